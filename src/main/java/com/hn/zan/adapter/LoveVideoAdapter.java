@@ -1,0 +1,7 @@
+package com.hn.zan.adapter;
+
+/**
+ * Declares no members.
+ */
+public class LoveVideoAdapter {
+}

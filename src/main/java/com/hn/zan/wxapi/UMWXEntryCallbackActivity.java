@@ -1,0 +1,7 @@
+package com.hn.zan.wxapi;
+
+/**
+ * Has no members and is visible only within this package.
+ */
+class UMWXEntryCallbackActivity {
+}
