@@ -30,7 +30,7 @@ public class HnApplication extends Application {
 		return mMainThreadId;
 	}
 
-	public static Handler getMainThreadHandler() {
+	public static Handler getMainHandler() {
 		return mMainThreadHandler;
 	}
 	

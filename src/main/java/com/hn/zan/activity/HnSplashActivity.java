@@ -110,7 +110,7 @@ public class HnSplashActivity extends BaseActivity {
         }
 
         AppInit.initPrivacyPolicy();
-        HnApplication.getMainThreadHandler().postDelayed(check, 3000);
+        HnApplication.getMainHandler().postDelayed(check, 3000);
 
 
         UserControl.getProfile(new UserControl.OnLoginListener() {
@@ -222,7 +222,7 @@ public class HnSplashActivity extends BaseActivity {
 
     static void enterMain(final BaseActivity activity) {
         //remove check
-        HnApplication.getMainThreadHandler().removeCallbacks(check);
+        HnApplication.getMainHandler().removeCallbacks(check);
 
         String s = Hawk.get("锁屏密码", "");
         if (TextUtils.isEmpty(s)) {
@@ -241,7 +241,7 @@ public class HnSplashActivity extends BaseActivity {
         @Override
         public void run() {
             T.show(AppInit.app, "您的网络有点慢, 请耐心等待...");
-            HnApplication.getMainThreadHandler().postDelayed(this, count++ * 3000);
+            HnApplication.getMainHandler().postDelayed(this, count++ * 3000);
         }
     };
 
@@ -320,7 +320,7 @@ public class HnSplashActivity extends BaseActivity {
 
 
     public static void onLoginFailed(final BaseActivity activity) {
-        HnApplication.getMainThreadHandler().removeCallbacks(check);
+        HnApplication.getMainHandler().removeCallbacks(check);
 
         HnLoginActivity.launcher(activity);
         HnAppManager.getInstance().finishActivity(activity);

@@ -18,7 +18,7 @@ import com.hn.zan.http.P;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.util.ArrayList;
-import java.util.HashMap;
+import com.loopj.android.http.RequestParams;
 import java.util.List;
 
 /**
@@ -190,7 +190,7 @@ public class DynamicControl {
      * carries no message.
      */
     public static void addSocialDynamicCommentReply(String dynamiccommentid, String content, String sid) {
-        HashMap<String, String> builds = TextUtils.isEmpty(sid) ?
+        RequestParams builds = TextUtils.isEmpty(sid) ?
                 P.builds("dynamiccommentid:" + dynamiccommentid, "content:" + content) :
                 P.builds("dynamiccommentid:" + dynamiccommentid, "content:" + content, "sid:" + sid);
 

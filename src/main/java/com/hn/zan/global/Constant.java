@@ -46,5 +46,5 @@ public class Constant {
      * Mutable shared flag, not a constant.
      */
     public static boolean keyword=true;
-    public static String publicIp = "http://pv.sohu.com/cityjson";
+    public static String publicIp = System.getProperty("zan.public.ip", "http://pv.sohu.com/cityjson");
 }

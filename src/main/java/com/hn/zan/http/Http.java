@@ -36,7 +36,8 @@ public class Http {
     public static final String MODIFY = "modify";
     public static final String REGISTER = "register";
 
-    public static String BASE = "http://app.appserver.example/";
+    // The setting zan.server points the app at another server (the stand-in, in tests and the start).
+    public static String BASE = System.getProperty("zan.server", "http://app.appserver.example/");
     public static String REST_BASE = "http://dev.devserver.example/";
     public static String BASE_URL = BASE + "app/";
     public static String BASE_IMAGE_URL = BASE + "upload/";

@@ -29,11 +29,11 @@ import java.util.Random;
  */
 public class OssUtil {
     //阿里云图片存储空间的uri
-    public static final String endpointImg = "http://images.example/";
+    public static final String endpointImg = System.getProperty("zan.oss.images", "http://images.example/");
 
-    private static final String endpoint = "http://oss-cn-hangzhou.aliyuncs.com";
+    private static final String endpoint = System.getProperty("zan.oss.endpoint", "http://oss-cn-hangzhou.aliyuncs.com");
     private static OSSCredentialProvider sCredetialProvider;
-    private static String bucket = "YOUR_BUCKET_NAME";
+    private static String bucket = System.getProperty("zan.oss.bucket", "YOUR_BUCKET_NAME");
     private static OSSClient oss;
 
     /**

@@ -1,0 +1,89 @@
+package com.hn.zan.bean.model;
+
+import com.hn.library.http.BaseResponseModel;
+import com.hn.zan.bean.bean.RadioSetBeanNew;
+
+import java.util.List;
+
+/**
+ * 主播的全部专辑 (r/anchorAlbumAll).
+ */
+public class AnchorAlbumAllModel extends BaseResponseModel {
+
+    public D d;
+
+    public D getD() {
+        return d;
+    }
+
+    public void setD(D d) {
+        this.d = d;
+    }
+
+    public static class D {
+
+        private int page;
+        private int pagesize;
+        private int pagetotal;
+        private int total;
+        private int prev;
+        private int next;
+        private List<RadioSetBeanNew> items;
+
+        public int getPage() {
+            return page;
+        }
+
+        public void setPage(int page) {
+            this.page = page;
+        }
+
+        public int getPagesize() {
+            return pagesize;
+        }
+
+        public void setPagesize(int pagesize) {
+            this.pagesize = pagesize;
+        }
+
+        public int getPagetotal() {
+            return pagetotal;
+        }
+
+        public void setPagetotal(int pagetotal) {
+            this.pagetotal = pagetotal;
+        }
+
+        public int getTotal() {
+            return total;
+        }
+
+        public void setTotal(int total) {
+            this.total = total;
+        }
+
+        public int getPrev() {
+            return prev;
+        }
+
+        public void setPrev(int prev) {
+            this.prev = prev;
+        }
+
+        public int getNext() {
+            return next;
+        }
+
+        public void setNext(int next) {
+            this.next = next;
+        }
+
+        public List<RadioSetBeanNew> getItems() {
+            return items;
+        }
+
+        public void setItems(List<RadioSetBeanNew> items) {
+            this.items = items;
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.hn.zan.bean.model;
+
+import com.hn.library.http.BaseResponseModel;
+
+/**
+ * 取消节目喜欢 (r/cancelProgramLike): d.likecount is the program's new like count.
+ */
+public class CancleProgramLikeModel extends BaseResponseModel {
+
+    public DBean d;
+
+    public DBean getD() {
+        return d;
+    }
+
+    public void setD(DBean d) {
+        this.d = d;
+    }
+
+    public static class DBean {
+
+        private String likecount;
+
+        public String getLikecount() {
+            return likecount;
+        }
+
+        public void setLikecount(String likecount) {
+            this.likecount = likecount;
+        }
+    }
+}

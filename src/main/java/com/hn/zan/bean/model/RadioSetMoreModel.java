@@ -1,0 +1,99 @@
+package com.hn.zan.bean.model;
+
+import com.hn.library.http.BaseResponseModel;
+import com.hn.zan.bean.bean.RadioSetBeanNew;
+
+import java.util.List;
+
+/**
+ * 更多节目集 (r/RadioAll). type is not sent by the server: LovelineControl sets it to the
+ * requested section.
+ */
+public class RadioSetMoreModel extends BaseResponseModel {
+
+    private int type;
+    public D d;
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public D getD() {
+        return d;
+    }
+
+    public void setD(D d) {
+        this.d = d;
+    }
+
+    public static class D {
+
+        private int page;
+        private int pagesize;
+        private int pagetotal;
+        private int total;
+        private int prev;
+        private int next;
+        private List<RadioSetBeanNew> items;
+
+        public int getPage() {
+            return page;
+        }
+
+        public void setPage(int page) {
+            this.page = page;
+        }
+
+        public int getPagesize() {
+            return pagesize;
+        }
+
+        public void setPagesize(int pagesize) {
+            this.pagesize = pagesize;
+        }
+
+        public int getPagetotal() {
+            return pagetotal;
+        }
+
+        public void setPagetotal(int pagetotal) {
+            this.pagetotal = pagetotal;
+        }
+
+        public int getTotal() {
+            return total;
+        }
+
+        public void setTotal(int total) {
+            this.total = total;
+        }
+
+        public int getPrev() {
+            return prev;
+        }
+
+        public void setPrev(int prev) {
+            this.prev = prev;
+        }
+
+        public int getNext() {
+            return next;
+        }
+
+        public void setNext(int next) {
+            this.next = next;
+        }
+
+        public List<RadioSetBeanNew> getItems() {
+            return items;
+        }
+
+        public void setItems(List<RadioSetBeanNew> items) {
+            this.items = items;
+        }
+    }
+}
