@@ -132,7 +132,7 @@ public class HnBeforeLiveActivity extends BaseActivity implements UMShareListene
     @Override
     public void onCreateNew(Bundle savedInstanceState) {
         //接收数据
-        getParams();
+        loadParams();
 
         initLocation();
 
@@ -143,7 +143,7 @@ public class HnBeforeLiveActivity extends BaseActivity implements UMShareListene
         mSelectorDialog = new HnPhotoSelectorDialog();
     }
 
-    private void getParams() {
+    private void loadParams() {
         Intent intent = getIntent();
         mTitle = intent.getStringExtra("title");
         // The "logo" extra is taken as an already uploaded path, so a prefilled cover passes the

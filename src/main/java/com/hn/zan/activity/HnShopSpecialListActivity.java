@@ -581,7 +581,7 @@ public class HnShopSpecialListActivity extends
                                     e.printStackTrace();
                                 }
                             }
-                        } catch (IOException e) {
+                        } catch (Exception e) {
                             e.printStackTrace();
                         }
 

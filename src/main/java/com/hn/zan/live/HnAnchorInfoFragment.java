@@ -133,6 +133,7 @@ public class HnAnchorInfoFragment extends BaseFragment implements View.OnLayoutC
     RelativeLayout mRoomStarRela;
     @BindView(R.id.room_star_info)
     RelativeLayout mRoomStarInfo;
+    LinearLayout mLlMessage;
     @BindView(R.id.room_top_container)
     RelativeLayout mRoomTopContainer;
 

@@ -117,6 +117,8 @@ public class HnAudienceInfoFragment extends BaseFragment implements View.OnLayou
     RRecyclerView mMessageRecyclerView;
     @BindView(R.id.ll_message)
     LinearLayout mLlMessage;
+    LinearLayout mContainerVG;
+    RelativeLayout mRoomStarInfo;
     @BindView(R.id.elEmotion)
     EmotionLayout mElEmotion;
     @BindView(R.id.live_emoji)

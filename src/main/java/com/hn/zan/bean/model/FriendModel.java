@@ -22,14 +22,14 @@ public class FriendModel extends BaseResponseModel {
 
     public static class DBean {
 
-        private int neglectnum;// 待处理的好友申请数
+        private Integer neglectnum;// 待处理的好友申请数
         private List<ItemsBean> items;
 
-        public int getNeglectnum() {
+        public Integer getNeglectnum() {
             return neglectnum;
         }
 
-        public void setNeglectnum(int neglectnum) {
+        public void setNeglectnum(Integer neglectnum) {
             this.neglectnum = neglectnum;
         }
 

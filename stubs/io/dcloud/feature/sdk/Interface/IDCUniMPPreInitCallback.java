@@ -1,0 +1,6 @@
+// Stand-in for DCloud uniMP SDK's IDCUniMPPreInitCallback.
+package io.dcloud.feature.sdk.Interface;
+
+public interface IDCUniMPPreInitCallback {
+    void onInitFinished(boolean isSuccess);
+}
