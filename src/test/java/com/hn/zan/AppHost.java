@@ -13,6 +13,7 @@ import android.view.View;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -20,7 +21,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import stubserver.StubServer;
 
@@ -36,6 +39,9 @@ public class AppHost {
     private static StubServer server;
 
     private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
+
+    /** For each activity started for a result: its request code (the activity below it asked). */
+    private final Map<Activity, Integer> requestCodes = new HashMap<>();
 
     /** The server stand-in, started once for the whole run. */
     public static synchronized StubServer server() {
@@ -102,17 +108,21 @@ public class AppHost {
     }
 
     private boolean startAsked() {
+        // Robolectric logs every start once, with its request code (-1 without one), whoever started it.
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        for (int i = controllers.size() - 1; next == null && i >= 0; i--) {
-            next = shadowOf(controllers.get(i).get()).getNextStartedActivity();
-        }
         if (next == null || next.getComponent() == null) {
             return false;
         }
+        ShadowActivity.IntentForResult forResult = current() == null ? null
+                : shadowOf(current()).getNextStartedActivityForResult();
         try {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-            controllers.add(Robolectric.buildActivity(type, next).setup());
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, next).setup();
+            controllers.add(controller);
+            if (forResult != null && forResult.requestCode >= 0) {
+                requestCodes.put(controller.get(), forResult.requestCode);
+            }
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException("no activity " + next.getComponent(), e);
         }
@@ -124,7 +134,15 @@ public class AppHost {
         for (int i = controllers.size() - 1; i >= 0; i--) {
             ActivityController<? extends Activity> controller = controllers.get(i);
             if (controller.get().isFinishing()) {
-                controller.pause().stop().destroy();
+                controller.pause();
+                Integer requestCode = requestCodes.remove(controller.get());
+                if (requestCode != null && i > 0) {
+                    // As the system does: the result goes back to the activity that asked for it.
+                    ShadowActivity finished = shadowOf(controller.get());
+                    shadowOf(controllers.get(i - 1).get()).receiveResult(controller.get().getIntent(),
+                            finished.getResultCode(), finished.getResultIntent());
+                }
+                controller.stop().destroy();
                 controllers.remove(i);
                 any = true;
             }
