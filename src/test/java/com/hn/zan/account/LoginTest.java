@@ -12,15 +12,25 @@ import com.hn.zan.AppHost;
 import com.hn.zan.R;
 import com.hn.zan.activity.HnLoginActivity;
 import com.hn.zan.activity.HnMainActivity;
+import com.hn.zan.activity.HnPhotoBindActivity;
+import com.orhanobut.hawk.Hawk;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** A3: log in with phone and password from the program's start. */
+import stubserver.Rec;
+
+/** A3: log in with phone and password, as a guest, and through a third party, from the program's start. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
+
+    @After
+    public void forgetTheUMengAccount() {
+        System.clearProperty("stub.umeng.uid");
+    }
 
     @Test
     public void phoneAndPasswordLogInToTheMainScreen() {
@@ -40,5 +50,75 @@ public class LoginTest {
         login.findViewById(R.id.bt_login).performClick();
         host.idle();
         assertTrue(String.valueOf(host.current()), host.current() instanceof HnMainActivity);
+    }
+
+    @Test
+    public void aGuestLooksAroundOnTheMainScreen() {
+        AppHost host = Ui.launchAfterGuide();
+        Ui.tap(host, R.id.tv_lookaround);
+        assertEquals("请同意用户协议", ShadowToast.getTextOfLatestToast());
+
+        ((CheckBox) host.current().findViewById(R.id.checkbox)).setChecked(true);
+        Ui.tap(host, R.id.tv_lookaround);
+        Ui.on(host, HnMainActivity.class);
+        Rec guest = AppHost.server().store().user(Hawk.get("user_hy", ""));
+        assertTrue(guest.b("guest"));
+
+        // a guest has no account: the user tab offers the login
+        Ui.tap(host, R.id.user);
+        Ui.tap(host, R.id.tv_immediately_login);
+        Ui.on(host, HnLoginActivity.class);
+    }
+
+    /** A new WeChat account is asked for a phone; one that another account holds is taken over after a warning. */
+    @Test
+    public void aWeChatAccountLogsInAndBindsAPhone() {
+        String phone = Ui.freshPhone();
+        Rec holder = Ui.account(phone, "secret1");
+        System.setProperty("stub.umeng.uid", "wx-" + Ui.freshPhone());
+        AppHost host = Ui.launchAfterGuide();
+        ((CheckBox) host.current().findViewById(R.id.checkbox)).setChecked(true);
+        Ui.tap(host, R.id.weixin_view);
+
+        Ui.on(host, HnPhotoBindActivity.class);
+        Ui.type(host, R.id.photo_view, phone);
+        Ui.tap(host, R.id.verify_view);
+        Ui.type(host, R.id.code_view, Ui.smsCode(phone, "bind"));
+        Ui.tap(host, R.id.bind_view);
+        Ui.confirm(host);
+
+        Ui.on(host, HnMainActivity.class);
+        Rec user = AppHost.server().store().user(Hawk.get("user_hy", ""));
+        assertEquals("wechat", user.s("authtype"));
+        assertEquals(phone, user.s("phone"));
+        assertEquals("", holder.s("phone"));
+
+        // the next time the account has its phone and goes straight in
+        AppHost.server().store().closeSessions(user.s("id"));
+        host.launch();
+        ((CheckBox) Ui.on(host, HnLoginActivity.class).findViewById(R.id.checkbox)).setChecked(true);
+        Ui.tap(host, R.id.weixin_view);
+        Ui.on(host, HnMainActivity.class);
+        assertEquals(user.s("id"), Hawk.get("user_hy", ""));
+    }
+
+    /** What the login screen refuses before and after asking the server, each with its message. */
+    @Test
+    public void theLoginScreenRefusesWhatCannotLogIn() {
+        AppHost host = Ui.launchAfterGuide();
+        String[][] cases = {
+                {"", "123456", "请输入手机号"},
+                {"1380000", "123456", "请输入正确的手机号"},
+                {"13800000001", "", "请输入密码"},
+                {"13999999999", "123456", "该账号不存在"},
+        };
+        for (String[] c : cases) {
+            Ui.login(host, c[0], c[1]);
+            assertEquals(c[0], c[2], ShadowToast.getTextOfLatestToast());
+        }
+        ((CheckBox) host.current().findViewById(R.id.checkbox)).setChecked(false);
+        Ui.tap(host, R.id.bt_login);
+        assertEquals("请同意用户协议", ShadowToast.getTextOfLatestToast());
+        Ui.on(host, HnLoginActivity.class);
     }
 }
