@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -63,8 +64,11 @@ final class Ui {
         host.idle();
     }
 
+    /** Types into a field; only an enabled text field takes typing. */
     static void type(AppHost host, int id, String text) {
-        ((TextView) host.current().findViewById(id)).setText(text);
+        View view = host.current().findViewById(id);
+        assertTrue(view + " takes no typing", view instanceof EditText && view.isEnabled());
+        ((EditText) view).setText(text);
     }
 
     static String text(AppHost host, int id) {
