@@ -56,7 +56,6 @@ public class AppLockTest {
         HnSetPasswordActivity left = Ui.on(host, HnSetPasswordActivity.class);
         left.onBackPressed();
         host.idle();
-        Ui.result(host, settings, left);
         assertFalse(((SwitchCompat) settings.findViewById(R.id.password_view)).isChecked());
 
         setPin(host, "2580");
@@ -93,7 +92,6 @@ public class AppLockTest {
         edit.setText(pin);
         host.idle();
         assertEquals("设置成功.", ShadowToast.getTextOfLatestToast());
-        Ui.result(host, settings, set);
         return Ui.on(host, HnSettingActivity.class);
     }
 

@@ -36,7 +36,6 @@ public class ForgetPasswordTest {
         Ui.type(host, R.id.et_new_pw, "newpass1");
         Ui.tap(host, R.id.bt_confirm_find);
         assertEquals("密码修改成功!", ShadowToast.getTextOfLatestToast());
-        Ui.result(host, login, forget);
         assertEquals("newpass1", Ui.text(host, R.id.log_password_et));
 
         Ui.login(host, phone, "oldpass1");

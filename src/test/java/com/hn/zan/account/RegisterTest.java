@@ -42,7 +42,6 @@ public class RegisterTest {
         Ui.tap(host, R.id.bt_register);
         Ui.confirm(host);
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
-        Ui.result(host, login, register);
 
         Ui.on(host, HnLoginActivity.class);
         assertEquals(phone, Ui.text(host, R.id.log_phone_et));

@@ -2,7 +2,6 @@ package com.hn.zan.account;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -23,7 +22,6 @@ import com.hn.zan.activity.HnLoginActivity;
 import com.hn.zan.activity.HnMainActivity;
 import com.hn.zan.activity.HnSettingActivity;
 
-import org.robolectric.shadows.ShadowActivity;
 
 import java.util.List;
 
@@ -137,16 +135,6 @@ final class Ui {
     /** Taps OK in the app's common dialog. */
     static void confirm(AppHost host) {
         dialog(host).findViewById(R.id.ok_button).performClick();
-        host.idle();
-    }
-
-    /**
-     * Hands the result of a screen that finished to the screen that started it for one, as the system
-     * would (the host does not).
-     */
-    static void result(AppHost host, Activity caller, Activity finished) {
-        ShadowActivity shadow = shadowOf(finished);
-        shadowOf(caller).receiveResult(finished.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
         host.idle();
     }
 }
