@@ -223,11 +223,10 @@ public class HnLiveListSubFragment extends HnBaseRecyclerFragment<LiveListModel.
                     // shows the end toast.
                     if (event.d.getPagetotal() == event.d.getPage()) {
                         isDataEnd = true;
-                    }else{
-                        ctime = event.d.getCtime();
-                        mBaseAdapter.appendData(event.d.getItems());
-                        mRecyclerView.smoothScrollBy(0,100);
                     }
+                    ctime = event.d.getCtime();
+                    mBaseAdapter.appendData(event.d.getItems());
+                    mRecyclerView.smoothScrollBy(0,100);
                 }
             } else {
                 // A refresh replaces the whole list and restarts the playback cursor from this
