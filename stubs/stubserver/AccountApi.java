@@ -143,6 +143,10 @@ final class AccountApi {
             }
             if (!Api.follows(r.st, me, uid)) {
                 r.st.t("follows").insert(Rec.of("from", me, "to", uid, "ctime", Store.now()));
+                Rec room = r.st.t("rooms").find("uid", uid);
+                if (room != null && room.b("living") && room.list("viewers").contains(me)) {
+                    RoomChat.say(r.st, uid, "sendpubmsg", me, "msg", "关注了主播");
+                }
             }
             r.msg = "关注成功";
             return "";

@@ -96,7 +96,20 @@ final class LiveApi {
             anchor.add("exp", 1);
             return "";
         });
-        s.route("1/getOnlines", r -> String.valueOf(liveRoom(r).l("onlines")));
+        s.route("1/getOnlines", r -> {
+            Rec room = liveRoom(r);
+            List<String> viewers = RoomChat.viewers(r.st, room);
+            room.list("viewers").clear();
+            room.list("viewers").addAll(viewers);
+            room.put("onlines", viewers.size() + room.l("robots"));
+            List<Object> onlines = new ArrayList<>();
+            for (String id : viewers) {
+                onlines.add(Rec.of("uid", id, "avatar", Api.avatar(r.st, id)));
+            }
+            // The list itself reaches the room's screens as a room message.
+            RoomChat.say(r.st, room.s("uid"), "roomonlines", null, "count", String.valueOf(room.l("onlines")), "onlines", onlines);
+            return String.valueOf(room.l("onlines"));
+        });
         s.route("1/getRoomUserInfo", r -> {
             Rec u = Api.user(r, r.need("uid", "用户不存在"));
             Rec me = r.meOrNull();
@@ -321,6 +334,9 @@ final class LiveApi {
         if (me != null && !room.list("viewers").contains(myId) && !myId.equals(room.s("uid"))) {
             room.list("viewers").add(myId);
         }
+        if (me != null && !myId.equals(room.s("uid"))) {
+            RoomChat.say(r.st, room.s("uid"), "join", myId);
+        }
         room.put("onlines", room.list("viewers").size() + room.l("robots"));
         return Rec.of("liveId", room.s("live_id"), "live_id", room.s("live_id"),
                 "admin", room.list("admins").contains(myId) ? "1" : "0", "superadmin", "0",
@@ -353,7 +369,7 @@ final class LiveApi {
         me.put("isanchor", true);
         return Rec.of("notify", "room_" + me.s("id"), "live_notice", room.s("live_notice", "欢迎来到直播间，请文明发言"),
                 "live_id", live.s("id"), "anthor", Rec.of("id", me.s("id"), "nick", me.s("nick"),
-                        "avatar", r.st.url(me.s("avatar")), "coin", String.valueOf(me.l("coin")), "admin", "1",
+                        "avatar", r.st.url(me.s("avatar")), "coin", String.valueOf(me.l("dot")), "admin", "1",
                         "anchorlvl", me.s("richlvl")));
     }
 
@@ -409,14 +425,21 @@ final class LiveApi {
                 room.list("viewers").remove(uid);
             }
         }
+        String type = list.equals("kicked") ? "addkick" : list.equals("muted") ? "addmute" : add ? "addadmin" : "canceladmin";
+        RoomChat.say(r.st, rid, type, me, "tuser", RoomChat.user(r.st, uid));
         r.msg = message;
         return "";
     }
 
     static Object roomMessage(Req r, String kind) {
         Rec room = liveRoom(r);
-        r.st.t("room_msgs").insert(Rec.of("rid", room.s("uid"), "uid", r.myId(), "kind", kind, "msg", r.s("msg"),
-                "ctime", Store.now()));
+        String me = r.myId();
+        if (room.list("muted").contains(me)) {
+            throw new Req.Fail("你已被禁言");
+        }
+        String msg = r.need("msg", "请输入内容");
+        r.st.t("room_msgs").insert(Rec.of("rid", room.s("uid"), "uid", me, "kind", kind, "msg", msg, "ctime", Store.now()));
+        RoomChat.say(r.st, room.s("uid"), kind.equals("laba") ? "sendlaba" : "sendpubmsg", me, "msg", msg);
         return "";
     }
 
@@ -449,6 +472,12 @@ final class LiveApi {
         r.st.t("gifts_sent").insert(Rec.of("from", me.s("id"), "to", to, "gid", g.s("id"), "num", num, "coin", cost,
                 "type", r.s("gift_type", "live"), "live_id", r.s("live_id"), "rid", r.s("rid"), "ctime", Store.now()));
         me.put("richlvl", String.valueOf(1 + spent(r.st, me.s("id")) / 1000));
+        Rec room = r.st.t("rooms").find("uid", r.s("rid", to));
+        if (r.s("gift_type", "live").equals("live") && room != null && room.b("living")) {
+            // The anchor's coin in the message is what the room header shows: the income of gifts.
+            RoomChat.say(r.st, room.s("uid"), "sendgift", me.s("id"), "tuser", RoomChat.user(r.st, to).with("coin", String.valueOf(r.st.user(to).l("dot"))),
+                    "gift", Rec.of("gid", g.s("id"), "name", g.s("name"), "icon", r.st.url(g.s("icon"))), "num", num);
+        }
         if (r.s("gift_type").equals("radio")) {
             Api.im(r.st, to, me.s("id"), "sendRadioGift", me.s("nick") + " 送给你 " + g.s("name") + "×" + num, new Rec());
         }

@@ -13,12 +13,21 @@
 //       may be null.
 //   StandInIMServer.deliverGroup(toUserID, groupID, groupName, groupFaceUrl, fromUserID, fromNick, text)
 //       a message in group groupID, delivered to member toUserID (call once per member).
+//   StandInIMServer.sendToChatRoom(groupID, fromUserID, fromNick, text)
+//       a message in chat room groupID (a group joined with V2TIMManager.joinGroup, as a live
+//       room), handed to the members signed in at that moment; chat rooms keep no history.
+//   StandInIMServer.chatRoomMembers(groupID)
+//       the user IDs of the chat room's members, in joining order.
+//   StandInIMServer.joinChatRoom(userID, groupID) / quitChatRoom(userID, groupID)
+//       a user's client elsewhere (another phone) enters or leaves the chat room; the signed-in
+//       members hear of it through their V2TIMGroupListener.
 //   StandInIMServer.reset()
 //       forgets every conversation and the sign-in (between tests). The sign-in and the listeners
 //       belong to the running Application and are dropped by themselves when another one starts.
 package com.tencent.imsdk.v2;
 
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicLong;
 
 public final class StandInIMServer {
@@ -55,6 +64,31 @@ public final class StandInIMServer {
                 fromUserID.equals(toUserID), text, null, null);
         V2TIMManager.getInstance().receive(toUserID, msg, groupName, groupFaceUrl);
         return msg;
+    }
+
+    public static V2TIMMessage sendToChatRoom(String groupID, String fromUserID, String fromNick, String text) {
+        requireId(groupID, "groupID");
+        requireId(fromUserID, "fromUserID");
+        V2TIMMessage msg = new V2TIMMessage(nextId(), nowSeconds(), fromUserID, fromNick, null, groupID,
+                false, text, null, null);
+        V2TIMManager.getInstance().receiveInChatRoom(msg);
+        return msg;
+    }
+
+    public static List<String> chatRoomMembers(String groupID) {
+        return V2TIMManager.getInstance().chatRoomMembers(groupID);
+    }
+
+    public static void joinChatRoom(String userID, String groupID) {
+        requireId(userID, "userID");
+        requireId(groupID, "groupID");
+        V2TIMManager.getInstance().memberEnter(groupID, userID);
+    }
+
+    public static void quitChatRoom(String userID, String groupID) {
+        requireId(userID, "userID");
+        requireId(groupID, "groupID");
+        V2TIMManager.getInstance().memberLeave(groupID, userID);
     }
 
     public static void reset() {

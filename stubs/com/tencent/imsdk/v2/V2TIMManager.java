@@ -3,8 +3,11 @@
 // userID and userSig are accepted), every user's conversations (one-to-one and group) are kept in
 // memory with their last message and unread count, and a message delivered to the signed-in user
 // goes, on the main thread, to each V2TIMAdvancedMsgListener registered with
-// addAdvancedMsgListener (here or on getMessageManager()). Messages come in through
-// StandInIMServer, which the server stand-in calls. Callbacks are always posted on the main Looper.
+// addAdvancedMsgListener (here or on getMessageManager()). Groups joined with joinGroup are chat
+// rooms (as a live room's AVChatRoom): their members are known, each V2TIMGroupListener hears of
+// other members entering and leaving, and their messages reach the members signed in at that
+// moment, with no conversation or history kept. Messages come in through StandInIMServer, which
+// the server stand-in calls. Callbacks are always posted on the main Looper.
 package com.tencent.imsdk.v2;
 
 import android.os.Handler;
@@ -16,8 +19,10 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class V2TIMManager {
@@ -34,6 +39,10 @@ public class V2TIMManager {
     private final V2TIMConversationManager mConversationManager = new V2TIMConversationManager(this);
     private final V2TIMMessageManager mMessageManager = new V2TIMMessageManager(this);
     private final List<V2TIMAdvancedMsgListener> mMsgListeners = new CopyOnWriteArrayList<>();
+    private final List<V2TIMGroupListener> mGroupListeners = new CopyOnWriteArrayList<>();
+
+    /** Chat room groupID -> its members' user IDs, in joining order; guarded by this. */
+    private final Map<String, Set<String>> mChatRooms = new HashMap<>();
 
     /** userID -> conversationID -> conversation state; guarded by this. */
     private final Map<String, Map<String, ConversationState>> mConversations = new HashMap<>();
@@ -94,11 +103,15 @@ public class V2TIMManager {
             postError(callback, ERR_INVALID_PARAMETERS, "userID or userSig is empty");
             return;
         }
+        String replaced;
         synchronized (this) {
             checkProcess();
+            replaced = userID.equals(mLoginUser) ? null : mLoginUser;
             mLoginUser = userID;
             mLoginStatus = V2TIM_STATUS_LOGINING;
         }
+        // A user signed out by another one's sign-in is no longer in any chat room.
+        leaveAllChatRooms(replaced);
         post(new Runnable() {
             @Override
             public void run() {
@@ -125,6 +138,43 @@ public class V2TIMManager {
 
     public synchronized void removeAdvancedMsgListener(V2TIMAdvancedMsgListener listener) {
         mMsgListeners.remove(listener);
+    }
+
+    public synchronized void addGroupListener(V2TIMGroupListener listener) {
+        checkProcess();
+        if (listener != null && !mGroupListeners.contains(listener)) {
+            mGroupListeners.add(listener);
+        }
+    }
+
+    public synchronized void removeGroupListener(V2TIMGroupListener listener) {
+        mGroupListeners.remove(listener);
+    }
+
+    /** The signed-in user joins the chat room groupID. Answers on the main thread. */
+    public void joinGroup(String groupID, String message, V2TIMCallback callback) {
+        String user = loggedInUserOrNull();
+        if (user == null) {
+            postError(callback, ERR_SDK_NOT_LOGGED_IN, "not logged in");
+        } else if (TextUtils.isEmpty(groupID)) {
+            postError(callback, ERR_INVALID_PARAMETERS, "groupID is empty");
+        } else {
+            memberEnter(groupID, user);
+            postSuccess(callback);
+        }
+    }
+
+    /** The signed-in user leaves the chat room groupID. Answers on the main thread. */
+    public void quitGroup(String groupID, V2TIMCallback callback) {
+        String user = loggedInUserOrNull();
+        if (user == null) {
+            postError(callback, ERR_SDK_NOT_LOGGED_IN, "not logged in");
+        } else if (TextUtils.isEmpty(groupID)) {
+            postError(callback, ERR_INVALID_PARAMETERS, "groupID is empty");
+        } else {
+            memberLeave(groupID, user);
+            postSuccess(callback);
+        }
     }
 
     public synchronized int getLoginStatus() {
@@ -179,6 +229,18 @@ public class V2TIMManager {
 
     void post(Runnable runnable) {
         new Handler(Looper.getMainLooper()).post(runnable);
+    }
+
+    void postSuccess(final V2TIMCallback callback) {
+        if (callback == null) {
+            return;
+        }
+        post(new Runnable() {
+            @Override
+            public void run() {
+                callback.onSuccess();
+            }
+        });
     }
 
     void postError(final V2TIMCallback callback, final int code, final String desc) {
@@ -252,9 +314,104 @@ public class V2TIMManager {
         }
     }
 
-    /** Forgets every conversation and the sign-in; the listeners stay. */
+    // ---- chat rooms, used by joinGroup/quitGroup and StandInIMServer ----
+
+    /** Adds userID to the chat room; the signed-in members (others than userID) are told. */
+    void memberEnter(final String groupID, final String userID) {
+        synchronized (this) {
+            checkProcess();
+            Set<String> members = mChatRooms.get(groupID);
+            if (members == null) {
+                members = new LinkedHashSet<>();
+                mChatRooms.put(groupID, members);
+            }
+            if (!members.add(userID) || !tellsSignedInMember(groupID, userID)) {
+                return;
+            }
+        }
+        post(new Runnable() {
+            @Override
+            public void run() {
+                List<V2TIMGroupMemberInfo> entered = Collections.singletonList(new V2TIMGroupMemberInfo(userID));
+                for (V2TIMGroupListener listener : mGroupListeners) {
+                    listener.onMemberEnter(groupID, entered);
+                }
+            }
+        });
+    }
+
+    /** Removes userID from the chat room; the signed-in members (others than userID) are told. */
+    void memberLeave(final String groupID, final String userID) {
+        synchronized (this) {
+            checkProcess();
+            Set<String> members = mChatRooms.get(groupID);
+            if (members == null || !members.remove(userID) || !tellsSignedInMember(groupID, userID)) {
+                return;
+            }
+        }
+        post(new Runnable() {
+            @Override
+            public void run() {
+                V2TIMGroupMemberInfo left = new V2TIMGroupMemberInfo(userID);
+                for (V2TIMGroupListener listener : mGroupListeners) {
+                    listener.onMemberLeave(groupID, left);
+                }
+            }
+        });
+    }
+
+    private void leaveAllChatRooms(String userID) {
+        if (userID == null) {
+            return;
+        }
+        List<String> rooms = new ArrayList<>();
+        synchronized (this) {
+            for (Map.Entry<String, Set<String>> room : mChatRooms.entrySet()) {
+                if (room.getValue().contains(userID)) {
+                    rooms.add(room.getKey());
+                }
+            }
+        }
+        for (String groupID : rooms) {
+            memberLeave(groupID, userID);
+        }
+    }
+
+    /** True when the signed-in user is a member of the chat room and is not userID. */
+    private boolean tellsSignedInMember(String groupID, String userID) {
+        Set<String> members = mChatRooms.get(groupID);
+        return mLoginStatus == V2TIM_STATUS_LOGINED && mLoginUser != null && !mLoginUser.equals(userID)
+                && members != null && members.contains(mLoginUser);
+    }
+
+    synchronized List<String> chatRoomMembers(String groupID) {
+        Set<String> members = mChatRooms.get(groupID);
+        return members == null ? new ArrayList<String>() : new ArrayList<>(members);
+    }
+
+    /** Hands msg to the listeners when the signed-in user is a member of its chat room; nothing is kept. */
+    void receiveInChatRoom(final V2TIMMessage msg) {
+        synchronized (this) {
+            checkProcess();
+            Set<String> members = mChatRooms.get(msg.getGroupID());
+            if (mLoginStatus != V2TIM_STATUS_LOGINED || members == null || !members.contains(mLoginUser)) {
+                return;
+            }
+        }
+        post(new Runnable() {
+            @Override
+            public void run() {
+                for (V2TIMAdvancedMsgListener listener : mMsgListeners) {
+                    listener.onRecvNewMessage(msg);
+                }
+            }
+        });
+    }
+
+    /** Forgets every conversation, chat room and the sign-in; the listeners stay. */
     synchronized void resetAll() {
         mConversations.clear();
+        mChatRooms.clear();
         mLoginUser = null;
         mLoginStatus = V2TIM_STATUS_LOGOUT;
     }
@@ -263,9 +420,14 @@ public class V2TIMManager {
         Object app = currentApplication();
         if (app != mClientApp) {
             mClientApp = app;
+            // The app that went away was in its chat rooms only while it ran.
+            for (Set<String> members : mChatRooms.values()) {
+                members.remove(mLoginUser);
+            }
             mLoginUser = null;
             mLoginStatus = V2TIM_STATUS_LOGOUT;
             mMsgListeners.clear();
+            mGroupListeners.clear();
         }
     }
 

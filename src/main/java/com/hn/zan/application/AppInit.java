@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import com.hn.zan.control.MessageControl;
 import com.hn.zan.gift.GiftManage;
+import com.hn.zan.live.LiveRoomClient;
 import com.hn.zan.utils.OssUtil;
 import com.hn.zan.utils.PrivacyUtils;
 import com.lqr.emoji.LQREmotionKit;
@@ -57,6 +58,7 @@ public class AppInit {
         GiftManage.init(application);
         LQREmotionKit.init(application);
         application.registerActivityLifecycleCallbacks(new TopActivityTracker());
+        LiveRoomClient.init(application);
         V2TIMManager.getMessageManager().addAdvancedMsgListener(new V2TIMAdvancedMsgListener() {
             @Override
             public void onRecvNewMessage(final V2TIMMessage msg) {
@@ -93,6 +95,10 @@ public class AppInit {
     }
 
     private static void dispatchMessage(V2TIMMessage message) {
+        // A live room's messages go to the room screens, not to notifications.
+        if (message != null && LiveRoomClient.handle(message)) {
+            return;
+        }
         Activity activity = sTopActivity == null ? null : sTopActivity.get();
         // With no screen left there is nothing to show the message on; IM keeps it for later.
         if (activity == null || message == null) {
