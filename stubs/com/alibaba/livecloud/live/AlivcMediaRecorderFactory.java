@@ -2,7 +2,9 @@
 // camera or encoder: the recorder reports to the listeners the caller sets, asynchronously on the
 // main Looper: prepare -> onDeviceAttach, onSessionAttach; startRecord -> connection status 1
 // (start) then 2 (established); reset -> onSessionDetach, onDeviceDetach. An empty push URL gives
-// onError(-22). Flags, zoom, focus and preview size are kept only.
+// onError(-22). Flags, zoom, focus and preview size are kept only. What a real pusher would do
+// (push to an address, switch the camera, beauty flag on or off) is reported in the log, tag
+// AlivcMediaRecorder.
 package com.alibaba.livecloud.live;
 
 import android.content.Context;
@@ -103,6 +105,7 @@ public class AlivcMediaRecorderFactory {
                 return;
             }
             mPushUrl = pushUrl;
+            Log.i(TAG, "pushing to " + pushUrl);
             post(new Runnable() {
                 @Override
                 public void run() {
@@ -148,16 +151,19 @@ public class AlivcMediaRecorderFactory {
         @Override
         public void addFlag(int flag) {
             mFlags |= flag;
+            Log.i(TAG, "flags " + mFlags);
         }
 
         @Override
         public void removeFlag(int flag) {
             mFlags &= ~flag;
+            Log.i(TAG, "flags " + mFlags);
         }
 
         @Override
         public int switchCamera() {
             mCameraFacing = mCameraFacing == 1 ? 0 : 1;
+            Log.i(TAG, "camera " + (mCameraFacing == 1 ? "front" : "back"));
             return mCameraFacing;
         }
 

@@ -1,0 +1,270 @@
+package com.hn.zan.broadcast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.location.Address;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.hn.library.utils.PrefUtils;
+import com.hn.zan.AppHost;
+import com.hn.zan.R;
+import com.hn.zan.activity.HnMainActivity;
+import com.hn.zan.control.UserControl;
+import com.hn.zan.live.HnAnchorActivity;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import stubserver.Rec;
+
+/** Steps shared by the broadcast tests: accounts, login, a location and pictures the device would have. */
+class Anchor {
+
+    private static final AtomicInteger SEQ = new AtomicInteger();
+
+    final AppHost host = new AppHost();
+
+    Anchor() {
+        PrefUtils.setBoolean("is_user_guide_showed", true);
+    }
+
+    /** A fresh account (password 123456) with a unique phone number. */
+    static Rec user(String nick) {
+        String phone = String.format(Locale.ROOT, "1370%07d", (System.currentTimeMillis() / 1000 % 100000) * 100 + SEQ.incrementAndGet());
+        return AppHost.server().store().createUser(phone, "e10adc3949ba59abbe56e057f20f883e", nick);
+    }
+
+    /** Logs in from the login screen on top (the program's start, or after a logout). */
+    HnMainActivity login(Rec user) {
+        Activity login = host.current() == null ? host.launch() : host.current();
+        ((CheckBox) login.findViewById(R.id.checkbox)).setChecked(true);
+        ((EditText) login.findViewById(R.id.log_phone_et)).setText(user.s("phone"));
+        ((EditText) login.findViewById(R.id.log_password_et)).setText("123456");
+        login.findViewById(R.id.bt_login).performClick();
+        host.idle();
+        assertTrue(String.valueOf(host.current()), host.current() instanceof HnMainActivity);
+        return (HnMainActivity) host.current();
+    }
+
+    /** The device knows where it is: location allowed, a fresh fix, and the geocoder names the city. */
+    static void located(String city) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(31.23);
+        fix.setLongitude(121.47);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        Address address = new Address(Locale.CHINA);
+        address.setLocality(city);
+        address.setAdminArea(city);
+        shadowOf(new android.location.Geocoder(app)).setFromLocation(Collections.singletonList(address));
+    }
+
+    void click(Activity a, int id) {
+        View v = a.findViewById(id);
+        assertNotNull("no view " + id + " on " + a, v);
+        v.performClick();
+        host.idle();
+    }
+
+    /** A small picture file, as a camera or gallery would leave one. */
+    static File picture(String name, int color) {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name + ".png");
+        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return file;
+    }
+
+    /**
+     * Chooses a cover as the start screen offers it: the photo menu, a picture from the gallery, then the crop. The
+     * screen uploads after the pick and again after the crop; waits until the bucket holds both (the first one finds
+     * the cropped file too, as the crop is answered before its upload starts).
+     */
+    void chooseCover(Activity caller, String userId) {
+        int before = bucketFiles(userId);
+        click(caller, R.id.click_view);
+        clickDialogText("从相册选择");
+        ShadowActivity.IntentForResult pick = shadowOf(caller).getNextStartedActivityForResult();
+        assertNotNull("nothing asked for a picture", pick);
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        shadowOf(caller).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(picture("cover" + SEQ.incrementAndGet(), 0xFFFF0000))));
+        ShadowActivity.IntentForResult crop = shadowOf(caller).getNextStartedActivityForResult();
+        assertNotNull("no crop asked for", crop);
+        assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
+        Uri output = crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertTrue(picture("cropped" + SEQ.incrementAndGet(), 0xFF336699).renameTo(new File(output.getPath())));
+        shadowOf(caller).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().setData(output));
+        long deadline = System.currentTimeMillis() + 15_000;
+        while (bucketFiles(userId) < before + 2 && System.currentTimeMillis() < deadline) {
+            host.idle();
+        }
+        host.idle();
+        assertEquals("uploads", before + 2, bucketFiles(userId));
+    }
+
+    static int bucketFiles(String userId) {
+        int n = 0;
+        for (String key : AppHost.server().store().files.keySet()) {
+            if (key.startsWith(userId + "/")) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    /** The dialog fragment shown last on the screen on top (child fragments included), or null. */
+    DialogFragment dialog() {
+        return dialogIn(((FragmentActivity) host.current()).getSupportFragmentManager().getFragments());
+    }
+
+    private static DialogFragment dialogIn(List<Fragment> fragments) {
+        DialogFragment found = null;
+        for (Fragment f : fragments) {
+            if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null
+                    && ((DialogFragment) f).getDialog().isShowing()) {
+                found = (DialogFragment) f;
+            }
+            if (f.isAdded()) {
+                DialogFragment child = dialogIn(f.getChildFragmentManager().getFragments());
+                if (child != null) {
+                    found = child;
+                }
+            }
+        }
+        return found;
+    }
+
+    /** The first view under root showing exactly this text. */
+    static View find(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View v = find(g.getChildAt(i), text);
+                if (v != null) {
+                    return v;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** All texts under root, joined with "|". */
+    static String texts(View root) {
+        StringBuilder sb = new StringBuilder();
+        texts(root, sb);
+        return sb.toString();
+    }
+
+    private static void texts(View root, StringBuilder sb) {
+        if (root instanceof TextView && root.getVisibility() == View.VISIBLE && ((TextView) root).getText().length() > 0) {
+            sb.append(((TextView) root).getText()).append('|');
+        }
+        if (root instanceof ViewGroup && root.getVisibility() == View.VISIBLE) {
+            ViewGroup g = (ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                texts(g.getChildAt(i), sb);
+            }
+        }
+    }
+
+    /** Clicks the text in the dialog on top. */
+    void clickDialogText(String text) {
+        DialogFragment d = dialog();
+        assertNotNull("no dialog on " + host.current(), d);
+        View v = find(d.getDialog().getWindow().getDecorView(), text);
+        assertNotNull(text + " in " + texts(d.getDialog().getWindow().getDecorView()), v);
+        v.performClick();
+        host.idle();
+    }
+
+    /** Fills the start screen as an anchor does: title, a cover from the gallery, the topic at this index. */
+    void prepare(Activity before, String title, int topic) {
+        ((EditText) before.findViewById(R.id.live_title)).setText(title);
+        chooseCover(before, UserControl.getUserId());
+        click(before, R.id.tv_add_topic);
+        Activity topics = host.current();
+        ((ViewGroup) topics.findViewById(R.id.ftl_topic)).getChildAt(topic).performClick();
+        click(topics, R.id.tv_save);
+    }
+
+    /** Logs the user in and starts a live from the main screen's centre button; answers the anchor's screen. */
+    HnAnchorActivity goLive(Rec user, String title) {
+        located("杭州市");
+        click(login(user), R.id.tv_live);
+        Activity before = host.current();
+        prepare(before, title, 0);
+        click(before, R.id.start_live);
+        assertTrue(String.valueOf(host.current()), host.current() instanceof HnAnchorActivity);
+        return (HnAnchorActivity) host.current();
+    }
+
+    /** Runs what the main thread has due now, without moving the clock (short animations stay on screen). */
+    static void deliver() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The texts of the rows a list shows, each row's texts joined with " ". */
+    static List<String> rows(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 5000);
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            out.add(texts(list.getChildAt(i)).replace('|', ' ').trim());
+        }
+        return out;
+    }
+
+    /** The popup window shown last (a user card, a menu), its content. */
+    static View popup() {
+        PopupWindow w = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull("no popup", w);
+        return w.getContentView();
+    }
+}

@@ -1,0 +1,71 @@
+package com.hn.zan.broadcast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.hn.zan.AppHost;
+import com.hn.zan.R;
+import com.hn.zan.activity.HnAddTopicActivity;
+import com.hn.zan.activity.HnBeforeLiveActivity;
+import com.hn.zan.live.HnAnchorActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.Rec;
+
+/** D1: prepare a live (title, cover, topic) from the main screen's centre button and start it. */
+@RunWith(RobolectricTestRunner.class)
+public class StartLiveTest {
+
+    @Test
+    public void titleCoverAndTopicStartTheLive() {
+        Anchor a = new Anchor();
+        Rec me = Anchor.user("开播甲");
+        Anchor.located("杭州市");
+        a.click(a.login(me), R.id.tv_live);
+        Activity before = a.host.current();
+        assertTrue(String.valueOf(before), before instanceof HnBeforeLiveActivity);
+
+        a.click(before, R.id.start_live);
+        assertEquals("请输入直播标题再开始直播！", ShadowToast.getTextOfLatestToast());
+        ((EditText) before.findViewById(R.id.live_title)).setText("周五夜唱");
+        a.click(before, R.id.start_live);
+        assertEquals("请选择直播封面！", ShadowToast.getTextOfLatestToast());
+
+        a.chooseCover(before, me.s("id"));
+        a.click(before, R.id.start_live);
+        assertEquals("请选择直播话题！", ShadowToast.getTextOfLatestToast());
+
+        a.click(before, R.id.tv_add_topic);
+        Activity topics = a.host.current();
+        assertTrue(String.valueOf(topics), topics instanceof HnAddTopicActivity);
+        ViewGroup tags = topics.findViewById(R.id.ftl_topic);
+        assertEquals("唱歌|乐器|聊天|舞蹈|户外|游戏|", Anchor.texts(tags));
+        a.click(topics, R.id.tv_save);
+        assertEquals("请选择直播话题", ShadowToast.getTextOfLatestToast());
+        tags.getChildAt(1).performClick();
+        a.click(topics, R.id.tv_save);
+        assertEquals("乐器", ((TextView) before.findViewById(R.id.tv_add_topic)).getText().toString());
+
+        a.click(before, R.id.start_live);
+        assertTrue(String.valueOf(a.host.current()), a.host.current() instanceof HnAnchorActivity);
+        Activity room = a.host.current();
+        assertEquals("开播甲", ((TextView) room.findViewById(R.id.room_star_name)).getText().toString());
+        assertEquals(me.s("id"), ((TextView) room.findViewById(R.id.roomid)).getText().toString());
+        assertTrue(Anchor.texts(room.getWindow().getDecorView()).contains("欢迎来到直播间，请文明发言"));
+
+        Rec live = AppHost.server().store().t("rooms").find("uid", me.s("id"));
+        assertTrue(live.b("living"));
+        assertEquals("周五夜唱", live.s("livetitle"));
+        assertEquals("2", live.s("live_class"));
+        assertTrue(live.s("livelogo"), AppHost.server().store().files.containsKey(live.s("livelogo")));
+    }
+}
