@@ -375,11 +375,12 @@ final class SocialApi {
         Store st = r.st;
         Rec me = r.meOrNull();
         String myId = me == null ? "" : me.s("id");
+        // The home list has one row for the topic (HomeRecyclerAdapter types its rows by position): the newest.
         List<Object> topics = new ArrayList<>();
-        for (Rec t : visibleTopics(r)) {
-            if (topics.size() < 6) {
-                topics.add(topicItem(st, t));
-            }
+        List<Rec> visible = visibleTopics(r);
+        visible.sort(Comparator.comparing((Rec t) -> t.s("ctime")).reversed());
+        if (!visible.isEmpty()) {
+            topics.add(topicItem(st, visible.get(0)));
         }
         List<Object> dyn = new ArrayList<>();
         for (Rec d : st.t("dynamics").newest(d -> st.user(d.s("user_id")) != null && !Api.blacked(st, myId, d.s("user_id")))) {

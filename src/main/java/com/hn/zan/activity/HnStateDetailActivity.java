@@ -128,7 +128,7 @@ public class HnStateDetailActivity extends HnBaseRecyclerActivity<UserDynamicMod
                 60, 60);
         holder.tV(R.id.user_name_view).setText(bean.getNick());
         holder.tV(R.id.user_time_view).setVisibility(View.INVISIBLE);
-        holder.tV(R.id.find_type_title).setText(bean.getTitle());
+        holder.tV(R.id.find_type_title).setText(Base64.decode(bean.getTitle()));
         holder.tV(R.id.assess_look_view).setText(bean.getCommnet_num() + "评论");
         holder.tV(R.id.assess_time).setText(bean.getAdd_time());
         try {

@@ -2,6 +2,7 @@ package com.hn.zan.bean.model;
 
 import com.hn.library.http.BaseResponseModel;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -102,8 +103,11 @@ public class HomeShopModel extends BaseResponseModel {
              * false only for the local placeholder row; rows from the server open their details.
              */
             private boolean net = true;
-            private HomePageListModel.DBean.TopicBean topicBean;
-            private List<HomePageListModel.DBean.LiveBean> liveBean;
+            /**
+             * Present (empty) unless set: HomeRecyclerAdapter draws a topic row only when the row has both.
+             */
+            private HomePageListModel.DBean.TopicBean topicBean = new HomePageListModel.DBean.TopicBean();
+            private List<HomePageListModel.DBean.LiveBean> liveBean = new ArrayList<>();
             private List<HomePageListModel.DBean.DynamicBean> dynamicBean;
             private List<HomePageListModel.DBean.AlbumBean> albumBean;
             private List<HomePageListModel.DBean.VideoBean> videoBean;

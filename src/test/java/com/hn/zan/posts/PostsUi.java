@@ -1,0 +1,236 @@
+package com.hn.zan.posts;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.hn.library.utils.PrefUtils;
+import com.hn.zan.AppHost;
+import com.hn.zan.R;
+import com.hn.zan.activity.HnMainActivity;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.List;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import stubserver.Rec;
+import stubserver.Store;
+
+/** Test help for the posts area: logs in from the start and finds views in the shown screen. */
+final class PostsUi {
+
+    private PostsUi() {
+    }
+
+    /** Starts the app and logs in with a phone and the password 123456; returns the main screen. */
+    static Activity login(AppHost host, String phone) {
+        PrefUtils.setBoolean("is_user_guide_showed", true);
+        Activity login = host.launch();
+        ((CheckBox) login.findViewById(R.id.checkbox)).setChecked(true);
+        ((EditText) login.findViewById(R.id.log_phone_et)).setText(phone);
+        ((EditText) login.findViewById(R.id.log_password_et)).setText("123456");
+        login.findViewById(R.id.bt_login).performClick();
+        host.idle();
+        assertTrue(String.valueOf(host.current()), host.current() instanceof HnMainActivity);
+        return host.current();
+    }
+
+    private static int sPhones;
+
+    /** A fresh account on the server (password 123456), so the test's state is its own. */
+    static Rec newUser(String nick) {
+        String phone = String.format("1770%07d", (System.nanoTime() / 1000 + ++sPhones) % 10_000_000);
+        return AppHost.server().store().createUser(phone, Store.md5("123456"), nick);
+    }
+
+    /** A post of the user on the server, as 3/publishDynamic keeps it (title and text Base64). */
+    static Rec seedPost(Rec user, String title, String text, String... images) {
+        List<Object> img = new ArrayList<>(java.util.Arrays.asList((Object[]) images));
+        return AppHost.server().store().t("dynamics").insert(Rec.of("user_id", user.s("id"), "title", b64(title),
+                "desc", b64(text), "img_url", img, "video_url", new ArrayList<>(), "video_thumbnail_img", "",
+                "add_time", Store.now()));
+    }
+
+    static String b64(String s) {
+        return Base64.getEncoder().encodeToString(s.getBytes(StandardCharsets.UTF_8));
+    }
+
+    static String unb64(String s) {
+        return new String(Base64.getDecoder().decode(s), StandardCharsets.UTF_8);
+    }
+
+    /**
+     * A finger on the list's pull-to-refresh layout: pulling down at the top (dy > 0: refresh), or up after scrolling
+     * to the end (dy < 0: load more).
+     */
+    static void pull(AppHost host, RecyclerView list, int dy) {
+        if (dy < 0) {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        } else {
+            list.scrollToPosition(0);
+        }
+        host.idle();
+        View v = (View) list.getParent();
+        long t = SystemClock.uptimeMillis();
+        float x = v.getWidth() / 2f;
+        float y = dy > 0 ? 10 : Math.max(v.getHeight() - 10, -dy + 10);
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + dy * i / 10f, 0));
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y + dy, 0));
+        // the spinner's animation ends the pull (its end starts the refresh): end it as a drawn frame would
+        frames(v);
+        host.idle();
+    }
+
+    /**
+     * Runs 2 s of frames, ending each finished view animation as a drawn frame does (View.onAnimationEnd, which
+     * Robolectric's animation runner leaves out).
+     */
+    static void frames(View root) {
+        java.util.Map<View, android.view.animation.Animation> running = new java.util.HashMap<>();
+        for (int i = 0; i < 40; i++) {
+            collectAnimations(root, running);
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            for (java.util.Map.Entry<View, android.view.animation.Animation> e
+                    : new java.util.ArrayList<>(running.entrySet())) {
+                if (e.getValue().hasEnded()) {
+                    running.remove(e.getKey());
+                    try {
+                        java.lang.reflect.Method end = View.class.getDeclaredMethod("onAnimationEnd");
+                        end.setAccessible(true);
+                        end.invoke(e.getKey());
+                    } catch (ReflectiveOperationException x) {
+                        throw new AssertionError(x);
+                    }
+                }
+            }
+        }
+    }
+
+    private static void collectAnimations(View v, java.util.Map<View, android.view.animation.Animation> out) {
+        if (v.getAnimation() != null && !v.getAnimation().hasEnded()) {
+            out.put(v, v.getAnimation());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collectAnimations(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** All views with the id under root (in the views laid out now). */
+    static List<View> all(View root, int id) {
+        List<View> out = new ArrayList<>();
+        collect(root, id, out);
+        return out;
+    }
+
+    private static void collect(View v, int id, List<View> out) {
+        if (v.getId() == id) {
+            out.add(v);
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                collect(g.getChildAt(i), id, out);
+            }
+        }
+    }
+
+    /** Texts of the TextViews with the id under root. */
+    static List<String> texts(View root, int id) {
+        List<String> out = new ArrayList<>();
+        for (View v : all(root, id)) {
+            out.add(((TextView) v).getText().toString());
+        }
+        return out;
+    }
+
+    /** The list inside the screen's pull-to-refresh layout. */
+    static RecyclerView list(Activity a) {
+        RecyclerView l = findList(a.getWindow().getDecorView());
+        if (l == null) {
+            throw new AssertionError("no list in " + a);
+        }
+        return l;
+    }
+
+    private static RecyclerView findList(View v) {
+        if (v instanceof RecyclerView && v.getParent() instanceof com.hn.library.swiperefresh.HnSwipeRefreshLayout
+                && v.isShown()) {
+            return (RecyclerView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                RecyclerView l = findList(((ViewGroup) v).getChildAt(i));
+                if (l != null) {
+                    return l;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The texts of the views with the id in every row of the list, in order (scrolling through it). */
+    static List<String> rows(RecyclerView list, int id) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(i);
+            for (View v : all(h.itemView, id)) {
+                if (v.getVisibility() == View.VISIBLE) {
+                    out.add(((TextView) v).getText().toString());
+                }
+            }
+        }
+        list.scrollToPosition(0);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        return out;
+    }
+
+    /** The list's row (its item view) whose TextView with the id shows text, scrolling the list to reach it. */
+    static View row(AppHost host, RecyclerView list, int id, String text) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(i);
+            if (h == null) {
+                continue;
+            }
+            for (String t : texts(h.itemView, id)) {
+                if (t.contains(text)) {
+                    return h.itemView;
+                }
+            }
+        }
+        return null;
+    }
+
+    static View one(View root, int id) {
+        List<View> l = all(root, id);
+        assertTrue("no view " + root.getResources().getResourceEntryName(id), !l.isEmpty());
+        return l.get(0);
+    }
+
+    static <T> T on(AppHost host, Class<T> type) {
+        Activity a = host.current();
+        assertNotNull(a);
+        assertTrue(String.valueOf(a), type.isInstance(a));
+        return type.cast(a);
+    }
+}
