@@ -38,11 +38,7 @@ public class FeedTest {
         Activity main = PostsUi.login(host, me.s("phone"));
 
         // home: 最新Love → more opens the feed, newest first, 20 a page
-        RecyclerView home = (RecyclerView) main.findViewById(R.id.recycler_view);
-        View more = PostsUi.row(host, home, R.id.tv_dynamic_title, "最新Love").findViewById(R.id.tv_dynamic_more);
-        more.performClick();
-        host.idle();
-        HnFindActivity find = PostsUi.on(host, HnFindActivity.class);
+        HnFindActivity find = PostsUi.openFeed(host, main);
         RecyclerView feed = PostsUi.list(find);
         List<String> titles = PostsUi.rows(feed, R.id.find_type_title);
         assertEquals(20, titles.size());

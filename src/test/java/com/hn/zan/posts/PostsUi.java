@@ -132,6 +132,34 @@ final class PostsUi {
         }
     }
 
+    /** From the home tab: the 最新Love row's "more" opens the posts feed. */
+    static com.hn.zan.activity.HnFindActivity openFeed(AppHost host, Activity main) {
+        RecyclerView home = (RecyclerView) main.findViewById(R.id.recycler_view);
+        row(host, home, R.id.tv_dynamic_title, "最新Love").findViewById(R.id.tv_dynamic_more).performClick();
+        host.idle();
+        return on(host, com.hn.zan.activity.HnFindActivity.class);
+    }
+
+    /** The view at the right of the screen's title bar. */
+    static View titleBarRight(Activity a) {
+        return ((ViewGroup) a.findViewById(R.id.base_right_layout)).getChildAt(0);
+    }
+
+    /**
+     * The media picker the screen started (the intent it asked for) hands back the files: the picker closes and the
+     * screen receives them as the picker's result.
+     */
+    static void pickerReturns(AppHost host, Activity screen, android.content.Intent pick,
+                              ArrayList<com.dmcbig.mediapicker.entity.Media> files) {
+        host.idle();
+        Activity picker = host.current();
+        assertTrue(String.valueOf(picker), picker instanceof com.dmcbig.mediapicker.PickerActivity);
+        picker.finish();
+        org.robolectric.Shadows.shadowOf(screen).receiveResult(pick, 19901026,
+                new android.content.Intent().putParcelableArrayListExtra("select_result", files));
+        host.idle();
+    }
+
     /** All views with the id under root (in the views laid out now). */
     static List<View> all(View root, int id) {
         List<View> out = new ArrayList<>();
