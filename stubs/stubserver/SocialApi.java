@@ -179,9 +179,11 @@ final class SocialApi {
             if (c == null) {
                 throw new Req.Fail("评论已删除");
             }
-            String target = r.has("sid") ? r.s("sid") : c.s("userid");
-            r.st.t("dyn_replies").insert(Rec.of("cid", c.s("id"), "uid", me, "sid", target,
-                    "content", r.need("content", "请输入回复内容"), "ctime", Store.now()));
+            String content = r.need("content", "请输入回复内容");
+            Rec to = replyTarget(r, "dyn_replies", c);
+            String target = to == null ? c.s("userid") : to.s("uid");
+            r.st.t("dyn_replies").insert(Rec.of("cid", c.s("id"), "uid", me, "to", to == null ? "" : target,
+                    "content", content, "ctime", Store.now()));
             if (!target.equals(me) && r.st.user(target) != null) {
                 Api.sysMsg(r.st, target, me, "replySocialDynamicComment", "新回复", Api.nick(r.st, me) + " 回复了你的评论", c.s("did"));
             }
@@ -225,8 +227,10 @@ final class SocialApi {
             if (c == null) {
                 throw new Req.Fail("评论已删除");
             }
-            r.st.t("topic_replies").insert(Rec.of("cid", c.s("id"), "uid", r.myId(), "sid", r.has("sid") ? r.s("sid") : c.s("uid"),
-                    "content", r.need("content", "请输入回复内容"), "ctime", Store.now()));
+            String content = r.need("content", "请输入回复内容");
+            Rec to = replyTarget(r, "topic_replies", c);
+            r.st.t("topic_replies").insert(Rec.of("cid", c.s("id"), "uid", r.myId(), "to", to == null ? "" : to.s("uid"),
+                    "content", content, "ctime", Store.now()));
             r.msg = "回复成功";
             return "";
         });
@@ -347,15 +351,31 @@ final class SocialApi {
         for (Rec c : r.st.t("dyn_comments").newest(c -> c.s("did").equals(d.s("id")))) {
             Rec u = r.st.t("users").get(c.s("userid"));
             list.add(Rec.of("id", c.s("id"), "userid", c.s("userid"), "nick", u.s("nick"), "avatar", r.st.url(u.s("avatar")),
-                    "content", c.s("content"), "ctime", c.s("ctime"), "replylist", replies(r.st, "dyn_replies", c.s("id"))));
+                    "content", c.s("content"), "ctime", c.s("ctime"), "self", c.s("userid").equals(myId),
+                    "replylist", replies(r.st, "dyn_replies", c.s("id"))));
         }
         return dynItem(r.st, d, myId).with("commentlist", list);
     }
 
+    /**
+     * Replies under a comment, oldest first: pname is who wrote the reply, uname whom it answers when it answers
+     * another reply ("" when it answers the comment itself), as the detail screens print "pname回复uname:".
+     */
     static List<Object> replies(Store st, String table, String cid) {
         return Api.map(st.t(table).all("cid", cid), x -> Rec.of("id", x.s("id"), "uid", x.s("uid"),
-                "uname", Api.nick(st, x.s("uid")), "pname", Api.nick(st, x.s("sid")), "content", x.s("content"),
+                "pname", Api.nick(st, x.s("uid")), "uname", Api.nick(st, x.s("to")), "content", x.s("content"),
                 "ctime", x.s("ctime")));
+    }
+
+    /**
+     * The reply a new reply answers: sid is the id of a reply under the comment, or the comment's own id (or absent)
+     * for an answer to the comment; null then.
+     */
+    static Rec replyTarget(Req r, String table, Rec comment) {
+        if (!r.has("sid") || r.s("sid").equals(comment.s("id"))) {
+            return null;
+        }
+        return r.st.t(table).find("id", r.s("sid"), "cid", comment.s("id"));
     }
 
     static Object toggle(Req r, String table, boolean on, String message) {
@@ -447,7 +467,7 @@ final class SocialApi {
             Rec u = r.st.t("users").get(c.s("uid"));
             list.add(Rec.of("id", c.s("id"), "uid", c.s("uid"), "userid", c.s("uid"), "nick", u.s("nick"),
                     "avatar", r.st.url(u.s("avatar")), "content", c.s("content"), "ctime", c.s("ctime"),
-                    "replylist", replies(r.st, "topic_replies", c.s("id"))));
+                    "self", c.s("uid").equals(myId), "replylist", replies(r.st, "topic_replies", c.s("id"))));
         }
         boolean collected = r.st.t("topic_favorites").find("topicid", id, "uid", myId) != null;
         return Rec.of("id", id, "title", t.s("title"), "content", t.s("content"), "logo", r.st.url(t.s("logo")),

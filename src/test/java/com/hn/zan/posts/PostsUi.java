@@ -160,6 +160,38 @@ final class PostsUi {
         host.idle();
     }
 
+    /** Confirms the app's common dialog (HnCommonDialogFragment) shown last. */
+    static void dialogOk(Activity a) {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertNotNull(d);
+        d.findViewById(R.id.ok_button).performClick();
+    }
+
+    /** Taps the item with the text in the pop-up menu shown last. */
+    static void popupItem(AppHost host, String text) {
+        android.widget.PopupWindow popup = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull(popup);
+        for (View v : allViews(popup.getContentView())) {
+            if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) {
+                v.performClick();
+                host.idle();
+                return;
+            }
+        }
+        throw new AssertionError("no menu item " + text);
+    }
+
+    private static List<View> allViews(View root) {
+        List<View> out = new ArrayList<>();
+        out.add(root);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                out.addAll(allViews(((ViewGroup) root).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
     /** All views with the id under root (in the views laid out now). */
     static List<View> all(View root, int id) {
         List<View> out = new ArrayList<>();

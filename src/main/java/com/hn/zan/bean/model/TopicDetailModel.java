@@ -221,8 +221,8 @@ public class TopicDetailModel extends BaseResponseModel {
             public static class ReplylistBean {
 
                 private String id;
-                private String uname;// 回复人
-                private String pname;// 被回复人
+                private String uname;// whom the reply answers ("" for the comment itself)
+                private String pname;// who wrote the reply
                 private String content;// Base64
 
                 public String getId() {
