@@ -201,7 +201,9 @@ public class TopicListControl {
 
             @Override
             public void hnErr(int errCode, String msg) {
-                Bus.post(new BaseCollectionModel().setResult(false));
+                BaseCollectionModel failed = new BaseCollectionModel();
+                failed.setType(TOPIC_SUCCESS_TYPE_COMMENT);
+                Bus.post(failed.setResult(false));
             }
         });
     }
@@ -237,7 +239,9 @@ public class TopicListControl {
 
             @Override
             public void hnErr(int errCode, String msg) {
-                Bus.post(new BaseCollectionModel().setResult(false));
+                BaseCollectionModel failed = new BaseCollectionModel();
+                failed.setType(TOPIC_SUCCESS_TYPE_COMMENT);
+                Bus.post(failed.setResult(false));
             }
         });
     }
