@@ -641,7 +641,7 @@ final class AccountApi {
                 .with("receive_num", r.st.t("social_gifts_sent").count("to", id))
                 .with("is_friend", Api.friends(r.st, myId, id)).with("is_black", Api.blacked(r.st, myId, id))
                 .with("has_partner", Api.partnerOf(r.st, id) != null)
-                .with("owner_has_partner", id.equals(Api.partnerOf(r.st, myId)))
+                .with("owner_has_partner", Api.partnerOf(r.st, myId) != null)
                 .with("partner_status", partnerStatus).with("img_url", imgs);
     }
 

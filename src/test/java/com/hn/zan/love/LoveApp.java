@@ -1,0 +1,192 @@
+package com.hn.zan.love;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.hn.library.utils.PrefUtils;
+import com.hn.zan.AppHost;
+import com.hn.zan.R;
+import com.hn.zan.activity.HnLoginActivity;
+import com.hn.zan.activity.HnMainActivity;
+import com.hn.zan.activity.HnMsgSystemActivity;
+import com.hn.zan.activity.HnSettingActivity;
+import com.hn.zan.activity.HnUserHomeActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.Rec;
+import stubserver.Store;
+
+/** Test help for the couples' area: fresh users, logging in and out through the app, a couple made by the app. */
+final class LoveApp {
+
+    private static int sSeq;
+
+    final AppHost host = new AppHost();
+
+    /** A fresh account on the server (password 123456), so partner state of other tests does not matter. */
+    static Rec newUser(String nick) {
+        String phone = String.format("1371%03d%04d", (System.nanoTime() / 1000) % 1000, ++sSeq % 10000);
+        synchronized (AppHost.server().store()) {
+            return AppHost.server().store().createUser(phone, Store.md5("123456"), nick);
+        }
+    }
+
+    Activity current() {
+        return host.current();
+    }
+
+    /** Logs in from the login screen (launching the app first when nothing runs) and lands on the main screen. */
+    HnMainActivity login(Rec user) {
+        PrefUtils.setBoolean("is_user_guide_showed", true);
+        if (host.current() == null) {
+            host.launch();
+        }
+        Activity login = host.current();
+        assertTrue(String.valueOf(login), login instanceof HnLoginActivity);
+        ((CheckBox) login.findViewById(R.id.checkbox)).setChecked(true);
+        ((EditText) login.findViewById(R.id.log_phone_et)).setText(user.s("phone"));
+        ((EditText) login.findViewById(R.id.log_password_et)).setText("123456");
+        login.findViewById(R.id.bt_login).performClick();
+        host.idle();
+        assertTrue(String.valueOf(host.current()), host.current() instanceof HnMainActivity);
+        return (HnMainActivity) host.current();
+    }
+
+    /** Logs out through the settings screen, back to the login screen. */
+    void logout() {
+        HnSettingActivity.launcher(host.current(), HnSettingActivity.class);
+        host.idle();
+        click(R.id.quit_view);
+        assertTrue(String.valueOf(host.current()), host.current() instanceof HnLoginActivity);
+    }
+
+    /** a invites b from b's home page, b accepts in the system messages; ends logged in as nobody. */
+    void makeCouple(Rec a, Rec b) {
+        login(a);
+        openHome(b);
+        click(R.id.add_user_button);
+        dialogOk();
+        logout();
+        systemMessages(login(b));
+        View row = row(R.id.recycler_view, a.s("nick"));
+        assertNotNull("no invitation from " + a.s("nick"), row);
+        row.findViewById(R.id.agree_view).performClick();
+        host.idle();
+        logout();
+    }
+
+    /** Opens a user's home page from the screen on top, as a list or message row would. */
+    HnUserHomeActivity openHome(Rec user) {
+        HnUserHomeActivity.launcher(host.current(), user.s("id"));
+        host.idle();
+        assertTrue(String.valueOf(host.current()), host.current() instanceof HnUserHomeActivity);
+        return (HnUserHomeActivity) host.current();
+    }
+
+    /** Opens the system messages from the messages tab of the main screen. */
+    HnMsgSystemActivity systemMessages(HnMainActivity main) {
+        main.findViewById(R.id.msg).performClick();
+        host.idle();
+        main.findViewById(R.id.item_layout3).findViewById(R.id.item_layout).performClick();
+        host.idle();
+        assertTrue(String.valueOf(host.current()), host.current() instanceof HnMsgSystemActivity);
+        return (HnMsgSystemActivity) host.current();
+    }
+
+    /** Leaves the screen on top as the back key would. */
+    void back() {
+        host.current().onBackPressed();
+        host.idle();
+    }
+
+    /** The texts the dialog on top shows, joined with "|". */
+    String dialogText() {
+        DialogFragment d = dialog();
+        assertNotNull("no dialog on " + host.current(), d);
+        StringBuilder sb = new StringBuilder();
+        texts(d.getDialog().getWindow().getDecorView(), sb);
+        return sb.toString();
+    }
+
+    void click(int id) {
+        View v = host.current().findViewById(id);
+        assertNotNull("no view " + id + " on " + host.current(), v);
+        v.performClick();
+        host.idle();
+    }
+
+    /** The top dialog fragment of the current screen, or null. */
+    DialogFragment dialog() {
+        List<Fragment> all = ((FragmentActivity) host.current()).getSupportFragmentManager().getFragments();
+        for (int i = all.size() - 1; i >= 0; i--) {
+            if (all.get(i) instanceof DialogFragment && ((DialogFragment) all.get(i)).getDialog() != null
+                    && ((DialogFragment) all.get(i)).getDialog().isShowing()) {
+                return (DialogFragment) all.get(i);
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the ok button of the common dialog on top. */
+    void dialogOk() {
+        DialogFragment d = dialog();
+        assertNotNull("no dialog on " + host.current(), d);
+        d.getDialog().findViewById(R.id.ok_button).performClick();
+        host.idle();
+    }
+
+    /** Texts of the rows of a list, each row's texts joined with "|". */
+    static List<String> rows(RecyclerView list) {
+        List<String> out = new ArrayList<>();
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 10000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            StringBuilder sb = new StringBuilder();
+            texts(list.getChildAt(i), sb);
+            out.add(sb.toString());
+        }
+        return out;
+    }
+
+    static void texts(View v, StringBuilder sb) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            sb.append(((TextView) v).getText()).append('|');
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                texts(((ViewGroup) v).getChildAt(i), sb);
+            }
+        }
+    }
+
+    /** The row of a list on the current screen that shows the text, or null. */
+    View row(int listId, String text) {
+        RecyclerView list = host.current().findViewById(listId);
+        assertNotNull("no list on " + host.current(), list);
+        List<String> rows = rows(list);
+        for (int i = 0; i < rows.size(); i++) {
+            if (rows.get(i).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+}
