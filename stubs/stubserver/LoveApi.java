@@ -145,16 +145,16 @@ final class LoveApi {
         });
         s.route("3/getSecretLoveDynamic", LoveApi::spaceFeed);
         s.route("3/delSecretLoveDynamic", r -> {
+            // "不看此条状态": hides the item from my timeline; the diary, photos or day itself stays.
             String key = space(r).s("id");
             String type = r.s("type");
             String table = type.equals("日记") ? "diaries" : type.equals("纪念日") ? "days" : "photo_uploads";
-            if (r.st.t(table).removeAll("id", r.need("id", "内容不存在"), "space", key) == 0) {
+            String id = r.need("id", "内容不存在");
+            if (r.st.t(table).find("id", id, "space", key) == null) {
                 throw new Req.Fail("内容不存在");
             }
-            if (table.equals("photo_uploads")) {
-                r.st.t("photos").removeAll("upload_id", r.s("id"));
-            }
-            r.msg = "删除成功";
+            r.st.t("feed_hidden").insert(Rec.of("uid", r.myId(), "type", type, "item", id));
+            r.msg = "操作成功";
             return "";
         });
 
@@ -417,6 +417,8 @@ final class LoveApi {
             }
             all.add(feedItem(r.st, d, "纪念日", d.s("content"), d.s("day_time"), bg));
         }
+        String me = r.myId();
+        all.removeIf(x -> r.st.t("feed_hidden").find("uid", me, "type", x.s("type"), "item", x.s("id")) != null);
         all.sort(Comparator.comparing((Rec x) -> x.s("sort")).reversed());
         return Api.page(r, all, 30, x -> {
             x.remove("sort");

@@ -1,9 +1,14 @@
 package com.hn.zan.love;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -24,6 +29,14 @@ import com.hn.zan.activity.HnMsgSystemActivity;
 import com.hn.zan.activity.HnSettingActivity;
 import com.hn.zan.activity.HnUserHomeActivity;
 
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -122,6 +135,49 @@ final class LoveApp {
         return sb.toString();
     }
 
+    /** The honey love tab of the main screen: its timeline list (row 0 is the header). */
+    RecyclerView honeyLove(HnMainActivity main) {
+        main.findViewById(R.id.honey_love).performClick();
+        host.idle();
+        return main.findViewById(R.id.recycler_view_honey_love);
+    }
+
+    /** A small picture file, as a camera or gallery would leave one. */
+    static File picture(String name, int color) {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name + ".png");
+        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return file;
+    }
+
+    /** Answers the gallery pick the activity asked for last with the picture, as the gallery app would. */
+    void returnGalleryPick(Activity caller, File picture) {
+        ShadowActivity.IntentForResult asked = shadowOf(caller).getNextStartedActivityForResult();
+        assertNotNull("nothing asked for a picture", asked);
+        assertEquals(Intent.ACTION_PICK, asked.intent.getAction());
+        shadowOf(caller).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        host.idle();
+    }
+
+    /** The couple space key of a user on the server ("p" and the partnership id). */
+    static String space(Rec user) {
+        for (Rec p : AppHost.server().store().t("partners").rows) {
+            if (p.s("status").equals("2") && (p.s("a").equals(user.s("id")) || p.s("b").equals(user.s("id")))) {
+                return "p" + p.s("id");
+            }
+        }
+        throw new AssertionError("no partner for " + user.s("nick"));
+    }
+
+    static String b64(String text) {
+        return java.util.Base64.getEncoder().encodeToString(text.getBytes(StandardCharsets.UTF_8));
+    }
+
     void click(int id) {
         View v = host.current().findViewById(id);
         assertNotNull("no view " + id + " on " + host.current(), v);
@@ -175,6 +231,36 @@ final class LoveApp {
                 texts(((ViewGroup) v).getChildAt(i), sb);
             }
         }
+    }
+
+    /** The row of the list that shows the text, or null. */
+    static View rowOf(RecyclerView list, String text) {
+        List<String> rows = rows(list);
+        for (int i = 0; i < rows.size(); i++) {
+            if (rows.get(i).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** The visible text view under root that shows exactly the text, or null. */
+    static View find(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = find(((ViewGroup) root).getChildAt(i), text);
+                if (v != null) {
+                    return v;
+                }
+            }
+        }
+        return null;
     }
 
     /** The row of a list on the current screen that shows the text, or null. */
