@@ -390,7 +390,8 @@ final class LoveApi {
             week = WEEK[c.get(Calendar.DAY_OF_WEEK) - 1];
         } catch (ParseException ignored) {
         }
-        return Rec.of("id", d.s("id"), "content", d.s("content"), "date", at.length() >= 10 ? at.substring(0, 10) : at,
+        // The diary book groups its entries by the year and month of a "yyyy.MM.dd" date.
+        return Rec.of("id", d.s("id"), "content", d.s("content"), "date", (at.length() >= 10 ? at.substring(0, 10) : at).replace('-', '.'),
                 "time", at.length() >= 16 ? at.substring(11, 16) : "", "week", week, "avatar", Api.avatar(st, d.s("uid")),
                 "userid", d.s("uid"), "nick", Api.nick(st, d.s("uid")), "back_ground", Api.urls(st, d.list("imgs")));
     }

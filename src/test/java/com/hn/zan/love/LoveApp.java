@@ -20,6 +20,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dmcbig.mediapicker.PickerActivity;
+import com.dmcbig.mediapicker.entity.Media;
 import com.hn.library.utils.PrefUtils;
 import com.hn.zan.AppHost;
 import com.hn.zan.R;
@@ -161,6 +163,35 @@ final class LoveApp {
         assertNotNull("nothing asked for a picture", asked);
         assertEquals(Intent.ACTION_PICK, asked.intent.getAction());
         shadowOf(caller).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        host.idle();
+    }
+
+    /**
+     * Answers the media picker on top with the pictures, as the picker does on "完成", and hands the result to the
+     * screen that asked; returns how many pictures the screen let it pick.
+     */
+    int returnPickerPictures(File... pictures) {
+        Activity picker = host.current();
+        assertTrue(String.valueOf(picker), picker instanceof PickerActivity);
+        int max = picker.getIntent().getIntExtra("max_select_count", 0);
+        ArrayList<Media> picked = new ArrayList<>();
+        for (File f : pictures) {
+            picked.add(new Media(f.getAbsolutePath(), f.getName(), f.lastModified(), 1, f.length(), picked.size() + 1));
+        }
+        Intent data = new Intent().putParcelableArrayListExtra("select_result", picked);
+        picker.setResult(19901026, data);
+        picker.finish();
+        host.idle();
+        shadowOf(host.current()).receiveResult(picker.getIntent(), 19901026, data);
+        host.idle();
+        return max;
+    }
+
+    /** Clicks the visible text on the screen on top (a title bar button, a menu row). */
+    void clickText(String text) {
+        View v = find(host.current().getWindow().getDecorView(), text);
+        assertNotNull(text + " on " + host.current(), v);
+        v.performClick();
         host.idle();
     }
 
