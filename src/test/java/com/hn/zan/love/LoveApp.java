@@ -195,6 +195,16 @@ final class LoveApp {
         host.idle();
     }
 
+    /** Clicks the text in the dialog on top (a menu row). */
+    void clickDialogText(String text) {
+        DialogFragment d = dialog();
+        assertNotNull("no dialog on " + host.current(), d);
+        View v = find(d.getDialog().getWindow().getDecorView(), text);
+        assertNotNull(text + " in " + dialogText(), v);
+        v.performClick();
+        host.idle();
+    }
+
     /** The couple space key of a user on the server ("p" and the partnership id). */
     static String space(Rec user) {
         for (Rec p : AppHost.server().store().t("partners").rows) {
