@@ -360,16 +360,70 @@ final class LoveApi {
     static Rec dayItem(Store st, Rec d) {
         String week = "";
         long days = 0;
-        try {
-            Calendar c = Calendar.getInstance();
-            c.setTime(new SimpleDateFormat("yyyy-MM-dd").parse(d.s("day_time")));
-            week = WEEK[c.get(Calendar.DAY_OF_WEEK) - 1];
-            days = (System.currentTimeMillis() - c.getTimeInMillis()) / 86400000L;
-        } catch (ParseException | RuntimeException ignored) {
+        Calendar date = parseDay(d.s("day_time"));
+        if (date != null) {
+            week = WEEK_SHORT[date.get(Calendar.DAY_OF_WEEK) - 1];
+            days = countdown(date, d.i("remind_type"), today());
         }
         return Rec.of("id", d.s("id"), "content", d.s("content"), "day_time", d.s("day_time"), "time_type", d.s("time_type"),
-                "remind_type", d.s("remind_type"), "week", week, "time", String.valueOf(Math.abs(days)),
+                "remind_type", d.s("remind_type"), "week", week, "time", String.valueOf(days),
                 "back_ground", st.url(d.s("back_ground")), "uid", d.s("uid"), "add_time", d.s("add_time"));
+    }
+
+    static final String[] WEEK_SHORT = {"周日", "周一", "周二", "周三", "周四", "周五", "周六"};
+
+    /** An anniversary's date as the app sends it ("yyyy.M.d"; "yyyy-MM-dd" also read), or null. */
+    static Calendar parseDay(String text) {
+        String[] p = text.trim().split("[.\\-]");
+        if (p.length < 3) {
+            return null;
+        }
+        try {
+            Calendar c = Calendar.getInstance();
+            c.clear();
+            c.set(Integer.parseInt(p[0].trim()), Integer.parseInt(p[1].trim()) - 1, Integer.parseInt(p[2].trim()));
+            return c;
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
+    static Calendar today() {
+        Calendar now = Calendar.getInstance();
+        Calendar c = Calendar.getInstance();
+        c.clear();
+        c.set(now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH));
+        return c;
+    }
+
+    /**
+     * The days the list shows for an anniversary: until its date while that is ahead; once passed, until its next
+     * weekly, monthly or yearly return (remind_type 1, 2, 3), or the days since it when it does not repeat (0).
+     */
+    static long countdown(Calendar date, int remindType, Calendar today) {
+        long diff = daysBetween(today, date);
+        if (diff >= 0 || remindType < 1 || remindType > 3) {
+            return Math.abs(diff);
+        }
+        Calendar next = (Calendar) date.clone();
+        int day = date.get(Calendar.DAY_OF_MONTH);
+        for (int n = 1; daysBetween(today, next) < 0; n++) {
+            next = (Calendar) date.clone();
+            if (remindType == 1) {
+                next.add(Calendar.DAY_OF_YEAR, 7 * n);
+            } else {
+                next.set(Calendar.DAY_OF_MONTH, 1);
+                next.add(remindType == 2 ? Calendar.MONTH : Calendar.YEAR, n);
+                next.set(Calendar.DAY_OF_MONTH, Math.min(day, next.getActualMaximum(Calendar.DAY_OF_MONTH)));
+            }
+        }
+        return daysBetween(today, next);
+    }
+
+    static long daysBetween(Calendar from, Calendar to) {
+        long a = from.getTimeInMillis() + from.get(Calendar.ZONE_OFFSET) + from.get(Calendar.DST_OFFSET);
+        long b = to.getTimeInMillis() + to.get(Calendar.ZONE_OFFSET) + to.get(Calendar.DST_OFFSET);
+        return Math.floorDiv(b, 86400000L) - Math.floorDiv(a, 86400000L);
     }
 
     static Rec diary(Req r) {

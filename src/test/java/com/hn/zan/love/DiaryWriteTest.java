@@ -53,6 +53,7 @@ public class DiaryWriteTest {
         assertEquals(4, LoveApp.rows(photos).size());
 
         app.clickText("完成");
+        app.until("the diary is saved", () -> AppHost.server().store().t("diaries").find("space", LoveApp.space(a)) != null);
         assertEquals("发表成功！", ShadowToast.getTextOfLatestToast());
         assertTrue(String.valueOf(app.current()), app.current() instanceof HnLoveDiaryActivity);
         List<String> rows = LoveApp.rows(app.current().findViewById(R.id.recycler_view));

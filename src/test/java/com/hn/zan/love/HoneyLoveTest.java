@@ -72,10 +72,8 @@ public class HoneyLoveTest {
         clickText(app.dialog().getDialog().getWindow().getDecorView(), "从相册选择");
         app.host.idle();
         app.returnGalleryPick(main, LoveApp.picture("bg", 0xFFFF8899));
-        synchronized (AppHost.server().store()) {
-            String bg = AppHost.server().store().t("spaces").get(LoveApp.space(a)).s("bground");
-            assertTrue(bg, bg.startsWith(a.s("id") + "/"));
-        }
+        app.until("the background is saved", () -> AppHost.server().store().t("spaces").get(LoveApp.space(a)).s("bground")
+                .startsWith(a.s("id") + "/"));
 
         // hiding the diary keeps the diary itself
         LoveApp.rowOf(list, "添加了日记").findViewById(R.id.honey_love_memory_item_img_del).performClick();

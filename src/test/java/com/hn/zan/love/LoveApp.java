@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -40,6 +41,7 @@ import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 import stubserver.Rec;
@@ -203,6 +205,48 @@ final class LoveApp {
         assertNotNull(text + " in " + dialogText(), v);
         v.performClick();
         host.idle();
+    }
+
+    /** Answers the crop the activity asked for last as the cropper does: the picture is written to its output. */
+    void returnCrop(Activity caller) {
+        ShadowActivity.IntentForResult asked = shadowOf(caller).getNextStartedActivityForResult();
+        assertNotNull("no crop asked for", asked);
+        assertEquals("com.android.camera.action.CROP", asked.intent.getAction());
+        Uri output = asked.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        File cropped = picture("cropped", 0xFF336699);
+        try {
+            File target = new File(output.getPath());
+            target.getParentFile().mkdirs();
+            java.nio.file.Files.copy(cropped.toPath(), target.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        shadowOf(caller).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().setData(output));
+        host.idle();
+    }
+
+    /** A date n days from today as the app writes it ("yyyy.M.d"). */
+    static String dayFromToday(int n, int yearsBack) {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DAY_OF_YEAR, n);
+        c.add(Calendar.YEAR, -yearsBack);
+        return c.get(Calendar.YEAR) + "." + (c.get(Calendar.MONTH) + 1) + "." + c.get(Calendar.DAY_OF_MONTH);
+    }
+
+    /** Runs the app until the server's state shows what the app was doing (an upload runs on its own thread). */
+    void until(String what, java.util.function.BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 15_000;
+        while (true) {
+            synchronized (AppHost.server().store()) {
+                if (done.getAsBoolean()) {
+                    return;
+                }
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("never: " + what);
+            }
+            host.idle();
+        }
     }
 
     /** The couple space key of a user on the server ("p" and the partnership id). */
