@@ -237,10 +237,14 @@ final class LoveApp {
     void until(String what, java.util.function.BooleanSupplier done) {
         long end = System.currentTimeMillis() + 15_000;
         while (true) {
+            boolean now;
             synchronized (AppHost.server().store()) {
-                if (done.getAsBoolean()) {
-                    return;
-                }
+                now = done.getAsBoolean();
+            }
+            if (now) {
+                // the app still takes the server's answer
+                host.idle();
+                return;
             }
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("never: " + what);
