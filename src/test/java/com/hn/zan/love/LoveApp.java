@@ -253,6 +253,16 @@ final class LoveApp {
         }
     }
 
+    /** Clicks the text in the pop-up menu shown last. */
+    void clickPopupText(String text) {
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull("no pop-up menu", popup);
+        View v = find(popup.getContentView(), text);
+        assertNotNull(text, v);
+        v.performClick();
+        host.idle();
+    }
+
     /** The couple space key of a user on the server ("p" and the partnership id). */
     static String space(Rec user) {
         for (Rec p : AppHost.server().store().t("partners").rows) {
