@@ -26,7 +26,14 @@ final class RadioApi {
             return Rec.of("singlesStation", section(r.st, "0", 6), "loveTime", section(r.st, "1", 6),
                     "warmFamily", section(r.st, "2", 6), "anchor", app);
         });
-        s.route("r/RadioAll", r -> Api.page(r, bySection(r, r.s("type")), 20, a -> albumItem(r.st, a)));
+        // 1 "wonderful": the most played first; otherwise "recommended": the newest first.
+        s.route("r/RadioAll", r -> {
+            List<Rec> all = r.st.t("radio_albums").newest(a -> true);
+            if (r.s("type").equals("1")) {
+                all.sort(Comparator.comparingLong((Rec a) -> playcount(r.st, a)).reversed());
+            }
+            return Api.page(r, all, 20, a -> albumItem(r.st, a));
+        });
         s.route("r/AlbumAll", r -> Api.page(r, bySection(r, r.s("type")), 20, a -> albumItem(r.st, a)));
         s.route("r/radioInfo", r -> {
             Rec a = album(r, r.s("radioalbumid"));

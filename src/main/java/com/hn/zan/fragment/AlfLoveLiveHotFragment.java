@@ -102,10 +102,12 @@ public class AlfLoveLiveHotFragment extends HnBaseRecyclerFragment<LovelineHotBe
 
     @Override
     protected void onBindView(RBaseViewHolder holder, int viewType, int position, LovelineHotBeanNew bean) {
-        // Position 0 is the singles station section, 1 is love time, and any other position is
-        // warm family. With three rows, position 2 is warm family.
+        // Position 0 is the banner (anchor authentication, gift rank, recording) and the singles
+        // station section, 1 is love time, and any other position is warm family.
         switch (position) {
             case 0:
+                holder.v(R.id.loveline_banner_layout).setVisibility(View.VISIBLE);
+                bindBanner(holder, viewType, position, bean);
                 bindWonderfulRadioset(holder, viewType, position, bean);
                 break;
             case 1:

@@ -1,0 +1,145 @@
+package com.hn.zan.radio;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.hn.library.utils.PrefUtils;
+import com.hn.zan.AppHost;
+import com.hn.zan.R;
+import com.hn.zan.activity.HnMainActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Steps the radio tests share: log in from the program's start and find views by their text. */
+final class Steps {
+
+    private Steps() {
+    }
+
+    /** Starts the app and logs in with a seeded phone (password 123456); returns the main screen. */
+    static Activity login(AppHost host, String phone) {
+        PrefUtils.setBoolean("is_user_guide_showed", true);
+        Activity login = host.launch();
+        ((CheckBox) login.findViewById(R.id.checkbox)).setChecked(true);
+        ((EditText) login.findViewById(R.id.log_phone_et)).setText(phone);
+        ((EditText) login.findViewById(R.id.log_password_et)).setText("123456");
+        login.findViewById(R.id.bt_login).performClick();
+        host.idle();
+        assertTrue(String.valueOf(host.current()), host.current() instanceof HnMainActivity);
+        return host.current();
+    }
+
+    /**
+     * Taps the view with the given text while the server holds its answers, so that the screen it opens is laid out
+     * (its pager pages made) before the first answer arrives, as over a device's network; then takes the answers.
+     */
+    static void clickHeld(AppHost host, String text) {
+        synchronized (AppHost.server().store()) {
+            click(host, text);
+        }
+        host.idle();
+    }
+
+    /** Taps the shown view whose text is the given one (its clickable parent takes the tap). */
+    static void click(AppHost host, String text) {
+        View v = text(host.current().getWindow().getDecorView(), text);
+        assertNotNull("no view with text " + text + " on " + host.current(), v);
+        while (!v.isClickable() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        host.idle();
+    }
+
+    /** The first shown TextView under root whose text equals the given one, or null. */
+    static TextView text(View root, String text) {
+        List<TextView> all = new ArrayList<>();
+        texts(root, all);
+        for (TextView t : all) {
+            if (text.contentEquals(t.getText())) {
+                return t;
+            }
+        }
+        return null;
+    }
+
+    /** The texts of the shown TextViews under root. */
+    static List<String> texts(View root) {
+        List<TextView> all = new ArrayList<>();
+        texts(root, all);
+        List<String> out = new ArrayList<>();
+        for (TextView t : all) {
+            out.add(t.getText().toString());
+        }
+        return out;
+    }
+
+    private static void texts(View v, List<TextView> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView) {
+            out.add((TextView) v);
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                texts(g.getChildAt(i), out);
+            }
+        }
+    }
+
+    /** The RecyclerViews under root, outermost first. */
+    static List<RecyclerView> lists(View root) {
+        List<RecyclerView> out = new ArrayList<>();
+        lists(root, out);
+        return out;
+    }
+
+    private static void lists(View v, List<RecyclerView> out) {
+        if (v instanceof RecyclerView) {
+            out.add((RecyclerView) v);
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                lists(g.getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Prints the lists on the current screen with their rows' texts (for finding one's way). */
+    static void dump(AppHost host) {
+        System.out.println("SCREEN " + host.current().getClass().getSimpleName() + " "
+                + texts(host.current().getWindow().getDecorView()));
+        for (RecyclerView l : lists(host.current().getWindow().getDecorView())) {
+            System.out.println("  LIST " + l.getResources().getResourceEntryName(l.getId() == View.NO_ID ? android.R.id.list : l.getId())
+                    + " items=" + (l.getAdapter() == null ? -1 : l.getAdapter().getItemCount()));
+            for (View row : rows(l)) {
+                System.out.println("    ROW " + texts(row));
+            }
+        }
+    }
+
+    /** The rows of a RecyclerView as laid out (its item views). */
+    static List<View> rows(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        List<View> out = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            out.add(list.getChildAt(i));
+        }
+        return out;
+    }
+}
