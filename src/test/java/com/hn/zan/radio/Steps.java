@@ -50,15 +50,45 @@ final class Steps {
         host.idle();
     }
 
-    /** Taps the shown view whose text is the given one (its clickable parent takes the tap). */
-    static void click(AppHost host, String text) {
-        View v = text(host.current().getWindow().getDecorView(), text);
-        assertNotNull("no view with text " + text + " on " + host.current(), v);
+    /** The user allows storage, camera and microphone when the system asks. */
+    static void allowPermissions() {
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
+    }
+
+    /** Opens the app as a visitor (the login screen's "look around"); returns the main screen. */
+    static Activity visit(AppHost host) {
+        PrefUtils.setBoolean("is_user_guide_showed", true);
+        Activity login = host.launch();
+        ((CheckBox) login.findViewById(R.id.checkbox)).setChecked(true);
+        login.findViewById(R.id.tv_lookaround).performClick();
+        host.idle();
+        assertTrue(String.valueOf(host.current()), host.current() instanceof HnMainActivity);
+        return host.current();
+    }
+
+    /** The window of the dialog shown last (an AlertDialog or a dialog fragment's). */
+    static View dialog() {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertNotNull("no dialog", d);
+        return d.getWindow().getDecorView();
+    }
+
+    /** Taps the view with the given text under root (its clickable parent takes the tap). */
+    static void click(AppHost host, View root, String text) {
+        View v = text(root, text);
+        assertNotNull("no view with text " + text + " in " + texts(root), v);
         while (!v.isClickable() && v.getParent() instanceof View) {
             v = (View) v.getParent();
         }
         v.performClick();
         host.idle();
+    }
+
+    /** Taps the shown view whose text is the given one (its clickable parent takes the tap). */
+    static void click(AppHost host, String text) {
+        click(host, host.current().getWindow().getDecorView(), text);
     }
 
     /** The first shown TextView under root whose text equals the given one, or null. */
