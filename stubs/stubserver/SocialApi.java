@@ -43,7 +43,8 @@ final class SocialApi {
             String me = r.myId();
             List<Rec> dialogs = r.st.t("dialogs").where(d -> (d.s("a").equals(me) || d.s("b").equals(me))
                     && r.st.t("chats").find("dialog_id", d.s("id")) != null);
-            dialogs.sort(Comparator.comparingLong((Rec d) -> -d.l("update_time")));
+            // newest conversation first: by its last message (ids grow with time)
+            dialogs.sort(Comparator.comparingLong((Rec d) -> -lastChatId(r.st, d)));
             return Api.page(r, dialogs, 20, d -> dialogItem(r.st, d, me));
         });
         s.route("1/getPrimsgDetail", r -> {
@@ -285,6 +286,14 @@ final class SocialApi {
                 Rec.of("id", c.s("id"), "dialog_id", d.s("id"), "message_type", type, "is_img", type, "time", now,
                         "gift", c.get("gift")));
         return c;
+    }
+
+    static long lastChatId(Store st, Rec d) {
+        long last = 0;
+        for (Rec c : st.t("chats").all("dialog_id", d.s("id"))) {
+            last = Math.max(last, c.l("id"));
+        }
+        return last;
     }
 
     static Rec dialogItem(Store st, Rec d, String me) {

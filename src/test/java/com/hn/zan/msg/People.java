@@ -1,0 +1,180 @@
+package com.hn.zan.msg;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.hn.library.utils.PrefUtils;
+import com.hn.zan.AppHost;
+import com.hn.zan.R;
+import com.hn.zan.activity.HnMainActivity;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.Rec;
+import stubserver.Store;
+
+/**
+ * Test help for the messages and people areas: fresh accounts on the server stand-in, the login through the app's
+ * login screen, requests made by another user (the other side of a chat, a friend request, an invitation), and
+ * looking up what a screen shows.
+ */
+public final class People {
+
+    private static int sCount;
+
+    private People() {
+    }
+
+    /** A fresh account (password 123456) with a unique phone number. */
+    public static synchronized Rec newUser(String nick, String sex) {
+        Store st = AppHost.server().store();
+        String phone = String.format("1361060%04d", ++sCount);
+        Rec u = st.createUser(phone, Store.md5("123456"), nick);
+        u.put("sex", sex);
+        return u;
+    }
+
+    /** Launches the app and logs in with the account's phone and password; the main screen is shown. */
+    public static HnMainActivity login(AppHost host, Rec user) {
+        PrefUtils.setBoolean("is_user_guide_showed", true);
+        Activity login = host.launch();
+        ((CheckBox) login.findViewById(R.id.checkbox)).setChecked(true);
+        ((EditText) login.findViewById(R.id.log_phone_et)).setText(user.s("phone"));
+        ((EditText) login.findViewById(R.id.log_password_et)).setText("123456");
+        login.findViewById(R.id.bt_login).performClick();
+        host.idle();
+        assertTrue(String.valueOf(host.current()), host.current() instanceof HnMainActivity);
+        return (HnMainActivity) host.current();
+    }
+
+    /**
+     * Calls the server as the given user (another person using the app elsewhere) and returns the answer's text.
+     * kv are parameter names and values.
+     */
+    public static String call(Rec as, String path, String... kv) {
+        String token = AppHost.server().store().openSession(as.s("id"));
+        try {
+            StringBuilder q = new StringBuilder();
+            for (int i = 0; i + 1 < kv.length; i += 2) {
+                q.append(q.length() == 0 ? "" : "&").append(kv[i]).append('=')
+                        .append(URLEncoder.encode(kv[i + 1], "UTF-8"));
+            }
+            HttpURLConnection c = (HttpURLConnection) new URL(AppHost.server().baseUrl() + "app/" + path
+                    + "?" + q).openConnection();
+            c.setRequestProperty("Cookie", "PHPSESSID=" + token);
+            try (InputStream in = c.getInputStream()) {
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                in.transferTo(out);
+                String body = out.toString(StandardCharsets.UTF_8);
+                assertTrue(path + ": " + body, body.contains("\"c\":1"));
+                return body;
+            }
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    // ---- what the screen shows
+
+    /** The view of the activity's shown fragment of that class. */
+    public static View fragmentView(androidx.fragment.app.FragmentActivity activity, Class<?> type) {
+        for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " in " + activity);
+    }
+
+    /** Every shown TextView text under root, in order. */
+    public static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v == null || v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                collect(g.getChildAt(i), out);
+            }
+        }
+    }
+
+    /** The shown view under root whose text is exactly text, or null. */
+    public static View withText(View root, String text) {
+        if (root == null || root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = withText(g.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The texts of each row a list shows (laid out first). */
+    public static List<List<String>> rows(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 5000);
+        List<List<String>> out = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            out.add(texts(list.getChildAt(i)));
+        }
+        return out;
+    }
+
+    /** The row of a list that shows text, or null. */
+    public static View row(RecyclerView list, String text) {
+        rows(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the item of the dialog shown last whose text is text. */
+    public static void clickInDialog(AppHost host, String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View item = withText(dialog.getWindow().getDecorView(), text);
+        assertTrue(text + " in " + texts(dialog.getWindow().getDecorView()), item != null);
+        item.performClick();
+        host.idle();
+    }
+}
