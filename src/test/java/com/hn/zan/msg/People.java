@@ -92,6 +92,15 @@ public final class People {
         }
     }
 
+    /** Runs the app until the condition holds (answers from the server can take a while on a busy machine). */
+    public static void until(AppHost host, java.util.function.BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15_000;
+        host.idle();
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            host.idle();
+        }
+    }
+
     // ---- what the screen shows
 
     /** The view of the activity's shown fragment of that class. */
