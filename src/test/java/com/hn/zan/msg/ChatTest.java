@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 
@@ -14,6 +16,7 @@ import com.hn.zan.R;
 import com.hn.zan.activity.HnLoveChatActivity;
 import com.hn.zan.activity.HnLovechatGiftActivity;
 import com.hn.zan.activity.HnMainActivity;
+import com.hn.zan.activity.HnUserHomeActivity;
 import com.hn.zan.fragment.HnMsgFragment;
 
 import org.junit.Test;
@@ -21,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -94,5 +98,118 @@ public class ChatTest {
         host.idle();
         assertNull(People.row(msgs, "我在[微笑]"));
         assertNull(st.t("chats").find("content", "我在[微笑]"));
+    }
+
+    /** Photos and videos go to OSS first and are sent as their keys; a voice clip under a second is refused. */
+    @Test
+    public void photoVideoAndVoice() throws Exception {
+        Store st = AppHost.server().store();
+        Rec me = People.newUser("小舟", "女");
+        Rec bei = People.newUser("北岛", "男");
+
+        AppHost host = new AppHost();
+        People.allow(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        HnMainActivity main = People.login(host, me);
+        HnUserHomeActivity.launcher(main, bei.s("id"));
+        host.idle();
+        host.current().findViewById(R.id.chat_view).performClick();
+        host.idle();
+        HnLoveChatActivity chat = (HnLoveChatActivity) host.current();
+        RecyclerView msgs = chat.findViewById(R.id.recycler_view);
+
+        chat.findViewById(R.id.add_view).performClick();
+        host.idle();
+        People.row(chat.findViewById(R.id.add_recycler_view), "照片").performClick();
+        host.idle();
+        People.pick(host, chat, People.pngFile(chat, "photo.png"));
+        People.until(host, () -> st.t("chats").find("sender", me.s("id"), "message_type", "2") != null);
+        String key = st.t("chats").find("sender", me.s("id"), "message_type", "2").s("content");
+        assertTrue(key, key.startsWith(me.s("id") + "/"));
+        assertTrue(st.files.keySet().toString(), st.files.keySet().stream().anyMatch(k -> k.endsWith(key)));
+
+        People.row(chat.findViewById(R.id.add_recycler_view), "视频").performClick();
+        host.idle();
+        People.pick(host, chat, People.pngFile(chat, "clip.mp4"));
+        People.until(host, () -> st.t("chats").find("sender", me.s("id"), "message_type", "6") != null);
+        String video = st.t("chats").find("sender", me.s("id"), "message_type", "6").s("content");
+        assertTrue(st.files.keySet().stream().anyMatch(k -> k.endsWith(video)));
+
+        chat.findViewById(R.id.ib_voice_no).performClick();
+        host.idle();
+        View talk = chat.findViewById(R.id.tv_touch_to_speak);
+        assertEquals(View.VISIBLE, talk.getVisibility());
+        People.hold(talk, 200);
+        host.idle();
+        assertEquals("录音时间不能小于1秒", ShadowToast.getTextOfLatestToast());
+        People.hold(talk, 1700);
+        People.until(host, () -> st.t("chats").find("sender", me.s("id"), "message_type", "3") != null);
+        List<List<String>> rows = People.rows(msgs);
+        assertEquals(3, rows.size());
+        assertTrue(rows.toString(), rows.get(2).contains("01''"));
+    }
+
+    /** The more menu offers what fits the relation (partner, friend, blacklist) and each action changes it. */
+    @Test
+    public void moreMenuFollowsTheRelation() {
+        Store st = AppHost.server().store();
+        Rec me = People.newUser("小荷", "女");
+        Rec bei = People.newUser("北岸", "男");
+        st.t("friends").insert(Rec.of("a", me.s("id"), "b", bei.s("id")));
+        st.t("friends").insert(Rec.of("a", bei.s("id"), "b", me.s("id")));
+        st.t("partners").insert(Rec.of("a", bei.s("id"), "b", me.s("id"), "status", 2, "start", Store.date("yyyy-MM-dd")));
+
+        AppHost host = new AppHost();
+        HnMainActivity main = People.login(host, me);
+        HnUserHomeActivity.launcher(main, bei.s("id"));
+        host.idle();
+        host.current().findViewById(R.id.chat_view).performClick();
+        host.idle();
+        HnLoveChatActivity chat = (HnLoveChatActivity) host.current();
+
+        assertEquals("解除好友", menu(host, chat).get(1));
+        People.clickInDialog(host, "解除好友");
+        People.clickInDialog(host, "确定");
+        assertTrue(st.t("friends").all("a", me.s("id"), "b", bei.s("id")).isEmpty());
+
+        assertEquals("解除蜜爱关系", menu(host, chat).get(1));
+        People.clickInDialog(host, "解除蜜爱关系");
+        People.clickInDialog(host, "确定");
+        assertEquals("0", st.t("partners").find("a", bei.s("id"), "b", me.s("id")).s("status"));
+
+        assertEquals("加为好友", menu(host, chat).get(1));
+        People.clickInDialog(host, "拉黑");
+        People.clickInDialog(host, "确定");
+        assertTrue(Api.blacked(me, bei));
+        List<String> blocked = menu(host, chat);
+        assertEquals("解除拉黑", blocked.get(1));
+        assertTrue(!blocked.contains("拉黑"));
+        People.clickInDialog(host, "解除拉黑");
+        People.clickInDialog(host, "确定");
+        assertTrue(!Api.blacked(me, bei));
+
+        menu(host, chat);
+        People.clickInDialog(host, "加为好友");
+        People.clickInDialog(host, "确定");
+        assertEquals("0", st.t("friend_requests").find("from", me.s("id"), "to", bei.s("id")).s("state"));
+
+        menu(host, chat);
+        People.clickInDialog(host, "举报");
+        People.clickInDialog(host, "广告欺诈");
+        assertEquals("举报成功!", ShadowToast.getTextOfLatestToast());
+        assertEquals("广告欺诈", st.t("reports").find("from", me.s("id"), "uid", bei.s("id")).s("word"));
+    }
+
+    private static List<String> menu(AppHost host, HnLoveChatActivity chat) {
+        chat.findViewById(R.id.more_image_view).performClick();
+        host.idle();
+        return People.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+    }
+
+    /** Server state read by the test. */
+    static final class Api {
+        static boolean blacked(Rec from, Rec to) {
+            return AppHost.server().store().t("blacks").find("from", from.s("id"), "to", to.s("id")) != null;
+        }
     }
 }

@@ -186,4 +186,52 @@ public final class People {
         item.performClick();
         host.idle();
     }
+
+    /** A small picture file in the app's cache, as a photo on the phone. */
+    public static String pngFile(Activity activity, String name) throws java.io.IOException {
+        java.io.File file = new java.io.File(activity.getCacheDir(), name);
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xFFFF5C8A);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file.getAbsolutePath();
+    }
+
+    /**
+     * Answers the media picker the screen opened with the given files, as the user would by choosing
+     * them there.
+     */
+    public static void pick(AppHost host, Activity screen, String... paths) {
+        Activity picker = host.current();
+        assertTrue(String.valueOf(picker), picker instanceof com.dmcbig.mediapicker.PickerActivity);
+        ArrayList<com.dmcbig.mediapicker.entity.Media> chosen = new ArrayList<>();
+        for (String path : paths) {
+            chosen.add(new com.dmcbig.mediapicker.entity.Media(path, new java.io.File(path).getName(), 0, 1,
+                    new java.io.File(path).length(), 0));
+        }
+        android.content.Intent data = new android.content.Intent();
+        data.putParcelableArrayListExtra("select_result", chosen);
+        picker.finish();
+        host.idle();
+        org.robolectric.Shadows.shadowOf(screen).receiveResult(picker.getIntent(), 19901026, data);
+        host.idle();
+    }
+
+    /** The user allows these permissions when the app asks. */
+    public static void allow(String... permissions) {
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(permissions);
+    }
+
+    /** Presses the view, holds it for the given real time, and lets go. */
+    public static void hold(View view, long millis) {
+        long t = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + millis, android.view.MotionEvent.ACTION_UP, 5, 5, 0));
+    }
 }
