@@ -48,12 +48,18 @@ public final class StandInIMServer {
 
     public static V2TIMMessage deliverGroup(String toUserID, String groupID, String groupName, String groupFaceUrl,
                                             String fromUserID, String fromNick, String text) {
+        return deliverGroup(toUserID, groupID, groupName, groupFaceUrl, fromUserID, fromNick, text, true);
+    }
+
+    /** As deliverGroup; without notify the message is only stored (the sender's own copy). */
+    static V2TIMMessage deliverGroup(String toUserID, String groupID, String groupName, String groupFaceUrl,
+                                     String fromUserID, String fromNick, String text, boolean notify) {
         requireId(toUserID, "toUserID");
         requireId(groupID, "groupID");
         requireId(fromUserID, "fromUserID");
         V2TIMMessage msg = new V2TIMMessage(nextId(), nowSeconds(), fromUserID, fromNick, null, groupID,
                 fromUserID.equals(toUserID), text, null, null);
-        V2TIMManager.getInstance().receive(toUserID, msg, groupName, groupFaceUrl);
+        V2TIMManager.getInstance().receive(toUserID, msg, groupName, groupFaceUrl, notify);
         return msg;
     }
 

@@ -57,6 +57,8 @@ public class V2TIMManager {
         int unread;
         V2TIMMessage lastMessage;
         long order;
+        /** Every message of the conversation, oldest first. */
+        final List<V2TIMMessage> messages = new ArrayList<>();
 
         ConversationState(String id, int type, String peerOrGroupId) {
             this.id = id;
@@ -177,8 +179,43 @@ public class V2TIMManager {
         return true;
     }
 
+    /** The signed-in user's messages of a conversation, oldest first (empty when there is none). */
+    synchronized List<V2TIMMessage> history(String conversationID) {
+        Map<String, ConversationState> mine = mLoginUser == null ? null : mConversations.get(mLoginUser);
+        ConversationState state = mine == null ? null : mine.get(conversationID);
+        return state == null ? new ArrayList<V2TIMMessage>() : new ArrayList<>(state.messages);
+    }
+
+    /**
+     * The users who hold the group's conversation (its members as far as this IM knows: those it
+     * has delivered the group's messages to), with the group's name.
+     */
+    synchronized Map<String, String> groupMembers(String groupID) {
+        Map<String, String> members = new LinkedHashMap<>();
+        String convId = groupConversationID(groupID);
+        for (Map.Entry<String, Map<String, ConversationState>> e : mConversations.entrySet()) {
+            ConversationState state = e.getValue().get(convId);
+            if (state != null) {
+                members.put(e.getKey(), state.showName);
+            }
+        }
+        return members;
+    }
+
     void post(Runnable runnable) {
         new Handler(Looper.getMainLooper()).post(runnable);
+    }
+
+    void postError(final V2TIMValueCallback<?> callback, final int code, final String desc) {
+        if (callback == null) {
+            return;
+        }
+        post(new Runnable() {
+            @Override
+            public void run() {
+                callback.onError(code, desc);
+            }
+        });
     }
 
     void postError(final V2TIMCallback callback, final int code, final String desc) {
@@ -208,6 +245,11 @@ public class V2TIMManager {
      * registered listeners on the main thread.
      */
     void receive(String toUserID, final V2TIMMessage msg, String showName, String faceUrl) {
+        receive(toUserID, msg, showName, faceUrl, true);
+    }
+
+    /** As receive; without notify the message is only stored (the sender's own copy of a sent message). */
+    void receive(String toUserID, final V2TIMMessage msg, String showName, String faceUrl, boolean notify) {
         boolean group = msg.getGroupID() != null;
         String convId = group ? groupConversationID(msg.getGroupID()) : c2cConversationID(msg.getUserID());
         boolean deliverNow;
@@ -234,11 +276,12 @@ public class V2TIMManager {
                 state.faceUrl = faceUrl;
             }
             state.lastMessage = msg;
+            state.messages.add(msg);
             state.order = ++mOrderCounter;
             if (!msg.isSelf()) {
                 state.unread++;
             }
-            deliverNow = mLoginStatus == V2TIM_STATUS_LOGINED && toUserID.equals(mLoginUser);
+            deliverNow = notify && mLoginStatus == V2TIM_STATUS_LOGINED && toUserID.equals(mLoginUser);
         }
         if (deliverNow) {
             post(new Runnable() {

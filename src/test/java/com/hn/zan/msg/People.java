@@ -55,6 +55,8 @@ public final class People {
     /** Launches the app and logs in with the account's phone and password; the main screen is shown. */
     public static HnMainActivity login(AppHost host, Rec user) {
         PrefUtils.setBoolean("is_user_guide_showed", true);
+        // the phone can play its sounds (the notification tone)
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(ds -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(800, 0));
         Activity login = host.launch();
         ((CheckBox) login.findViewById(R.id.checkbox)).setChecked(true);
         ((EditText) login.findViewById(R.id.log_phone_et)).setText(user.s("phone"));
@@ -233,5 +235,28 @@ public final class People {
             Thread.currentThread().interrupt();
         }
         view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + millis, android.view.MotionEvent.ACTION_UP, 5, 5, 0));
+    }
+
+    /** The first shown view of that class on the screen. */
+    public static View find(Activity activity, Class<? extends View> type) {
+        View found = find(activity.getWindow().getDecorView(), type);
+        assertTrue(type.getSimpleName() + " on " + activity, found != null);
+        return found;
+    }
+
+    private static View find(View v, Class<? extends View> type) {
+        if (type.isInstance(v)) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = find(g.getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
