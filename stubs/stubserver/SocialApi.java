@@ -376,8 +376,9 @@ final class SocialApi {
         Rec me = r.meOrNull();
         String myId = me == null ? "" : me.s("id");
         List<Object> topics = new ArrayList<>();
+        // The home list has one topic slot (row 2 of HomeRecyclerAdapter): the first visible topic.
         for (Rec t : visibleTopics(r)) {
-            if (topics.size() < 6) {
+            if (topics.size() < 1) {
                 topics.add(topicItem(st, t));
             }
         }

@@ -960,9 +960,8 @@ public class HomeRecyclerAdapter extends RBaseAdapter<HomeShopModel.HomeShopBean
      * 话题
      */
     private void handleTopic(RBaseViewHolder viewHolder, int i, HomeShopModel.HomeShopBean.ItemsBean bean) {
-        // Called only when the item has a topic bean; it also returns without drawing when the
-        // item's live list is null.
-        if (bean.getLiveBean() == null) return;
+        // Called only when the item has a topic bean.
+        if (bean.getTopicBean() == null) return;
         final LinearLayout topicItemview = (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.home_recycler_item_activity, null, false);
         LinearLayout view = (LinearLayout) viewHolder.v(R.id.home_recycler_item_activity_root_top);
 

@@ -231,6 +231,7 @@ public class HomeViewMode extends BaseViewMode {
                     itemsBean.setImages(topic.get(i).getImages());
                     itemsBean.setCtime(topic.get(i).getCtime());
                     itemsBean.setTags(topic.get(i).getTags());
+                    itemsBean.setTopicBean(topic.get(i));
                     list.add(itemsBean);
                 }
 
