@@ -1,0 +1,128 @@
+package com.hn.zan.home;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.hn.library.utils.PrefUtils;
+import com.hn.zan.AppHost;
+import com.hn.zan.R;
+import com.hn.zan.activity.HnMainActivity;
+
+import org.robolectric.shadows.ShadowActivity;
+
+import stubserver.Rec;
+import stubserver.Store;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Test help for the home and user areas: log in from the program's start, find views by text. */
+public final class Session {
+
+    private Session() {
+    }
+
+    private static int counter;
+
+    /** A new account on the server (password 123456) with a phone number no other test uses. */
+    public static Rec newUser(String nick) {
+        Store store = AppHost.server().store();
+        synchronized (store) {
+            String phone;
+            do {
+                phone = String.format("139%08d", (System.currentTimeMillis() / 10 + ++counter) % 100000000L);
+            } while (store.userByPhone(phone) != null);
+            return store.createUser(phone, Store.md5("123456"), nick);
+        }
+    }
+
+    /**
+     * Plays the system's part when a screen started for a result has finished: hands its result to the screen
+     * that asked for it, as Android does.
+     */
+    public static void returnResult(AppHost host, Activity caller, Activity finished) {
+        ShadowActivity.IntentForResult asked = org.robolectric.Shadows.shadowOf(caller).getNextStartedActivityForResult();
+        ShadowActivity child = org.robolectric.Shadows.shadowOf(finished);
+        org.robolectric.Shadows.shadowOf(caller).callOnActivityResult(asked.requestCode, child.getResultCode(),
+                child.getResultIntent());
+        host.idle();
+    }
+
+    /** Starts the app, logs in with the phone (password 123456) and returns the main screen. */
+    public static HnMainActivity login(AppHost host, String phone) {
+        PrefUtils.setBoolean("is_user_guide_showed", true);
+        Activity login = host.launch();
+        ((CheckBox) login.findViewById(R.id.checkbox)).setChecked(true);
+        ((EditText) login.findViewById(R.id.log_phone_et)).setText(phone);
+        ((EditText) login.findViewById(R.id.log_password_et)).setText("123456");
+        login.findViewById(R.id.bt_login).performClick();
+        host.idle();
+        assertTrue(String.valueOf(host.current()), host.current() instanceof HnMainActivity);
+        return (HnMainActivity) host.current();
+    }
+
+    /** The shown text views under root whose text equals text. */
+    public static List<TextView> texts(View root, String text) {
+        List<TextView> out = new ArrayList<>();
+        collect(root, text, out);
+        return out;
+    }
+
+    /** The first shown text view under root with that text, or null. */
+    public static TextView text(View root, String text) {
+        List<TextView> l = texts(root, text);
+        return l.isEmpty() ? null : l.get(0);
+    }
+
+    private static void collect(View v, String text, List<TextView> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()))) {
+            out.add((TextView) v);
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                collect(g.getChildAt(i), text, out);
+            }
+        }
+    }
+
+    /** The list row (the child of a RecyclerView) that holds the view. */
+    public static View item(View view) {
+        View v = view;
+        while (v.getParent() instanceof View && !(v.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
+    /** All shown texts under root, for messages. */
+    public static String dump(View v) {
+        StringBuilder sb = new StringBuilder();
+        dump(v, sb);
+        return sb.toString();
+    }
+
+    private static void dump(View v, StringBuilder sb) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            sb.append('[').append(((TextView) v).getText()).append(']');
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                dump(g.getChildAt(i), sb);
+            }
+        }
+    }
+}
