@@ -41,9 +41,12 @@ for d in $aar/x/*; do
 done
 extra=$(IFS=:; echo "${packages[*]}")
 
+asset_args=()
+if [ -d src/main/assets ]; then asset_args=(-A src/main/assets); fi
+
 mkdir -p $target/generated-sources/r
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
+  -M src/main/AndroidManifest.xml -S src/main/res "${asset_args[@]}" "${res_args[@]}" \
   -I $framework -J $target/generated-sources/r --extra-packages "$extra" \
   -F $target/resources.ap_
 

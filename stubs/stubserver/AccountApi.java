@@ -252,7 +252,8 @@ final class AccountApi {
         });
         s.route("1/help", r -> r.st.base + "page/help");
         s.route("1/getImgs", r -> Api.map(r.st.t("banners").all("type", r.s("type", "1")),
-                b -> Rec.of("id", b.s("id"), "logo", r.st.url(b.s("logo")), "href", r.st.url(b.s("href")), "title", b.s("title"))));
+                b -> Rec.of("id", b.s("id"), "logo", r.st.url(b.s("logo")), "href", b.s("href").contains(":") ? b.s("href")
+                        : r.st.url(b.s("href")), "title", b.s("title"))));
     }
 
     // ---- account
