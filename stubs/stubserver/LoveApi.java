@@ -235,9 +235,10 @@ final class LoveApi {
         s.route("3/deletePhoto", r -> {
             String key = space(r).s("id");
             int n = 0;
+            // [["<upload id>","<img url>"],...] as the app sends it; [{"list":[id,url]},...] also read
             for (JsonElement e : JsonParser.parseString(r.need("imgurls", "请选择照片")).getAsJsonArray()) {
                 List<String> pair = new ArrayList<>();
-                for (JsonElement x : e.getAsJsonObject().getAsJsonArray("list")) {
+                for (JsonElement x : e.isJsonArray() ? e.getAsJsonArray() : e.getAsJsonObject().getAsJsonArray("list")) {
                     pair.add(x.getAsString());
                 }
                 if (pair.size() >= 2) {

@@ -73,12 +73,15 @@ public abstract class RBaseAdapter<T> extends RecyclerView.Adapter<RBaseViewHold
     }
 
     /**
-     * Replaces all rows.
+     * Replaces all rows. Given the adapter's own list (a screen that refilled the list the adapter was built on),
+     * the rows are only redrawn.
      */
     public void resetData(List<T> datas) {
-        mAllDatas.clear();
-        if (datas != null) {
-            mAllDatas.addAll(datas);
+        if (datas != mAllDatas) {
+            mAllDatas.clear();
+            if (datas != null) {
+                mAllDatas.addAll(datas);
+            }
         }
         notifyDataSetChanged();
     }

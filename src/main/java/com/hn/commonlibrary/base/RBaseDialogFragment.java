@@ -17,6 +17,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * Base dialog fragment. The content is the layout getContentView() or, when that is 0, the view
@@ -150,6 +151,18 @@ public abstract class RBaseDialogFragment extends DialogFragment {
         }
         params.gravity = getGravity();
         window.setAttributes(params);
+    }
+
+    /**
+     * Shows the dialog; one already shown stays as it is (a screen may ask twice for its loading dialog before
+     * hiding it).
+     */
+    @Override
+    public void show(@NonNull FragmentManager manager, @Nullable String tag) {
+        if (isAdded()) {
+            return;
+        }
+        super.show(manager, tag);
     }
 
     @Override
