@@ -186,6 +186,8 @@ public class RAmap {
     }
 
     private void fillAddress(AmapEvent event, Location location) {
+        // Without a geocoder answer the place is empty (the upload screens send it as it is).
+        event.address = "";
         if (!Geocoder.isPresent()) {
             return;
         }
