@@ -227,10 +227,14 @@ final class LoveApi {
             });
         });
         s.route("3/getPhotoByUid", r -> {
+            // uid: the upload whose photos an album's upload row opens (an album id is read too)
             String key = space(r).s("id");
-            String album = r.has("uid") && r.st.t("albums").get(r.s("uid")) != null ? r.s("uid") : "";
-            return Api.page(r, r.st.t("photos").newest(p -> p.s("space").equals(key) && (album.isEmpty()
-                    || p.s("album_id").equals(album))), 30, p -> Rec.of("id", p.s("id"), "img_url", r.st.url(p.s("img_url"))));
+            String uid = r.s("uid");
+            boolean upload = r.st.t("photo_uploads").find("id", uid, "space", key) != null;
+            String album = !upload && r.has("uid") && r.st.t("albums").get(uid) != null ? uid : "";
+            return Api.page(r, r.st.t("photos").where(p -> p.s("space").equals(key) && (upload ? p.s("upload_id").equals(uid)
+                    : album.isEmpty() || p.s("album_id").equals(album))), 30,
+                    p -> Rec.of("id", p.s("id"), "img_url", r.st.url(p.s("img_url"))));
         });
         s.route("3/deletePhoto", r -> {
             String key = space(r).s("id");

@@ -189,6 +189,16 @@ final class LoveApp {
         return max;
     }
 
+    /** The user allows what the screen on top asked the system for. */
+    void allowAskedPermissions() {
+        Activity asker = host.current();
+        ShadowActivity.PermissionsRequest asked = shadowOf(asker).getLastRequestedPermission();
+        assertNotNull("no permission asked on " + asker, asked);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        asker.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        host.idle();
+    }
+
     /** Clicks the visible text on the screen on top (a title bar button, a menu row). */
     void clickText(String text) {
         View v = find(host.current().getWindow().getDecorView(), text);
@@ -271,6 +281,10 @@ final class LoveApp {
             }
         }
         throw new AssertionError("no partner for " + user.s("nick"));
+    }
+
+    static String unb64(String text) {
+        return new String(java.util.Base64.getMimeDecoder().decode(text), StandardCharsets.UTF_8);
     }
 
     static String b64(String text) {
