@@ -231,9 +231,10 @@ final class LoveApi {
             String key = space(r).s("id");
             String uid = r.s("uid");
             boolean upload = r.st.t("photo_uploads").find("id", uid, "space", key) != null;
-            String album = !upload && r.has("uid") && r.st.t("albums").get(uid) != null ? uid : "";
-            return Api.page(r, r.st.t("photos").where(p -> p.s("space").equals(key) && (upload ? p.s("upload_id").equals(uid)
-                    : album.isEmpty() || p.s("album_id").equals(album))), 30,
+            boolean album = !upload && r.st.t("albums").find("id", uid, "space", key) != null;
+            // an upload whose photos are all deleted is gone, and so are its photos
+            return Api.page(r, r.st.t("photos").where(p -> p.s("space").equals(key)
+                    && (upload ? p.s("upload_id").equals(uid) : album && p.s("album_id").equals(uid))), 30,
                     p -> Rec.of("id", p.s("id"), "img_url", r.st.url(p.s("img_url"))));
         });
         s.route("3/deletePhoto", r -> {

@@ -13,6 +13,7 @@ import com.hn.zan.AppHost;
 import com.hn.zan.R;
 import com.hn.zan.activity.HnMainActivity;
 import com.hn.zan.activity.HnUserHomeActivity;
+import com.hn.zan.activity.HnWatchLoveDiaryActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +58,13 @@ public class HoneyLoveTest {
         assertEquals("1", ((TextView) list.getChildAt(0).findViewById(R.id.tv_love_days)).getText().toString());
         assertTrue(rows.get(1), rows.get(1).contains(a.s("nick") + "|添加了纪念日|") && rows.get(1).contains("第一次约会"));
         assertTrue(rows.get(2), rows.get(2).contains(b.s("nick") + "|添加了日记|") && rows.get(2).contains("今天一起看了海"));
+
+        // a diary of the timeline opens
+        LoveApp.rowOf(list, "添加了日记").performClick();
+        app.host.idle();
+        assertTrue(String.valueOf(app.current()), app.current() instanceof HnWatchLoveDiaryActivity);
+        assertEquals("今天一起看了海", ((TextView) app.current().findViewById(R.id.content_view)).getText().toString());
+        app.back();
 
         // the partner's avatar leads to her home page
         list.getChildAt(0).findViewById(R.id.honey_love_img_girl).performClick();
