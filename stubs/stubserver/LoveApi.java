@@ -227,17 +227,23 @@ final class LoveApi {
             });
         });
         s.route("3/getPhotoByUid", r -> {
+            // uid: the upload whose photos an album's upload row opens (an album id is read too)
             String key = space(r).s("id");
-            String album = r.has("uid") && r.st.t("albums").get(r.s("uid")) != null ? r.s("uid") : "";
-            return Api.page(r, r.st.t("photos").newest(p -> p.s("space").equals(key) && (album.isEmpty()
-                    || p.s("album_id").equals(album))), 30, p -> Rec.of("id", p.s("id"), "img_url", r.st.url(p.s("img_url"))));
+            String uid = r.s("uid");
+            boolean upload = r.st.t("photo_uploads").find("id", uid, "space", key) != null;
+            boolean album = !upload && r.st.t("albums").find("id", uid, "space", key) != null;
+            // an upload whose photos are all deleted is gone, and so are its photos
+            return Api.page(r, r.st.t("photos").where(p -> p.s("space").equals(key)
+                    && (upload ? p.s("upload_id").equals(uid) : album && p.s("album_id").equals(uid))), 30,
+                    p -> Rec.of("id", p.s("id"), "img_url", r.st.url(p.s("img_url"))));
         });
         s.route("3/deletePhoto", r -> {
             String key = space(r).s("id");
             int n = 0;
+            // [["<upload id>","<img url>"],...] as the app sends it; [{"list":[id,url]},...] also read
             for (JsonElement e : JsonParser.parseString(r.need("imgurls", "请选择照片")).getAsJsonArray()) {
                 List<String> pair = new ArrayList<>();
-                for (JsonElement x : e.getAsJsonObject().getAsJsonArray("list")) {
+                for (JsonElement x : e.isJsonArray() ? e.getAsJsonArray() : e.getAsJsonObject().getAsJsonArray("list")) {
                     pair.add(x.getAsString());
                 }
                 if (pair.size() >= 2) {
