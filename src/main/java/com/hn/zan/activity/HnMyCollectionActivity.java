@@ -54,6 +54,7 @@ public class HnMyCollectionActivity extends BaseActivity implements RadioGroup.O
         Fragment fragment1 = new HnShopFragment();
         List<Fragment> list = new ArrayList<>();
         list.add(fragment0);
+        list.add(fragment1);
         
         // No adapter is set yet, so this call has no effect; the pager opens on page 0 by default.
         mVpColl.setCurrentItem(0);

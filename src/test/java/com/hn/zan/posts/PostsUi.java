@@ -75,11 +75,13 @@ final class PostsUi {
      * A finger on the list's pull-to-refresh layout: pulling down at the top (dy > 0: refresh), or up after scrolling
      * to the end (dy < 0: load more).
      */
-    static void pull(AppHost host, RecyclerView list, int dy) {
-        if (dy < 0) {
-            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+    static void pull(AppHost host, View list, int dy) {
+        if (list instanceof RecyclerView) {
+            RecyclerView l = (RecyclerView) list;
+            l.scrollToPosition(dy < 0 ? l.getAdapter().getItemCount() - 1 : 0);
         } else {
-            list.scrollToPosition(0);
+            android.widget.AbsListView l = (android.widget.AbsListView) list;
+            l.setSelection(dy < 0 ? l.getCount() - 1 : 0);
         }
         host.idle();
         View v = (View) list.getParent();
