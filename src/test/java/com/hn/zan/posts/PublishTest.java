@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -46,17 +47,8 @@ public class PublishTest {
     public void publishAPostWithPhotos() throws IOException {
         Rec me = PostsUi.newUser("小发");
         AppHost host = new AppHost();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         HnFindActivity find = PostsUi.openFeed(host, PostsUi.login(host, me.s("phone")));
-
-        find.findViewById(R.id.home_publish).performClick();
-        host.idle();
-        HnPublishStateActivity publish = PostsUi.on(host, HnPublishStateActivity.class);
-        AlertDialog rules = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(rules.isShowing());
-        rules.findViewById(R.id.img_clear).performClick();
-        assertTrue(!rules.isShowing());
+        HnPublishStateActivity publish = openPublish(host, find);
 
         // nothing written: refused
         send(host, publish);
@@ -79,11 +71,7 @@ public class PublishTest {
         assertEquals("山顶的风\uD83D\uDE00", text.getText().toString());
 
         RecyclerView cells = publish.findViewById(R.id.recycler_view);
-        cells.findViewHolderForAdapterPosition(0).itemView.performClick();
-        host.idle();
-        android.app.Dialog choose = ShadowDialog.getLatestDialog();
-        choose.findViewById(R.id.photo_view).performClick();
-        Intent pick = shadowOf(publish).getNextStartedActivityForResult().intent;
+        Intent pick = add(host, publish, R.id.photo_view);
         assertEquals(PickerActivity.class.getName(), pick.getComponent().getClassName());
         assertEquals(9, pick.getIntExtra("max_select_count", 0));
         ArrayList<Media> picked = new ArrayList<>();
@@ -108,6 +96,90 @@ public class PublishTest {
         // back in the feed, the new post is on top
         assertEquals(find, host.current());
         assertEquals("周末爬山", PostsUi.rows(PostsUi.list(find), R.id.find_type_title).get(0));
+    }
+
+    /**
+     * The rules a post is refused by (too long, a blocked word in the text, photos and a video mixed, a second
+     * video), and a post with one video: its frame goes up with it as the cover.
+     */
+    @Test
+    public void publishRulesAndAVideo() throws IOException {
+        Rec me = PostsUi.newUser("小视");
+        AppHost host = new AppHost();
+        HnFindActivity find = PostsUi.openFeed(host, PostsUi.login(host, me.s("phone")));
+        HnPublishStateActivity publish = openPublish(host, find);
+        EditText text = publish.findViewById(R.id.input_view);
+        StringBuilder tooLong = new StringBuilder();
+        for (int i = 0; i < 1001; i++) {
+            tooLong.append('字');
+        }
+        text.setText(tooLong);
+        send(host, publish);
+        assertEquals("内容过长, 请少于1000字!", ShadowToast.getTextOfLatestToast());
+        text.setText("想买毒品");
+        send(host, publish);
+        assertEquals("内容包含敏感字", ShadowToast.getTextOfLatestToast());
+
+        // a photo, then a video: refused until the photo is taken away (long press)
+        RecyclerView cells = publish.findViewById(R.id.recycler_view);
+        ArrayList<Media> one = new ArrayList<>();
+        one.add(photo("c.jpg", Color.GREEN));
+        PostsUi.pickerReturns(host, publish, add(host, publish, R.id.photo_view), one);
+        assertEquals(null, add(host, publish, R.id.select_video_view));
+        assertEquals("你已选择图片，请删除图片再添加视频", ShadowToast.getTextOfLatestToast());
+        cells.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        host.idle();
+        assertEquals(1, cells.getAdapter().getItemCount());
+
+        Intent pick = add(host, publish, R.id.select_video_view);
+        assertEquals(1, pick.getIntExtra("max_select_count", 0));
+        File video = new File(RuntimeEnvironment.getApplication().getFilesDir(), "v.mp4");
+        try (FileOutputStream out = new FileOutputStream(video)) {
+            out.write(new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        }
+        Bitmap frame = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        ShadowMediaMetadataRetriever.addFrame(video.getAbsolutePath(), -1, frame);
+        ArrayList<Media> clip = new ArrayList<>();
+        clip.add(new Media(video.getAbsolutePath(), "v.mp4", System.currentTimeMillis(), 3, video.length(), 7));
+        PostsUi.pickerReturns(host, publish, pick, clip);
+        assertEquals(null, add(host, publish, R.id.select_video_view));
+        assertEquals("视频只能选择一个", ShadowToast.getTextOfLatestToast());
+
+        text.setText("看海");
+        send(host, publish);
+        assertEquals("发布成功!", ShadowToast.getTextOfLatestToast());
+        Rec post = AppHost.server().store().t("dynamics").find("user_id", me.s("id"));
+        assertEquals(1, post.list("video_url").size());
+        assertTrue(post.list("img_url").isEmpty());
+        assertNotNull(AppHost.server().store().files.get(String.valueOf(post.list("video_url").get(0))));
+        assertNotNull(AppHost.server().store().files.get(post.s("video_thumbnail_img")));
+    }
+
+    /** From the feed's publish button; the rules prompt shows first and is closed. */
+    private static HnPublishStateActivity openPublish(AppHost host, HnFindActivity find) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        find.findViewById(R.id.home_publish).performClick();
+        host.idle();
+        HnPublishStateActivity publish = PostsUi.on(host, HnPublishStateActivity.class);
+        AlertDialog rules = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(rules.isShowing());
+        rules.findViewById(R.id.img_clear).performClick();
+        assertTrue(!rules.isShowing());
+        return publish;
+    }
+
+    /** The add cell, then photos or video in the dialog: the picker the screen starts (null when none). */
+    private static Intent add(AppHost host, HnPublishStateActivity publish, int choice) {
+        while (shadowOf(publish).getNextStartedActivityForResult() != null) {
+            // only what this tap starts counts
+        }
+        RecyclerView cells = publish.findViewById(R.id.recycler_view);
+        cells.findViewHolderForAdapterPosition(cells.getAdapter().getItemCount() - 1).itemView.performClick();
+        host.idle();
+        ShadowDialog.getLatestDialog().findViewById(choice).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult next = shadowOf(publish).getNextStartedActivityForResult();
+        return next == null ? null : next.intent;
     }
 
     private static void send(AppHost host, Activity publish) {
