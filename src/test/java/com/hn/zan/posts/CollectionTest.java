@@ -42,25 +42,25 @@ public class CollectionTest {
         Activity main = PostsUi.login(host, me.s("phone"));
 
         main.findViewById(R.id.user).performClick();
-        host.idle();
+        PostsUi.settle(host);
         main.findViewById(R.id.collect_layout).performClick();
-        host.idle();
+        PostsUi.settle(host);
         HnMyCollectionActivity mine = PostsUi.on(host, HnMyCollectionActivity.class);
 
         // the posts tab, last collected first; a post opens its detail
         assertEquals(List.of("收藏的第二篇", "收藏的第一篇"), PostsUi.rows(PostsUi.list(mine), R.id.find_type_title));
         PostsUi.row(host, PostsUi.list(mine), R.id.find_type_title, "收藏的第一篇").findViewById(R.id.item_layout).performClick();
-        host.idle();
+        PostsUi.settle(host);
         PostsUi.on(host, HnStateDetailSubActivity.class).onBackPressed();
-        host.idle();
+        PostsUi.settle(host);
 
         // the goods tab: remove one favourite; nothing more to load below
         mine.findViewById(R.id.rb_shop).performClick();
-        host.idle();
+        PostsUi.settle(host);
         ListView goods = mine.findViewById(R.id.listview);
         assertEquals(List.of("花香香水", "丝绒口红"), names(goods));
         goods.getChildAt(0).findViewById(R.id.cancel_favorite_view).performClick();
-        host.idle();
+        PostsUi.settle(host);
         assertEquals(List.of("丝绒口红"), names(goods));
         assertNull(st.t("goods_favorites").find("uid", me.s("id"), "goods_id", "2"));
         PostsUi.pull(host, goods, -300);

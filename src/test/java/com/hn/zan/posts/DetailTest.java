@@ -45,7 +45,7 @@ public class DetailTest {
         HnFindActivity find = PostsUi.openFeed(host, PostsUi.login(host, me.s("phone")));
 
         PostsUi.row(host, PostsUi.list(find), R.id.find_type_title, "海边日落").findViewById(R.id.item_layout).performClick();
-        host.idle();
+        PostsUi.settle(host);
         HnStateDetailSubActivity detail = PostsUi.on(host, HnStateDetailSubActivity.class);
         RecyclerView list = PostsUi.list(detail);
         assertEquals("风很大", PostsUi.rows(list, R.id.user_content_view).get(0));
@@ -54,7 +54,7 @@ public class DetailTest {
         detail.findViewById(R.id.state_detail_tv_comments).performClick();
         assertEquals(View.VISIBLE, detail.findViewById(R.id.control_layout).getVisibility());
         detail.findViewById(R.id.send_view).performClick();
-        host.idle();
+        PostsUi.settle(host);
         assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
         say(host, detail, "写得真好");
         PostsUi.row(host, list, R.id.user_content_view, "欢迎评论").findViewById(R.id.ll_layout).performClick();
@@ -71,9 +71,9 @@ public class DetailTest {
         assertEquals(View.GONE, answered.findViewById(R.id.user_delete_view).getVisibility());
         View myComment = PostsUi.row(host, list, R.id.user_content_view, "写得真好");
         myComment.findViewById(R.id.user_delete_view).performClick();
-        host.idle();
+        PostsUi.settle(host);
         PostsUi.dialogOk(detail);
-        host.idle();
+        PostsUi.settle(host);
         assertEquals("删除成功!", ShadowToast.getTextOfLatestToast());
         assertEquals(List.of("风很大", "欢迎评论"), PostsUi.rows(list, R.id.user_content_view));
         assertNull(st.t("dyn_comments").find("did", post.s("id"), "userid", me.s("id")));
@@ -81,20 +81,20 @@ public class DetailTest {
         // like and unlike, collect and uncollect
         TextView like = detail.findViewById(R.id.state_detail_tv_like);
         like.performClick();
-        host.idle();
+        PostsUi.settle(host);
         assertEquals("1", like.getText().toString());
         assertNotNull(st.t("dyn_praises").find("did", post.s("id"), "uid", me.s("id")));
         like.performClick();
-        host.idle();
+        PostsUi.settle(host);
         assertEquals("0", like.getText().toString());
         assertNull(st.t("dyn_praises").find("did", post.s("id"), "uid", me.s("id")));
         View collect = detail.findViewById(R.id.state_detail_tv_collection);
         collect.performClick();
-        host.idle();
+        PostsUi.settle(host);
         assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
         assertNotNull(st.t("dyn_favorites").find("did", post.s("id"), "uid", me.s("id")));
         collect.performClick();
-        host.idle();
+        PostsUi.settle(host);
         assertEquals("取消收藏成功", ShadowToast.getTextOfLatestToast());
         assertNull(st.t("dyn_favorites").find("did", post.s("id"), "uid", me.s("id")));
 
@@ -102,16 +102,16 @@ public class DetailTest {
         RecyclerView grid = PostsUi.row(host, list, R.id.user_content_view, "风很大").findViewById(R.id.grid_view);
         assertEquals(2, grid.getAdapter().getItemCount());
         grid.findViewHolderForAdapterPosition(1).itemView.performClick();
-        host.idle();
+        PostsUi.settle(host);
         Activity photos = PostsUi.on(host, HnPhotoPagerActivity.class);
         photos.onBackPressed();
-        host.idle();
+        PostsUi.settle(host);
         detail.onBackPressed();
-        host.idle();
+        PostsUi.settle(host);
 
         // my own post: the menu deletes it, and it leaves the feed
         PostsUi.row(host, PostsUi.list(find), R.id.find_type_title, "我的草稿").findViewById(R.id.item_layout).performClick();
-        host.idle();
+        PostsUi.settle(host);
         HnStateDetailSubActivity own = PostsUi.on(host, HnStateDetailSubActivity.class);
         PostsUi.titleBarRight(own).performClick();
         PostsUi.popupItem(host, "删除");
@@ -124,6 +124,6 @@ public class DetailTest {
     private static void say(AppHost host, Activity detail, String text) {
         ((EditText) detail.findViewById(R.id.edit_view)).setText(text);
         detail.findViewById(R.id.send_view).performClick();
-        host.idle();
+        PostsUi.settle(host);
     }
 }

@@ -58,16 +58,16 @@ public class FeedTest {
 
         // my posts from the user centre: collect, like
         find.onBackPressed();
-        host.idle();
+        PostsUi.settle(host);
         main.findViewById(R.id.user).performClick();
-        host.idle();
+        PostsUi.settle(host);
         main.findViewById(R.id.user_state_layout).performClick();
-        host.idle();
+        PostsUi.settle(host);
         HnStateDetailActivity mine = PostsUi.on(host, HnStateDetailActivity.class);
         RecyclerView list = PostsUi.list(mine);
         View row = PostsUi.row(host, list, R.id.find_type_title, "新来的");
         row.findViewById(R.id.assess_collec_view).performClick();
-        host.idle();
+        PostsUi.settle(host);
         assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
         Rec post = AppHost.server().store().t("dynamics").find("user_id", me.s("id"), "title", PostsUi.b64("新来的"));
         assertNotNull(AppHost.server().store().t("dyn_favorites").find("did", post.s("id"), "uid", me.s("id")));
@@ -75,14 +75,14 @@ public class FeedTest {
         TextView like = row.findViewById(R.id.assess_assist_view);
         assertEquals("0", like.getText().toString());
         like.performClick();
-        host.idle();
+        PostsUi.settle(host);
         assertEquals("1", like.getText().toString());
 
         // a post deleted meanwhile can't be collected
         Rec gone = AppHost.server().store().t("dynamics").find("user_id", me.s("id"), "title", PostsUi.b64("第21条"));
         AppHost.server().store().t("dynamics").rows.remove(gone);
         PostsUi.row(host, list, R.id.find_type_title, "第21条").findViewById(R.id.assess_collec_view).performClick();
-        host.idle();
+        PostsUi.settle(host);
         assertEquals("收藏失败", ShadowToast.getTextOfLatestToast());
     }
 }

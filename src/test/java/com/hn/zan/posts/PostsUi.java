@@ -42,12 +42,43 @@ final class PostsUi {
         ((EditText) login.findViewById(R.id.log_phone_et)).setText(phone);
         ((EditText) login.findViewById(R.id.log_password_et)).setText("123456");
         login.findViewById(R.id.bt_login).performClick();
-        host.idle();
+        settle(host);
         assertTrue(String.valueOf(host.current()), host.current() instanceof HnMainActivity);
         return host.current();
     }
 
     private static int sPhones;
+
+    /**
+     * Runs the app until it is quiet and none of its requests is on its way (the app's HTTP client has no request
+     * running): AppHost.idle alone returns after 400 ms without a task, before a slow answer has come.
+     */
+    static void settle(AppHost host) {
+        host.idle();
+        for (int i = 0; i < 100 && httpBusy(); i++) {
+            host.idle();
+        }
+    }
+
+    private static boolean httpBusy() {
+        try {
+            java.lang.reflect.Field f = com.hn.zan.http.HnHttpUtils.class.getDeclaredField("client");
+            f.setAccessible(true);
+            java.util.concurrent.ExecutorService pool =
+                    ((com.loopj.android.http.AsyncHttpClient) f.get(null)).getThreadPool();
+            return pool instanceof java.util.concurrent.ThreadPoolExecutor
+                    && ((java.util.concurrent.ThreadPoolExecutor) pool).getActiveCount() > 0;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Runs the app until the condition holds (at most about 30 s), as a user waits for a screen to change. */
+    static void await(AppHost host, java.util.function.BooleanSupplier condition) {
+        for (int i = 0; i < 60 && !condition.getAsBoolean(); i++) {
+            settle(host);
+        }
+    }
 
     /** A fresh account on the server (password 123456), so the test's state is its own. */
     static Rec newUser(String nick) {
@@ -83,7 +114,7 @@ final class PostsUi {
             android.widget.AbsListView l = (android.widget.AbsListView) list;
             l.setSelection(dy < 0 ? l.getCount() - 1 : 0);
         }
-        host.idle();
+        settle(host);
         View v = (View) list.getParent();
         long t = SystemClock.uptimeMillis();
         float x = v.getWidth() / 2f;
@@ -95,7 +126,7 @@ final class PostsUi {
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y + dy, 0));
         // the spinner's animation ends the pull (its end starts the refresh): end it as a drawn frame would
         frames(v);
-        host.idle();
+        settle(host);
     }
 
     /**
@@ -138,7 +169,7 @@ final class PostsUi {
     static com.hn.zan.activity.HnFindActivity openFeed(AppHost host, Activity main) {
         RecyclerView home = (RecyclerView) main.findViewById(R.id.recycler_view);
         row(host, home, R.id.tv_dynamic_title, "最新Love").findViewById(R.id.tv_dynamic_more).performClick();
-        host.idle();
+        settle(host);
         return on(host, com.hn.zan.activity.HnFindActivity.class);
     }
 
@@ -153,13 +184,13 @@ final class PostsUi {
      */
     static void pickerReturns(AppHost host, Activity screen, android.content.Intent pick,
                               ArrayList<com.dmcbig.mediapicker.entity.Media> files) {
-        host.idle();
+        settle(host);
         Activity picker = host.current();
         assertTrue(String.valueOf(picker), picker instanceof com.dmcbig.mediapicker.PickerActivity);
         picker.finish();
         org.robolectric.Shadows.shadowOf(screen).receiveResult(pick, 19901026,
                 new android.content.Intent().putParcelableArrayListExtra("select_result", files));
-        host.idle();
+        settle(host);
     }
 
     /** Confirms the app's common dialog (HnCommonDialogFragment) shown last. */
@@ -176,7 +207,7 @@ final class PostsUi {
         for (View v : allViews(popup.getContentView())) {
             if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) {
                 v.performClick();
-                host.idle();
+                settle(host);
                 return;
             }
         }

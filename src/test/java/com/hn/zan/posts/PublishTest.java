@@ -81,8 +81,8 @@ public class PublishTest {
         assertEquals(3, cells.getAdapter().getItemCount());
 
         send(host, publish);
+        PostsUi.await(host, publish::isFinishing);
         assertEquals("发布成功!", ShadowToast.getTextOfLatestToast());
-        assertTrue(publish.isFinishing());
 
         Rec post = AppHost.server().store().t("dynamics").find("user_id", me.s("id"));
         assertEquals("周末爬山", PostsUi.unb64(post.s("title")));
@@ -128,7 +128,7 @@ public class PublishTest {
         assertEquals(null, add(host, publish, R.id.select_video_view));
         assertEquals("你已选择图片，请删除图片再添加视频", ShadowToast.getTextOfLatestToast());
         cells.findViewHolderForAdapterPosition(0).itemView.performLongClick();
-        host.idle();
+        PostsUi.settle(host);
         assertEquals(1, cells.getAdapter().getItemCount());
 
         Intent pick = add(host, publish, R.id.select_video_view);
@@ -147,6 +147,7 @@ public class PublishTest {
 
         text.setText("看海");
         send(host, publish);
+        PostsUi.await(host, publish::isFinishing);
         assertEquals("发布成功!", ShadowToast.getTextOfLatestToast());
         Rec post = AppHost.server().store().t("dynamics").find("user_id", me.s("id"));
         assertEquals(1, post.list("video_url").size());
@@ -160,7 +161,7 @@ public class PublishTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         find.findViewById(R.id.home_publish).performClick();
-        host.idle();
+        PostsUi.settle(host);
         HnPublishStateActivity publish = PostsUi.on(host, HnPublishStateActivity.class);
         AlertDialog rules = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(rules.isShowing());
@@ -176,7 +177,7 @@ public class PublishTest {
         }
         RecyclerView cells = publish.findViewById(R.id.recycler_view);
         cells.findViewHolderForAdapterPosition(cells.getAdapter().getItemCount() - 1).itemView.performClick();
-        host.idle();
+        PostsUi.settle(host);
         ShadowDialog.getLatestDialog().findViewById(choice).performClick();
         org.robolectric.shadows.ShadowActivity.IntentForResult next = shadowOf(publish).getNextStartedActivityForResult();
         return next == null ? null : next.intent;
@@ -184,7 +185,7 @@ public class PublishTest {
 
     private static void send(AppHost host, Activity publish) {
         PostsUi.titleBarRight(publish).performClick();
-        host.idle();
+        PostsUi.settle(host);
     }
 
     /** A small picture in the app's storage, as the picker hands it over. */

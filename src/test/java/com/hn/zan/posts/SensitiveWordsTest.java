@@ -60,7 +60,7 @@ public class SensitiveWordsTest {
                     }
                 });
         for (int i = 0; i < 50 && answer[0] == null; i++) {
-            host.idle();
+            PostsUi.settle(host);
         }
         return answer[0];
     }

@@ -44,7 +44,7 @@ public class TopicTest {
         RecyclerView home = main.findViewById(R.id.recycler_view);
         PostsUi.row(host, home, R.id.home_topic_item_content, "今天聊聊旅行")
                 .findViewById(R.id.home_recycler_item_activity_root).performClick();
-        host.idle();
+        PostsUi.settle(host);
         HnShopSpecialListActivity detail = PostsUi.on(host, HnShopSpecialListActivity.class);
         RecyclerView list = PostsUi.list(detail);
         assertEquals(List.of("说说你最想去的地方", "我想去冰岛"), PostsUi.rows(list, R.id.user_content_view));
@@ -52,7 +52,7 @@ public class TopicTest {
         // an empty comment is refused; then a comment, and a reply to the other user's comment
         detail.findViewById(R.id.topic_detail_tv_comments).performClick();
         detail.findViewById(R.id.send_view).performClick();
-        host.idle();
+        PostsUi.settle(host);
         assertEquals("操作失败!", ShadowToast.getTextOfLatestToast());
         say(host, detail, "想去西藏");
         PostsUi.row(host, list, R.id.user_content_view, "我想去冰岛").findViewById(R.id.ll_layout).performClick();
@@ -67,29 +67,29 @@ public class TopicTest {
         // only my comment can be deleted
         assertEquals(View.GONE, answered.findViewById(R.id.user_delete_view).getVisibility());
         PostsUi.row(host, list, R.id.user_content_view, "想去西藏").findViewById(R.id.user_delete_view).performClick();
-        host.idle();
+        PostsUi.settle(host);
         PostsUi.dialogOk(detail);
-        host.idle();
+        PostsUi.settle(host);
         assertEquals(List.of("说说你最想去的地方", "我想去冰岛"), PostsUi.rows(list, R.id.user_content_view));
         assertNull(st.t("topic_comments").find("topicid", topic.s("id"), "uid", me.s("id")));
 
         // like and unlike, collect and uncollect
         TextView like = detail.findViewById(R.id.topic_detail_tv_like);
         like.performClick();
-        host.idle();
+        PostsUi.settle(host);
         assertEquals("1", like.getText().toString());
         assertNotNull(st.t("topic_praises").find("topicid", topic.s("id"), "uid", me.s("id")));
         like.performClick();
-        host.idle();
+        PostsUi.settle(host);
         assertEquals("0", like.getText().toString());
         assertNull(st.t("topic_praises").find("topicid", topic.s("id"), "uid", me.s("id")));
         View collect = detail.findViewById(R.id.topic_detail_tv_collection);
         collect.performClick();
-        host.idle();
+        PostsUi.settle(host);
         assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
         assertNotNull(st.t("topic_favorites").find("topicid", topic.s("id"), "uid", me.s("id")));
         collect.performClick();
-        host.idle();
+        PostsUi.settle(host);
         assertEquals("已取消收藏", ShadowToast.getTextOfLatestToast());
         assertNull(st.t("topic_favorites").find("topicid", topic.s("id"), "uid", me.s("id")));
     }
@@ -97,6 +97,6 @@ public class TopicTest {
     private static void say(AppHost host, Activity detail, String text) {
         ((EditText) detail.findViewById(R.id.edit_view)).setText(text);
         detail.findViewById(R.id.send_view).performClick();
-        host.idle();
+        PostsUi.settle(host);
     }
 }
