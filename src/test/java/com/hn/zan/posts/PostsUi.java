@@ -4,6 +4,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -22,13 +24,13 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
-
 import stubserver.Rec;
 import stubserver.Store;
 
-/** Test help for the posts area: logs in from the start and finds views in the shown screen. */
+/**
+ * Test help for the posts area: logs in from the start, seeds a test's own accounts and posts on the server, finds
+ * views in the shown screen, and plays the user's finger and the picker's answer.
+ */
 final class PostsUi {
 
     private PostsUi() {
@@ -133,7 +135,7 @@ final class PostsUi {
      * Runs 2 s of frames, ending each finished view animation as a drawn frame does (View.onAnimationEnd, which
      * Robolectric's animation runner leaves out).
      */
-    static void frames(View root) {
+    private static void frames(View root) {
         java.util.Map<View, android.view.animation.Animation> running = new java.util.HashMap<>();
         for (int i = 0; i < 40; i++) {
             collectAnimations(root, running);
@@ -312,12 +314,6 @@ final class PostsUi {
             }
         }
         return null;
-    }
-
-    static View one(View root, int id) {
-        List<View> l = all(root, id);
-        assertTrue("no view " + root.getResources().getResourceEntryName(id), !l.isEmpty());
-        return l.get(0);
     }
 
     static <T> T on(AppHost host, Class<T> type) {
