@@ -4,6 +4,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -22,13 +24,13 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
-
 import stubserver.Rec;
 import stubserver.Store;
 
-/** Test help for the posts area: logs in from the start and finds views in the shown screen. */
+/**
+ * Test help for the posts area: logs in from the start, seeds a test's own accounts and posts on the server, finds
+ * views in the shown screen, and plays the user's finger and the picker's answer.
+ */
 final class PostsUi {
 
     private PostsUi() {
@@ -42,12 +44,43 @@ final class PostsUi {
         ((EditText) login.findViewById(R.id.log_phone_et)).setText(phone);
         ((EditText) login.findViewById(R.id.log_password_et)).setText("123456");
         login.findViewById(R.id.bt_login).performClick();
-        host.idle();
+        settle(host);
         assertTrue(String.valueOf(host.current()), host.current() instanceof HnMainActivity);
         return host.current();
     }
 
     private static int sPhones;
+
+    /**
+     * Runs the app until it is quiet and none of its requests is on its way (the app's HTTP client has no request
+     * running): AppHost.idle alone returns after 400 ms without a task, before a slow answer has come.
+     */
+    static void settle(AppHost host) {
+        host.idle();
+        for (int i = 0; i < 100 && httpBusy(); i++) {
+            host.idle();
+        }
+    }
+
+    private static boolean httpBusy() {
+        try {
+            java.lang.reflect.Field f = com.hn.zan.http.HnHttpUtils.class.getDeclaredField("client");
+            f.setAccessible(true);
+            java.util.concurrent.ExecutorService pool =
+                    ((com.loopj.android.http.AsyncHttpClient) f.get(null)).getThreadPool();
+            return pool instanceof java.util.concurrent.ThreadPoolExecutor
+                    && ((java.util.concurrent.ThreadPoolExecutor) pool).getActiveCount() > 0;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Runs the app until the condition holds (at most about 30 s), as a user waits for a screen to change. */
+    static void await(AppHost host, java.util.function.BooleanSupplier condition) {
+        for (int i = 0; i < 60 && !condition.getAsBoolean(); i++) {
+            settle(host);
+        }
+    }
 
     /** A fresh account on the server (password 123456), so the test's state is its own. */
     static Rec newUser(String nick) {
@@ -75,13 +108,15 @@ final class PostsUi {
      * A finger on the list's pull-to-refresh layout: pulling down at the top (dy > 0: refresh), or up after scrolling
      * to the end (dy < 0: load more).
      */
-    static void pull(AppHost host, RecyclerView list, int dy) {
-        if (dy < 0) {
-            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+    static void pull(AppHost host, View list, int dy) {
+        if (list instanceof RecyclerView) {
+            RecyclerView l = (RecyclerView) list;
+            l.scrollToPosition(dy < 0 ? l.getAdapter().getItemCount() - 1 : 0);
         } else {
-            list.scrollToPosition(0);
+            android.widget.AbsListView l = (android.widget.AbsListView) list;
+            l.setSelection(dy < 0 ? l.getCount() - 1 : 0);
         }
-        host.idle();
+        settle(host);
         View v = (View) list.getParent();
         long t = SystemClock.uptimeMillis();
         float x = v.getWidth() / 2f;
@@ -93,14 +128,14 @@ final class PostsUi {
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y + dy, 0));
         // the spinner's animation ends the pull (its end starts the refresh): end it as a drawn frame would
         frames(v);
-        host.idle();
+        settle(host);
     }
 
     /**
      * Runs 2 s of frames, ending each finished view animation as a drawn frame does (View.onAnimationEnd, which
      * Robolectric's animation runner leaves out).
      */
-    static void frames(View root) {
+    private static void frames(View root) {
         java.util.Map<View, android.view.animation.Animation> running = new java.util.HashMap<>();
         for (int i = 0; i < 40; i++) {
             collectAnimations(root, running);
@@ -136,7 +171,7 @@ final class PostsUi {
     static com.hn.zan.activity.HnFindActivity openFeed(AppHost host, Activity main) {
         RecyclerView home = (RecyclerView) main.findViewById(R.id.recycler_view);
         row(host, home, R.id.tv_dynamic_title, "最新Love").findViewById(R.id.tv_dynamic_more).performClick();
-        host.idle();
+        settle(host);
         return on(host, com.hn.zan.activity.HnFindActivity.class);
     }
 
@@ -151,13 +186,13 @@ final class PostsUi {
      */
     static void pickerReturns(AppHost host, Activity screen, android.content.Intent pick,
                               ArrayList<com.dmcbig.mediapicker.entity.Media> files) {
-        host.idle();
+        settle(host);
         Activity picker = host.current();
         assertTrue(String.valueOf(picker), picker instanceof com.dmcbig.mediapicker.PickerActivity);
         picker.finish();
         org.robolectric.Shadows.shadowOf(screen).receiveResult(pick, 19901026,
                 new android.content.Intent().putParcelableArrayListExtra("select_result", files));
-        host.idle();
+        settle(host);
     }
 
     /** Confirms the app's common dialog (HnCommonDialogFragment) shown last. */
@@ -174,7 +209,7 @@ final class PostsUi {
         for (View v : allViews(popup.getContentView())) {
             if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) {
                 v.performClick();
-                host.idle();
+                settle(host);
                 return;
             }
         }
@@ -279,12 +314,6 @@ final class PostsUi {
             }
         }
         return null;
-    }
-
-    static View one(View root, int id) {
-        List<View> l = all(root, id);
-        assertTrue("no view " + root.getResources().getResourceEntryName(id), !l.isEmpty());
-        return l.get(0);
     }
 
     static <T> T on(AppHost host, Class<T> type) {
