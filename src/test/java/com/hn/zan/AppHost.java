@@ -10,6 +10,9 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import com.hn.zan.http.HnHttpUtils;
+import com.loopj.android.http.AsyncHttpClient;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -19,11 +22,14 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import stubserver.StubServer;
 
@@ -89,7 +95,7 @@ public class AppHost {
         long deadline = quietSince + 20_000;
         while (System.currentTimeMillis() < deadline) {
             ShadowLooper looper = shadowOf(Looper.getMainLooper());
-            boolean busy = !looper.isIdle();
+            boolean busy = !looper.isIdle() || requestRunning();
             looper.idleFor(Duration.ofMillis(100));
             busy |= startAsked();
             busy |= finishDone();
@@ -104,6 +110,18 @@ public class AppHost {
                 Thread.currentThread().interrupt();
                 return;
             }
+        }
+    }
+
+    /** Whether the app's HTTP client has a request on its way. */
+    private static boolean requestRunning() {
+        try {
+            Field field = HnHttpUtils.class.getDeclaredField("client");
+            field.setAccessible(true);
+            ExecutorService pool = ((AsyncHttpClient) field.get(null)).getThreadPool();
+            return pool instanceof ThreadPoolExecutor && ((ThreadPoolExecutor) pool).getActiveCount() > 0;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 
