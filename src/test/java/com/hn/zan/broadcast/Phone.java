@@ -1,5 +1,7 @@
 package com.hn.zan.broadcast;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.hn.zan.AppHost;
 import com.tencent.imsdk.v2.StandInIMServer;
 
@@ -44,13 +46,23 @@ class Phone {
         }
     }
 
-    /** Enters the anchor's room: 1/enterroom, then the IM client joins the room's chat room. */
+    /** Enters the anchor's room: 1/enterroom, then the IM client joins the room's chat room. Answers the live id. */
     String enter(Rec anchor) {
-        String reply = get("1/enterroom", "rid", anchor.s("id"));
-        if (reply.contains("\"c\":1")) {
-            StandInIMServer.joinChatRoom(user.s("id"), "room_" + anchor.s("id"));
+        JsonObject reply = JsonParser.parseString(get("1/enterroom", "rid", anchor.s("id"))).getAsJsonObject();
+        if (reply.get("c").getAsInt() != 1) {
+            throw new AssertionError(reply.toString());
         }
-        return reply;
+        StandInIMServer.joinChatRoom(user.s("id"), "room_" + anchor.s("id"));
+        return reply.getAsJsonObject("d").get("live_id").getAsString();
+    }
+
+    /** Sends num of the gift gid to the anchor in the room, as the room's gift panel does. */
+    void sendGift(Rec anchor, String liveId, String gid, int num) {
+        String reply = get("1/sendGift", "rid", anchor.s("id"), "uid", anchor.s("id"), "gid", gid, "num", String.valueOf(num),
+                "live_id", liveId, "gift_type", "live");
+        if (!reply.contains("\"c\":1")) {
+            throw new AssertionError(reply);
+        }
     }
 
     /** Leaves the anchor's room: the IM client quits its chat room. */
