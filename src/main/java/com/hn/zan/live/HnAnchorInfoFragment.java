@@ -645,6 +645,9 @@ public class HnAnchorInfoFragment extends BaseFragment implements View.OnLayoutC
             case R.id.ib_sixin:
                 toPrivateLetterContainer();
                 break;
+            case R.id.ib_shopcenter:
+                ToShopCenter();
+                break;
             default:
                 break;
         }

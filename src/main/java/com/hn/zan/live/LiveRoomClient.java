@@ -121,9 +121,8 @@ public class LiveRoomClient {
         sScreens.put(activity, group);
         Integer screens = sRooms.get(group);
         sRooms.put(group, screens == null ? 1 : screens + 1);
-        if (screens == null) {
-            V2TIMManager.getInstance().joinGroup(group, null, null);
-        }
+        // Joined again even when another screen of the room is open: the user signed in may have changed since.
+        V2TIMManager.getInstance().joinGroup(group, null, null);
     }
 
     private static void leave(Activity activity) {

@@ -28,11 +28,14 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.hn.library.utils.PrefUtils;
 import com.hn.zan.AppHost;
 import com.hn.zan.R;
+import com.hn.zan.activity.HnLoginActivity;
 import com.hn.zan.activity.HnMainActivity;
+import com.hn.zan.play.HnAudienceActivity;
 import com.hn.zan.control.UserControl;
 import com.hn.zan.live.HnAnchorActivity;
 
@@ -48,6 +51,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
 
 import stubserver.Rec;
 
@@ -242,6 +246,67 @@ class Anchor {
         click(before, R.id.start_live);
         assertTrue(String.valueOf(host.current()), host.current() instanceof HnAnchorActivity);
         return (HnAnchorActivity) host.current();
+    }
+
+    /** Runs the app until the condition holds (timers and debounced input run on real time), at most 10 s. */
+    void await(String what, BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("waited for " + what, System.currentTimeMillis() < deadline);
+            host.idle();
+        }
+    }
+
+    /**
+     * Another user takes the phone: the app's login screen (its own launcher), then this user's login. The screens
+     * open before stay below, as on a phone handed over with a room still open.
+     */
+    HnMainActivity switchTo(Rec user) {
+        HnLoginActivity.launcher(host.current());
+        host.idle();
+        return login(user);
+    }
+
+    /** From the main screen: the live tab, its "newest" list, and the room with this title; answers the room. */
+    HnAudienceActivity enterRoom(HnMainActivity main, String title) {
+        click(main, R.id.live);
+        ViewPager pager = main.findViewById(R.id.view_pager);
+        pager.setCurrentItem(1);
+        host.idle();
+        View row = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            for (Fragment page : f.getChildFragmentManager().getFragments()) {
+                if (page.getUserVisibleHint() && page.getView() != null && row == null) {
+                    RecyclerView list = find(page.getView(), RecyclerView.class);
+                    rows(list);
+                    row = find(list, title);
+                }
+            }
+        }
+        assertNotNull("no room " + title, row);
+        while (row.findViewById(R.id.enter_room) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.enter_room).performClick();
+        host.idle();
+        assertTrue(String.valueOf(host.current()), host.current() instanceof HnAudienceActivity);
+        return (HnAudienceActivity) host.current();
+    }
+
+    /** The first view of this class under root. */
+    static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T v = find(((ViewGroup) root).getChildAt(i), type);
+                if (v != null) {
+                    return v;
+                }
+            }
+        }
+        return null;
     }
 
     /** Runs what the main thread has due now, without moving the clock (short animations stay on screen). */
