@@ -58,11 +58,17 @@ class Phone {
 
     /** Sends num of the gift gid to the anchor in the room, as the room's gift panel does. */
     void sendGift(Rec anchor, String liveId, String gid, int num) {
-        String reply = get("1/sendGift", "rid", anchor.s("id"), "uid", anchor.s("id"), "gid", gid, "num", String.valueOf(num),
+        ok("1/sendGift", "rid", anchor.s("id"), "uid", anchor.s("id"), "gid", gid, "num", String.valueOf(num),
                 "live_id", liveId, "gift_type", "live");
+    }
+
+    /** A request that must succeed. */
+    String ok(String path, String... kv) {
+        String reply = get(path, kv);
         if (!reply.contains("\"c\":1")) {
-            throw new AssertionError(reply);
+            throw new AssertionError(path + " " + reply);
         }
+        return reply;
     }
 
     /** Leaves the anchor's room: the IM client quits its chat room. */
