@@ -113,6 +113,60 @@ public class RoomAdminTest {
         assertTrue(AppHost.server().store().t("rooms").find("uid", anchor.s("id")).list("admins").isEmpty());
     }
 
+    /**
+     * Rules of the card by role, for a viewer made admin (by the anchor on the anchor's phone): no manage or report on
+     * one's own card, no manage on the anchor's, manage without the admin role on another viewer's (whom the admin
+     * may mute), and no manage once the anchor takes the role back.
+     */
+    @Test
+    public void cardActionsFollowTheViewersRole() {
+        Anchor a = new Anchor();
+        Rec anchor = Anchor.user("主播巳");
+        Rec admin = Anchor.user("场控午");
+        Rec guest = Anchor.user("访客未");
+        Phone anchorPhone = new Phone(anchor);
+        anchorPhone.ok("1/startLive", "livetitle", "巳的房间", "liveclass", "1", "livelogo", "static/live/cover1.png");
+        anchorPhone.ok("1/addAdmin", "rid", anchor.s("id"), "uid", admin.s("id"));
+        new Phone(guest).enter(anchor);
+
+        HnAudienceActivity watch = a.enterRoom(a.login(admin), "巳的房间");
+        RecyclerView viewers = watch.findViewById(R.id.room_star_online_recy);
+        Anchor.rows(viewers);
+        viewers.getChildAt(viewers.getChildCount() - 1).performClick();
+        a.host.idle();
+        View card = Anchor.popup();
+        assertTrue(Anchor.texts(card).contains("场控午"));
+        assertEquals(View.GONE, card.findViewById(R.id.manage).getVisibility());
+        assertEquals(View.GONE, card.findViewById(R.id.report).getVisibility());
+
+        a.click(watch, R.id.room_header_img);
+        card = Anchor.popup();
+        assertTrue(Anchor.texts(card).contains("主播巳"));
+        assertEquals(View.GONE, card.findViewById(R.id.manage).getVisibility());
+        assertEquals(View.VISIBLE, card.findViewById(R.id.report).getVisibility());
+
+        Anchor.rows(viewers);
+        viewers.getChildAt(0).performClick();
+        a.host.idle();
+        card = Anchor.popup();
+        assertTrue(Anchor.texts(card).contains("访客未"));
+        card.findViewById(R.id.manage).performClick();
+        a.host.idle();
+        View menu = Anchor.popup();
+        assertEquals(View.GONE, menu.findViewById(R.id.add_admin).getVisibility());
+        menu.findViewById(R.id.gag).performClick();
+        a.host.idle();
+        assertEquals("访客未 已禁言!", ShadowToast.getTextOfLatestToast());
+        assertTrue(AppHost.server().store().t("rooms").find("uid", anchor.s("id")).list("muted").contains(guest.s("id")));
+
+        anchorPhone.ok("1/cancelAdmin", "rid", anchor.s("id"), "uid", admin.s("id"));
+        a.host.idle();
+        Anchor.rows(viewers);
+        viewers.getChildAt(0).performClick();
+        a.host.idle();
+        assertEquals(View.GONE, Anchor.popup().findViewById(R.id.manage).getVisibility());
+    }
+
     /** Opens the user card of the viewer at this place in the room's viewer list, then its manage menu, and taps the action. */
     private static void manage(Anchor a, Activity room, int viewer, String action) {
         RecyclerView viewers = room.findViewById(R.id.room_star_online_recy);
