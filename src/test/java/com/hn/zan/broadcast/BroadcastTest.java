@@ -78,7 +78,7 @@ public class BroadcastTest {
         viewers.getChildAt(0).performClick();
         a.host.idle();
         String card = Anchor.texts(Anchor.popup());
-        assertTrue(card, card.contains("观众丁|蜜爱号:" + viewer.s("id")));
+        assertTrue(card, card.contains("观众丁|") && card.contains("|蜜爱号:" + viewer.s("id") + "|"));
 
         // Beauty on and off, and the camera switch, reach the pusher.
         ShadowLog.clear();
