@@ -66,6 +66,17 @@ class Anchor {
         PrefUtils.setBoolean("is_user_guide_showed", true);
     }
 
+    /**
+     * Closes every screen still open, as when the app is put away, so that nothing of this test (a room still
+     * subscribed to the room's messages, a pusher) is left for the next one.
+     */
+    void close() {
+        for (int i = 0; i < 50 && host.current() != null; i++) {
+            host.current().finish();
+            host.idle();
+        }
+    }
+
     /** A fresh account (password 123456) with a unique phone number. */
     static Rec user(String nick) {
         String phone = String.format(Locale.ROOT, "1370%07d", (System.currentTimeMillis() / 1000 % 100000) * 100 + SEQ.incrementAndGet());

@@ -15,6 +15,7 @@ import com.hn.zan.AppHost;
 import com.hn.zan.R;
 import com.hn.zan.live.HnAnchorActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,9 +31,15 @@ import stubserver.Rec;
 @RunWith(RobolectricTestRunner.class)
 public class BroadcastTest {
 
+    private final Anchor a = new Anchor();
+
+    @After
+    public void closeTheApp() {
+        a.close();
+    }
+
     @Test
     public void anchorRoomRunsTheBroadcast() {
-        Anchor a = new Anchor();
         Rec me = Anchor.user("主播丙");
         Rec viewer = Anchor.user("观众丁");
         viewer.put("coin", 100L);

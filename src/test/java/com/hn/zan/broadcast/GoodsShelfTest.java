@@ -17,6 +17,7 @@ import com.hn.zan.activity.HnShopDetailActivity;
 import com.hn.zan.live.HnAnchorActivity;
 import com.hn.zan.play.HnAudienceActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,9 +32,15 @@ import stubserver.Rec;
 @RunWith(RobolectricTestRunner.class)
 public class GoodsShelfTest {
 
+    private final Anchor a = new Anchor();
+
+    @After
+    public void closeTheApp() {
+        a.close();
+    }
+
     @Test
     public void anchorStocksTheShelfAndViewerOpensAProduct() {
-        Anchor a = new Anchor();
         Rec anchor = Anchor.user("店主庚");
         Rec viewer = Anchor.user("买家辛");
         HnAnchorActivity room = a.goLive(anchor, "庚的好物");

@@ -17,6 +17,7 @@ import com.hn.zan.activity.HnMyAnchorAdapterActivity;
 import com.hn.zan.live.HnAnchorActivity;
 import com.hn.zan.play.HnAudienceActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,9 +33,15 @@ import stubserver.Rec;
 @RunWith(RobolectricTestRunner.class)
 public class RoomAdminTest {
 
+    private final Anchor a = new Anchor();
+
+    @After
+    public void closeTheApp() {
+        a.close();
+    }
+
     @Test
     public void anchorSetsAdminMutesAndKicksFromTheCard() {
-        Anchor a = new Anchor();
         Rec anchor = Anchor.user("主播丑");
         Rec guest = Anchor.user("访客寅");
         Rec viewer = Anchor.user("观众卯");
@@ -78,7 +85,6 @@ public class RoomAdminTest {
 
     @Test
     public void myAdminsAreAddedBySearchAndCancelled() {
-        Anchor a = new Anchor();
         Rec anchor = Anchor.user("主播辰");
         String key = "场控" + anchor.s("id");
         Anchor.user(key + "甲");
@@ -120,7 +126,6 @@ public class RoomAdminTest {
      */
     @Test
     public void cardActionsFollowTheViewersRole() {
-        Anchor a = new Anchor();
         Rec anchor = Anchor.user("主播巳");
         Rec admin = Anchor.user("场控午");
         Rec guest = Anchor.user("访客未");

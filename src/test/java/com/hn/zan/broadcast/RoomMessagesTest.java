@@ -16,6 +16,7 @@ import com.hn.zan.R;
 import com.hn.zan.live.HnAnchorActivity;
 import com.hn.zan.play.HnAudienceActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,9 +34,15 @@ import stubserver.Rec;
 @RunWith(RobolectricTestRunner.class)
 public class RoomMessagesTest {
 
+    private final Anchor a = new Anchor();
+
+    @After
+    public void closeTheApp() {
+        a.close();
+    }
+
     @Test
     public void roomMessagesReachTheAnchorAndTheViewers() {
-        Anchor a = new Anchor();
         Rec anchor = Anchor.user("主播壬");
         Rec guest = Anchor.user("访客癸");
         Rec viewer = Anchor.user("观众子");

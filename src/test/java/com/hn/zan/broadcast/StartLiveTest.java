@@ -14,6 +14,7 @@ import com.hn.zan.activity.HnAddTopicActivity;
 import com.hn.zan.activity.HnBeforeLiveActivity;
 import com.hn.zan.live.HnAnchorActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,9 +26,15 @@ import stubserver.Rec;
 @RunWith(RobolectricTestRunner.class)
 public class StartLiveTest {
 
+    private final Anchor a = new Anchor();
+
+    @After
+    public void closeTheApp() {
+        a.close();
+    }
+
     @Test
     public void titleCoverAndTopicStartTheLive() {
-        Anchor a = new Anchor();
         Rec me = Anchor.user("开播甲");
         Anchor.located("杭州市");
         a.click(a.login(me), R.id.tv_live);

@@ -13,6 +13,7 @@ import com.hn.zan.activity.HnMainActivity;
 import com.hn.zan.activity.StopLiveActivity;
 import com.hn.zan.live.HnAnchorActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,9 +24,15 @@ import stubserver.Rec;
 @RunWith(RobolectricTestRunner.class)
 public class StopLiveTest {
 
+    private final Anchor a = new Anchor();
+
+    @After
+    public void closeTheApp() {
+        a.close();
+    }
+
     @Test
     public void stopShowsTheLivesAudienceAndCoins() {
-        Anchor a = new Anchor();
         Rec me = Anchor.user("主播戊");
         Rec viewer = Anchor.user("观众己");
         viewer.put("coin", 100L);
