@@ -147,10 +147,6 @@ public class V2TIMManager {
         }
     }
 
-    public synchronized void removeGroupListener(V2TIMGroupListener listener) {
-        mGroupListeners.remove(listener);
-    }
-
     /** The signed-in user joins the chat room groupID. Answers on the main thread. */
     public void joinGroup(String groupID, String message, V2TIMCallback callback) {
         String user = loggedInUserOrNull();
