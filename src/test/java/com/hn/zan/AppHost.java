@@ -131,8 +131,12 @@ public class AppHost {
         if (next == null || next.getComponent() == null) {
             return false;
         }
+        // The same log with request codes; a start without a component that a test did not take is passed over.
         ShadowActivity.IntentForResult forResult = current() == null ? null
                 : shadowOf(current()).getNextStartedActivityForResult();
+        while (forResult != null && !forResult.intent.filterEquals(next)) {
+            forResult = shadowOf(current()).getNextStartedActivityForResult();
+        }
         try {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());

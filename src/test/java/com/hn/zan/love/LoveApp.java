@@ -184,8 +184,6 @@ final class LoveApp {
         picker.setResult(19901026, data);
         picker.finish();
         host.idle();
-        shadowOf(host.current()).receiveResult(picker.getIntent(), 19901026, data);
-        host.idle();
         return max;
     }
 
