@@ -91,13 +91,8 @@ public class HomeFeedTest {
         assertTrue(String.valueOf(host.current()), host.current() instanceof AlfFriendListActivity);
     }
 
-    /** The row at that position of the home list, scrolled into view. */
     static View row(AppHost host, RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        host.idle();
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        assertNotNull("row " + position, holder);
-        return holder.itemView;
+        return Session.row(host, list, position);
     }
 
     /** The picture the pager shows. */

@@ -95,6 +95,15 @@ public final class Session {
         }
     }
 
+    /** The row at that position of a list, scrolled into view. */
+    public static View row(AppHost host, androidx.recyclerview.widget.RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        host.idle();
+        androidx.recyclerview.widget.RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        org.junit.Assert.assertNotNull("row " + position, holder);
+        return holder.itemView;
+    }
+
     /** The list row (the child of a RecyclerView) that holds the view. */
     public static View item(View view) {
         View v = view;
