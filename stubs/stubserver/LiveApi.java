@@ -174,7 +174,8 @@ final class LiveApi {
             Rec me = r.me();
             double can = canDot(r.st, me);
             double dyjx = me.l("dyjx_dot") - withdrawn(r.st, me.s("id"), "dyjx_withdrawals") / RATE;
-            return Rec.of("coin", String.valueOf(me.l("earned")), "coin_cash", me.l("earned") * RATE,
+            // coin and coin_cash are what is left to withdraw (the income screen's figures and its limit).
+            return Rec.of("coin", fmt(can), "coin_cash", can * RATE,
                     "dot", String.valueOf(me.l("dot")), "can_dot", fmt(can), "can_dot_cash", can * RATE,
                     "dyjx_dot", String.valueOf(me.l("dyjx_dot")), "dyjx_can_dot_cash", fmt(Math.max(0, dyjx) * RATE));
         });
