@@ -95,6 +95,32 @@ public final class Session {
         }
     }
 
+    /**
+     * Waits until the picture store holds a picture of the user (uploads run on the OSS client's own threads,
+     * outside the main looper), then lets the app take the answer.
+     */
+    public static String awaitUpload(AppHost host, String uid, int before) throws InterruptedException {
+        Store store = AppHost.server().store();
+        long deadline = System.currentTimeMillis() + 20_000;
+        while (System.currentTimeMillis() < deadline) {
+            synchronized (store) {
+                java.util.List<String> mine = new java.util.ArrayList<>();
+                for (String key : store.files.keySet()) {
+                    if (key.startsWith(uid + "/")) {
+                        mine.add(key);
+                    }
+                }
+                if (mine.size() > before) {
+                    host.idle();
+                    return mine.get(mine.size() - 1);
+                }
+            }
+            host.idle();
+            Thread.sleep(50);
+        }
+        throw new AssertionError("no upload of " + uid);
+    }
+
     /** The row at that position of a list, scrolled into view. */
     public static View row(AppHost host, androidx.recyclerview.widget.RecyclerView list, int position) {
         list.scrollToPosition(position);
