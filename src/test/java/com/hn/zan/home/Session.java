@@ -95,6 +95,19 @@ public final class Session {
         }
     }
 
+    /** Lets the app run until the condition holds (work on background threads included), at most 20 s. */
+    public static void await(AppHost host, java.util.function.BooleanSupplier condition, String what)
+            throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 20_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > deadline) {
+                throw new AssertionError("waited in vain for " + what);
+            }
+            host.idle();
+            Thread.sleep(50);
+        }
+    }
+
     /**
      * Waits until the picture store holds a picture of the user (uploads run on the OSS client's own threads,
      * outside the main looper), then lets the app take the answer.
