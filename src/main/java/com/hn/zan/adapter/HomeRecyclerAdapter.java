@@ -964,6 +964,7 @@ public class HomeRecyclerAdapter extends RBaseAdapter<HomeShopModel.HomeShopBean
         if (bean.getTopicBean() == null) return;
         final LinearLayout topicItemview = (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.home_recycler_item_activity, null, false);
         LinearLayout view = (LinearLayout) viewHolder.v(R.id.home_recycler_item_activity_root_top);
+        view.removeAllViews();
 
         ((TextView) topicItemview.findViewById(R.id.home_topic_item_tv_title)).setText(bean.getType());
 

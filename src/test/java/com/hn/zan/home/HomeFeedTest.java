@@ -60,6 +60,8 @@ public class HomeFeedTest {
         assertNotNull(Session.text(row(host, list, 6), "产品商城"));
         assertNotNull(Session.text(row(host, list, 7), "生活商城"));
         assertNotNull(Session.text(row(host, list, 8), "免税店"));
+        // Scrolled back, the topic row still holds its one topic.
+        assertEquals(1, ((ViewGroup) row(host, list, 2).findViewById(R.id.home_recycler_item_activity_root_top)).getChildCount());
 
         // The banner turns through the type-1 pictures; tapping the one shown opens its page.
         ViewGroup banner = row(host, list, 0).findViewById(R.id.hot_banner);
