@@ -13,6 +13,7 @@ import com.hn.zan.R;
 import com.hn.zan.activity.HnLoveChatActivity;
 import com.hn.zan.activity.HnMainActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +24,11 @@ import stubserver.Store;
 /** B1 rules of the partner-only entries: with a partner the love chat opens, and its badge counts the unread. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeEntryRulesTest {
+
+    @After
+    public void closeScreens() {
+        Session.closeAll();
+    }
 
     @Test
     public void partnerEntriesOpenForLoversWithTheUnreadBadge() {
@@ -36,7 +42,7 @@ public class HomeEntryRulesTest {
                         "message_type", "1", "create_time", String.valueOf(Store.secs()), "read", false));
             }
         }
-        AppHost host = new AppHost();
+        AppHost host = Session.host();
         HnMainActivity main = Session.login(host, me.s("phone"));
         RecyclerView list = main.findViewById(R.id.recycler_view);
 

@@ -20,6 +20,7 @@ import com.hn.zan.activity.HnMainActivity;
 import com.hn.zan.activity.HnNearbyActivity;
 import com.hn.zan.activity.HnWebActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,13 +34,18 @@ import stubserver.Store;
 @RunWith(RobolectricTestRunner.class)
 public class HomeFeedTest {
 
+    @After
+    public void closeScreens() {
+        Session.closeAll();
+    }
+
     @Test
     public void homeShowsItsSectionsAndTheEntriesLeadOn() {
         // The phone has allowed the app its location, which the nearby screen asks for.
         org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
                 .grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
                         android.Manifest.permission.ACCESS_COARSE_LOCATION);
-        AppHost host = new AppHost();
+        AppHost host = Session.host();
         Store store = AppHost.server().store();
         HnMainActivity main = Session.login(host, Session.newUser("首页用户").s("phone"));
         RecyclerView list = main.findViewById(R.id.recycler_view);
@@ -51,7 +57,7 @@ public class HomeFeedTest {
         assertNotNull(Session.text(row(host, list, 2), store.t("topics").rows.get(0).s("title")));
         View posts = row(host, list, 3);
         assertNotNull(Session.text(posts, "最新Love"));
-        List<Rec> dynamics = store.t("dynamics").newest(d -> true);
+        List<Rec> dynamics = store.t("dynamics").newest(d -> store.user(d.s("user_id")) != null);
         assertNotNull(Session.dump(posts), Session.text(posts, store.user(dynamics.get(0).s("user_id")).s("nick")));
         View albums = row(host, list, 4);
         assertNotNull(Session.text(albums, "柠檬之夜"));

@@ -14,6 +14,7 @@ import com.hn.zan.AppHost;
 import com.hn.zan.R;
 import com.hn.zan.activity.HnMainActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,9 +30,14 @@ import stubserver.Rec;
 @RunWith(RobolectricTestRunner.class)
 public class PartnerStoresTest {
 
+    @After
+    public void closeScreens() {
+        Session.closeAll();
+    }
+
     @Test
     public void storeRowsOpenThePartnerMiniPrograms() throws Exception {
-        AppHost host = new AppHost();
+        AppHost host = Session.host();
         Rec me = Session.newUser("逛店用户");
         HnMainActivity main = Session.login(host, me.s("phone"));
         RecyclerView list = main.findViewById(R.id.recycler_view);

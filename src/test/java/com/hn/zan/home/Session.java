@@ -29,6 +29,29 @@ public final class Session {
     }
 
     private static int counter;
+    private static AppHost last;
+
+    /** The host of a test; closeAll() at the test's end closes what it left open. */
+    public static AppHost host() {
+        last = new AppHost();
+        return last;
+    }
+
+    /**
+     * Closes every screen the test left open, so that none stays subscribed to the app's event bus (a static
+     * shared by all tests of the run) and takes the next test's answers.
+     */
+    public static void closeAll() {
+        if (last == null) {
+            return;
+        }
+        AppHost host = last;
+        last = null;
+        for (int i = 0; i < 50 && host.current() != null; i++) {
+            host.current().finish();
+            host.idle();
+        }
+    }
 
     /** A new account on the server (password 123456) with a phone number no other test uses. */
     public static Rec newUser(String nick) {

@@ -16,6 +16,7 @@ import com.hn.zan.R;
 import com.hn.zan.activity.HnDyjxActivity;
 import com.hn.zan.activity.HnMainActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,9 +31,14 @@ public class WebMallTest {
     static final String PNG = "data:image/png;base64,iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8"
             + "DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg==";
 
+    @After
+    public void closeScreens() {
+        Session.closeAll();
+    }
+
     @Test
     public void orderShortcutOpensTheMallLoggedInAndImagesSave() {
-        AppHost host = new AppHost();
+        AppHost host = Session.host();
         HnMainActivity main = Session.login(host, Session.newUser("商城用户").s("phone"));
         main.findViewById(R.id.user).performClick();
         host.idle();

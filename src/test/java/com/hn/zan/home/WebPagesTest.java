@@ -19,6 +19,7 @@ import com.hn.zan.activity.HnSettingActivity;
 import com.hn.zan.activity.HnWebActivity;
 import com.hn.zan.http.Http;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,6 +32,11 @@ import stubserver.Store;
 @RunWith(RobolectricTestRunner.class)
 public class WebPagesTest {
 
+    @After
+    public void closeScreens() {
+        Session.closeAll();
+    }
+
     @Test
     public void webPagesOpenHttpAddressesOnly() {
         Store store = AppHost.server().store();
@@ -40,7 +46,7 @@ public class WebPagesTest {
                     "href", "weixin://dl/moments", "title", "朋友圈活动"));
         }
         try {
-            AppHost host = new AppHost();
+            AppHost host = Session.host();
             HnMainActivity main = Session.login(host, Session.newUser("网页用户").s("phone"));
 
             // About us, from the settings: the page under its title.

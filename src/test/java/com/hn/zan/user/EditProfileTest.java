@@ -23,6 +23,7 @@ import com.hn.zan.activity.HnMainActivity;
 import com.hn.zan.activity.HnSexSelectorActivity;
 import com.hn.zan.home.Session;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,12 +37,17 @@ import stubserver.Store;
 @RunWith(RobolectricTestRunner.class)
 public class EditProfileTest {
 
+    @After
+    public void closeScreens() {
+        Session.closeAll();
+    }
+
     @Test
     public void editedProfileIsSavedAndShownBack() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         Rec me = Session.newUser("旧昵称");
-        AppHost host = new AppHost();
+        AppHost host = Session.host();
         HnMainActivity main = Session.login(host, me.s("phone"));
         main.findViewById(R.id.user).performClick();
         host.idle();

@@ -26,6 +26,7 @@ import com.hn.zan.activity.HnSettingActivity;
 import com.hn.zan.activity.HnWebActivity;
 import com.hn.zan.home.Session;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -46,11 +47,16 @@ import stubserver.Store;
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
 
+    @After
+    public void closeScreens() {
+        Session.closeAll();
+    }
+
     @Test
     public void helpPageLeadsToFeedbackThatIsChecked() throws Exception {
         phoneGalleryHolds("beach.png", "receipt.png");
         Rec me = Session.newUser("反馈用户");
-        AppHost host = new AppHost();
+        AppHost host = Session.host();
         HnMainActivity main = Session.login(host, me.s("phone"));
         main.findViewById(R.id.user).performClick();
         host.idle();

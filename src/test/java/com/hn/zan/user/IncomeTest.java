@@ -20,6 +20,7 @@ import com.hn.zan.activity.HnMyInComeInfoActivity;
 import com.hn.zan.activity.HnMyIncomeActivity;
 import com.hn.zan.home.Session;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -70,9 +71,14 @@ public class IncomeTest {
         ((EditText) form.findViewById(field)).setText(text);
     }
 
+    @After
+    public void closeScreens() {
+        Session.closeAll();
+    }
+
     @Test
     public void withdrawalAboveTheAvailableIsRefusedAndOneWithinIsRecorded() {
-        AppHost host = new AppHost();
+        AppHost host = Session.host();
         Rec me = earner("收益用户");
         HnMyIncomeActivity income = openIncome(host, me);
         assertEquals("1000.00", ((android.widget.TextView) income.findViewById(R.id.coin_view)).getText().toString());
@@ -117,7 +123,7 @@ public class IncomeTest {
 
     @Test
     public void mallIncomeWithdrawsByAmountOnlyIntoItsOwnRecords() {
-        AppHost host = new AppHost();
+        AppHost host = Session.host();
         Rec me = earner("商城收益用户");
         HnMyIncomeActivity income = openIncome(host, me);
         assertEquals("50.00", ((android.widget.TextView) income.findViewById(R.id.coin_cash_view_dyjx)).getText().toString());

@@ -18,6 +18,7 @@ import com.hn.zan.activity.HnShareActivity;
 import com.hn.zan.home.Session;
 import com.hn.zan.viewmode.ShareViewMode;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,6 +31,11 @@ import stubserver.Store;
 @RunWith(RobolectricTestRunner.class)
 public class InviteTest {
 
+    @After
+    public void closeScreens() {
+        Session.closeAll();
+    }
+
     @Test
     public void inviteCodeSharesListsInvitedAndBindsTheInviter() {
         Rec inviter = Session.newUser("老朋友");
@@ -41,7 +47,7 @@ public class InviteTest {
             first.put("promote_id", me.s("id"));
             second.put("promote_id", me.s("id"));
         }
-        AppHost host = new AppHost();
+        AppHost host = Session.host();
         HnMainActivity main = Session.login(host, me.s("phone"));
         main.findViewById(R.id.user).performClick();
         host.idle();

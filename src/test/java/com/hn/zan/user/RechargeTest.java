@@ -14,6 +14,7 @@ import com.hn.zan.activity.HnMainActivity;
 import com.hn.zan.activity.HnMyAccountActivity;
 import com.hn.zan.home.Session;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,6 +29,11 @@ import stubserver.Store;
 @RunWith(RobolectricTestRunner.class)
 public class RechargeTest {
 
+    @After
+    public void closeScreens() {
+        Session.closeAll();
+    }
+
     @Test
     public void rechargeShowsPackagesAndAnUnpaidPaymentLeavesTheBalance() {
         Rec me = Session.newUser("充值用户");
@@ -35,7 +41,7 @@ public class RechargeTest {
         synchronized (store) {
             me.put("coin", 200L);
         }
-        AppHost host = new AppHost();
+        AppHost host = Session.host();
         HnMainActivity main = Session.login(host, me.s("phone"));
         main.findViewById(R.id.user).performClick();
         host.idle();

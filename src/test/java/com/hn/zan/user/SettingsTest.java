@@ -24,6 +24,7 @@ import com.hn.zan.home.Session;
 import com.hn.zan.http.Http;
 import com.hn.zan.utils.SharedPreferencesUtils;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,10 +37,15 @@ import stubserver.Rec;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
+    @After
+    public void closeScreens() {
+        Session.closeAll();
+    }
+
     @Test
     public void settingsShowKeepAndLeadOn() {
         Rec me = Session.newUser("设置用户");
-        AppHost host = new AppHost();
+        AppHost host = Session.host();
         HnMainActivity main = Session.login(host, me.s("phone"));
         main.findViewById(R.id.user).performClick();
         host.idle();

@@ -28,6 +28,7 @@ import com.hn.zan.activity.HnStateDetailActivity;
 import com.hn.zan.activity.HnWebActivity;
 import com.hn.zan.home.Session;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,6 +40,11 @@ import stubserver.Store;
 @RunWith(RobolectricTestRunner.class)
 public class UserCentreTest {
 
+    @After
+    public void closeScreens() {
+        Session.closeAll();
+    }
+
     @Test
     public void userCentreShowsMeAndItsRowsOpenTheirScreens() {
         Rec me = Session.newUser("小周");
@@ -47,7 +53,7 @@ public class UserCentreTest {
             me.put("intro", "周末去爬山");
             me.put("richlvl", "12");
         }
-        AppHost host = new AppHost();
+        AppHost host = Session.host();
         HnMainActivity main = Session.login(host, me.s("phone"));
         main.findViewById(R.id.user).performClick();
         host.idle();
@@ -102,7 +108,7 @@ public class UserCentreTest {
         synchronized (store) {
             anchor.put("isanchor", true);
         }
-        AppHost host = new AppHost();
+        AppHost host = Session.host();
         HnMainActivity main = Session.login(host, anchor.s("phone"));
         main.findViewById(R.id.user).performClick();
         host.idle();
