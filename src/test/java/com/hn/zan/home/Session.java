@@ -29,6 +29,29 @@ public final class Session {
     }
 
     private static int counter;
+    private static AppHost last;
+
+    /** The host of a test; closeAll() at the test's end closes what it left open. */
+    public static AppHost host() {
+        last = new AppHost();
+        return last;
+    }
+
+    /**
+     * Closes every screen the test left open, so that none stays subscribed to the app's event bus (a static
+     * shared by all tests of the run) and takes the next test's answers.
+     */
+    public static void closeAll() {
+        if (last == null) {
+            return;
+        }
+        AppHost host = last;
+        last = null;
+        for (int i = 0; i < 50 && host.current() != null; i++) {
+            host.current().finish();
+            host.idle();
+        }
+    }
 
     /** A new account on the server (password 123456) with a phone number no other test uses. */
     public static Rec newUser(String nick) {
@@ -93,6 +116,54 @@ public final class Session {
                 collect(g.getChildAt(i), text, out);
             }
         }
+    }
+
+    /** Lets the app run until the condition holds (work on background threads included), at most 20 s. */
+    public static void await(AppHost host, java.util.function.BooleanSupplier condition, String what)
+            throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 20_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > deadline) {
+                throw new AssertionError("waited in vain for " + what);
+            }
+            host.idle();
+            Thread.sleep(50);
+        }
+    }
+
+    /**
+     * Waits until the picture store holds a picture of the user (uploads run on the OSS client's own threads,
+     * outside the main looper), then lets the app take the answer.
+     */
+    public static String awaitUpload(AppHost host, String uid, int before) throws InterruptedException {
+        Store store = AppHost.server().store();
+        long deadline = System.currentTimeMillis() + 20_000;
+        while (System.currentTimeMillis() < deadline) {
+            synchronized (store) {
+                java.util.List<String> mine = new java.util.ArrayList<>();
+                for (String key : store.files.keySet()) {
+                    if (key.startsWith(uid + "/")) {
+                        mine.add(key);
+                    }
+                }
+                if (mine.size() > before) {
+                    host.idle();
+                    return mine.get(mine.size() - 1);
+                }
+            }
+            host.idle();
+            Thread.sleep(50);
+        }
+        throw new AssertionError("no upload of " + uid);
+    }
+
+    /** The row at that position of a list, scrolled into view. */
+    public static View row(AppHost host, androidx.recyclerview.widget.RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        host.idle();
+        androidx.recyclerview.widget.RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        org.junit.Assert.assertNotNull("row " + position, holder);
+        return holder.itemView;
     }
 
     /** The list row (the child of a RecyclerView) that holds the view. */
