@@ -259,4 +259,23 @@ public final class People {
         }
         return null;
     }
+
+    /** Lays the view out at the given size in pixels. */
+    public static void layout(View view, int width, int height) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, width, height);
+    }
+
+    /** The texts of the rows a list shows now (without laying it out again). */
+    public static List<String> shown(RecyclerView list) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View child = list.getChildAt(i);
+            if (child.getBottom() > 0 && child.getTop() < list.getHeight()) {
+                out.addAll(texts(child));
+            }
+        }
+        return out;
+    }
 }
