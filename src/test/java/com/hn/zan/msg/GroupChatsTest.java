@@ -1,6 +1,7 @@
 package com.hn.zan.msg;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 import android.widget.ListView;
@@ -13,6 +14,7 @@ import com.hn.zan.R;
 import com.hn.zan.activity.GroupConversationActivity;
 import com.hn.zan.activity.HnMainActivity;
 import com.hn.zan.fragment.HnMsgFragment;
+import com.hn.zan.fragment.HnUserFragment;
 import com.tencent.imsdk.v2.StandInIMServer;
 import com.tencent.qcloud.tuikit.tuichat.classicui.page.TUIGroupChatActivity;
 
@@ -65,5 +67,31 @@ public class GroupChatsTest {
         host.idle();
         assertEquals("我：我也去", lines.getAdapter().getItem(2));
 
+    }
+
+    @Test
+    public void contactsOpenMyGroups() {
+        Rec me = People.newUser("小团", "女");
+        Rec bei = People.newUser("北团", "男");
+        StandInIMServer.deliverGroup(me.s("id"), "run-" + me.s("id"), "跑步群", "", bei.s("id"), "北团", "明早六点");
+        StandInIMServer.deliverGroup(me.s("id"), "cook-" + me.s("id"), "厨房群", "", bei.s("id"), "北团", "今天做面");
+
+        AppHost host = new AppHost();
+        HnMainActivity main = People.login(host, me);
+        main.findViewById(R.id.user).performClick();
+        host.idle();
+        People.fragmentView(main, HnUserFragment.class).findViewById(R.id.my_friend_layout).performClick();
+        host.idle();
+        RecyclerView contacts = host.current().findViewById(R.id.rv_friend_list);
+        People.until(host, () -> contacts.getAdapter().getItemCount() >= 4);
+        People.row(contacts, "我的群聊").performClick();
+        host.idle();
+        ListView groups = (ListView) People.find(host.current(), ListView.class);
+        assertEquals("厨房群", groups.getAdapter().getItem(0));
+        assertEquals("跑步群", groups.getAdapter().getItem(1));
+        groups.performItemClick(groups.getChildAt(1), 1, 1);
+        host.idle();
+        assertTrue(host.current() instanceof TUIGroupChatActivity);
+        assertEquals("北团：明早六点", ((ListView) People.find(host.current(), ListView.class)).getAdapter().getItem(0));
     }
 }
