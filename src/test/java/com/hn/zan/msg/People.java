@@ -94,11 +94,15 @@ public final class People {
         }
     }
 
-    /** Runs the app until the condition holds (answers from the server can take a while on a busy machine). */
+    /**
+     * Runs the app until the condition holds (answers from the server can take a while on a busy machine); fails when
+     * it does not come true.
+     */
     public static void until(AppHost host, java.util.function.BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15_000;
         host.idle();
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+        while (!condition.getAsBoolean()) {
+            assertTrue("the screen never got there", System.currentTimeMillis() < end);
             host.idle();
         }
     }
