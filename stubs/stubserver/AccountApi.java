@@ -228,7 +228,7 @@ final class AccountApi {
         s.route("3/neglectFriend", r -> answerFriend(r, "2"));
         s.route("1/inviteUsers", r -> usersPage(r, ids(r.st.t("users").where(u -> !u.b("deleted")
                 && u.s("promote_id").equals(r.myId())), "id")));
-        s.route("1/getRankTotal", r -> usersPage(r, LiveApi.giftRank(r.st, r.s("uid", r.myId()), null)));
+        s.route("1/getRankTotal", AccountApi::rankTotal);
         s.route("1/getFansRank", r -> {
             List<String> ids = LiveApi.giftRank(r.st, r.need("rid", "房间不存在"), r.has("liveid") ? r.s("liveid") : null);
             return usersPage(r, ids).list("items");
@@ -520,6 +520,27 @@ final class AccountApi {
         return Api.page(r, live(r.st, ids), 20, id -> Api.brief(r.st, r.st.t("users").get(id))
                 .with("followed", Api.follows(r.st, myId, id)).with("isfollow", Api.follows(r.st, myId, id))
                 .with("isadmin", LiveApi.admins(r.st, myId).contains(id) ? 1 : 0));
+    }
+
+    /**
+     * 1/getRankTotal: who gave the user (uid, else me) most, in coins, over the period date (d day, w week, m month,
+     * t all); type 3 counts friends' gifts, the other types the gifts of live rooms and the radio.
+     */
+    static Object rankTotal(Req r) {
+        String uid = r.has("uid") ? r.s("uid") : r.myId();
+        String table = r.s("type").equals("3") ? "social_gifts_sent" : "gifts_sent";
+        int days = r.s("date").equals("d") ? 1 : r.s("date").equals("w") ? 7 : r.s("date").equals("m") ? 30 : 0;
+        String since = days == 0 ? "" : new SimpleDateFormat("yyyy-MM-dd").format(
+                new Date(System.currentTimeMillis() - (days - 1) * 86400000L));
+        Map<String, Long> sum = new LinkedHashMap<>();
+        for (Rec g : r.st.t(table).all("to", uid)) {
+            if (g.s("ctime").compareTo(since) >= 0) {
+                sum.merge(g.s("from"), g.l("coin"), Long::sum);
+            }
+        }
+        List<String> ids = new ArrayList<>(sum.keySet());
+        ids.sort(Comparator.comparingLong((String id) -> -sum.get(id)));
+        return usersPage(r, ids);
     }
 
     static List<String> ids(List<Rec> rows, String field) {

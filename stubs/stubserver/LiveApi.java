@@ -153,11 +153,21 @@ final class LiveApi {
             return "";
         });
         s.route("3/getGiftList", r -> {
+            // a user's gift records: received (type receive) or sent (type send), friends' gifts (gift_type social)
+            // or radio gifts (gift_type radio)
             String uid = r.has("uid") ? r.s("uid") : r.myId();
-            return Api.page(r, r.st.t("social_gifts_sent").newest(x -> x.s("to").equals(uid)), 20, x -> {
-                Rec g = r.st.t("social_gifts").get(x.s("gid"));
+            boolean sent = r.s("type").equals("send");
+            String side = sent ? "from" : "to";
+            String other = sent ? "to" : "from";
+            boolean radio = r.s("gift_type").equals("radio");
+            List<Rec> rows = radio
+                    ? r.st.t("gifts_sent").newest(x -> x.s(side).equals(uid) && x.s("type").equals("radio"))
+                    : r.st.t("social_gifts_sent").newest(x -> x.s(side).equals(uid));
+            return Api.page(r, rows, 20, x -> {
+                Rec g = r.st.t(radio ? "gifts" : "social_gifts").get(x.s("gid"));
                 return Rec.of("id", x.s("id"), "name", g == null ? "" : g.s("name"), "icon", g == null ? "" : r.st.url(g.s("icon")),
-                        "price", x.s("coin"), "nick", Api.nick(r.st, x.s("from")), "ctime", x.s("ctime"));
+                        "price", x.s("coin"), "num", x.s("num", "1"), "uid", x.s(other), "nick", Api.nick(r.st, x.s(other)),
+                        "avatar", Api.avatar(r.st, x.s(other)), "ctime", x.s("ctime"));
             });
         });
 
