@@ -595,18 +595,27 @@ final class AccountApi {
         return out;
     }
 
+    /**
+     * 3/getNearbyPeople: users who have shared a location, nearest first; stores the caller's location. type 1 searches
+     * value in nick, phone or id, type 2 filters by sex (value 1 men, 2 women), type 3 lists the people who have
+     * written to the caller, type 4 clears the caller's location.
+     */
     static Object nearby(Req r) {
         Rec me = r.meOrNull();
         String myId = me == null ? "" : me.s("id");
         double lat = r.has("lat") ? Double.parseDouble(r.s("lat")) : 0;
         double lng = r.has("lng") ? Double.parseDouble(r.s("lng")) : 0;
-        if (me != null && r.has("lat") && r.has("lng")) {
-            me.with("lat", lat).with("lng", lng);
-        }
         String type = r.s("type");
         String value = r.s("value");
+        if (me != null && type.equals("4")) {
+            me.remove("lat");
+            me.remove("lng");
+        } else if (me != null && r.has("lat") && r.has("lng")) {
+            me.with("lat", lat).with("lng", lng);
+        }
         List<Rec> all = r.st.t("users").where(u -> {
-            if (u.b("deleted") || u.b("guest") || u.s("id").equals(myId) || Api.blacked(r.st, myId, u.s("id"))) {
+            if (u.b("deleted") || u.b("guest") || u.s("id").equals(myId) || !u.containsKey("lat")
+                    || Api.blacked(r.st, myId, u.s("id"))) {
                 return false;
             }
             if (type.equals("1") && !value.isEmpty()) {
@@ -617,6 +626,9 @@ final class AccountApi {
             }
             if (type.equals("2") && value.equals("2")) {
                 return u.s("sex").equals("女");
+            }
+            if (type.equals("3")) {
+                return r.st.t("chats").find("sender", u.s("id"), "receiver", myId) != null;
             }
             return true;
         });
