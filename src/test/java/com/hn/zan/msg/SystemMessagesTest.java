@@ -14,6 +14,7 @@ import com.hn.zan.R;
 import com.hn.zan.activity.AlfFriendListActivity;
 import com.hn.zan.activity.HnMainActivity;
 import com.hn.zan.activity.HnMsgSystemActivity;
+import com.hn.zan.activity.HnUserHomeActivity;
 import com.hn.zan.fragment.HnMsgFragment;
 
 import org.junit.Test;
@@ -76,5 +77,43 @@ public class SystemMessagesTest {
         People.row(list, "东篱 请求添加你为好友").performClick();
         host.idle();
         assertTrue(String.valueOf(host.current()), host.current() instanceof AlfFriendListActivity);
+    }
+
+    /** A row opens what its type names, and only while it is unanswered (state 0). */
+    @Test
+    public void rowsAreRoutedByType() {
+        Store st = AppHost.server().store();
+        Rec me = People.newUser("小路", "女");
+        Rec nan = People.newUser("南来", "男");
+        st.t("dynamics").insert(Rec.of("user_id", me.s("id"), "title", "", "desc", "", "img_url", new java.util.ArrayList<>(),
+                "video_url", new java.util.ArrayList<>(), "add_time", Store.now()));
+        String post = st.t("dynamics").rows.get(st.t("dynamics").rows.size() - 1).s("id");
+        People.call(nan, "3/addSocialDynamicComment", "dynamicid", post, "content", "写得好");
+        People.call(nan, "3/invitePartner", "id", me.s("id"));
+        st.t("msgs").insert(Rec.of("fid", nan.s("id"), "tid", me.s("id"), "sid", "", "title", "纪念日", "msg", "南来 添加了纪念日",
+                "msg_type", "addDay", "state", "0", "read", false, "ctime", Store.now(), "category", "system"));
+        st.t("msgs").insert(Rec.of("fid", nan.s("id"), "tid", me.s("id"), "sid", post, "title", "旧评论", "msg", "已读过的评论",
+                "msg_type", "addSocialDynamicComment", "state", "1", "read", true, "ctime", Store.now(), "category", "system"));
+
+        AppHost host = new AppHost();
+        HnMainActivity main = People.login(host, me);
+        HnMsgSystemActivity.launcher(main, true);
+        host.idle();
+        HnMsgSystemActivity screen = (HnMsgSystemActivity) host.current();
+        RecyclerView list = screen.findViewById(R.id.recycler_view);
+        People.until(host, () -> list.getAdapter().getItemCount() == 4);
+
+        People.row(list, "已读过的评论").performClick();
+        host.idle();
+        assertTrue(host.current() == screen);
+        People.row(list, "南来 邀请你成为TA的另一半").performClick();
+        host.idle();
+        assertEquals(HnUserHomeActivity.class, host.current().getClass());
+        assertTrue(People.texts(host.current().getWindow().getDecorView()).contains("南来"));
+        host.current().finish();
+        host.idle();
+        People.row(list, "南来 添加了纪念日").performClick();
+        host.idle();
+        assertTrue(screen.isFinishing() || screen.isDestroyed());
     }
 }
