@@ -19,6 +19,7 @@ import com.hn.zan.activity.HnMainActivity;
 import com.hn.zan.activity.HnUserHomeActivity;
 import com.hn.zan.fragment.HnMsgFragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,6 +37,13 @@ import stubserver.Store;
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
 
+    private final AppHost host = new AppHost();
+
+    @After
+    public void closeScreens() {
+        People.closeAll(host);
+    }
+
     @Test
     public void textGiftAndDeleteReadByTheOtherSide() {
         Store st = AppHost.server().store();
@@ -44,7 +52,6 @@ public class ChatTest {
         Rec bei = People.newUser("北山", "男");
         People.call(bei, "3/chat", "id", me.s("id"), "message_type", "1", "msg", "在吗");
 
-        AppHost host = new AppHost();
         HnMainActivity main = People.login(host, me);
         main.findViewById(R.id.msg).performClick();
         host.idle();
@@ -62,7 +69,7 @@ public class ChatTest {
         input.setText("一起去赌博");
         chat.findViewById(R.id.send_view).performClick();
         host.idle();
-        assertEquals("内容包含敏感字", ShadowToast.getTextOfLatestToast());
+        People.until(host, () -> "内容包含敏感字".equals(ShadowToast.getTextOfLatestToast()));
         input.setText("我在[微笑]");
         chat.findViewById(R.id.send_view).performClick();
         host.idle();
@@ -107,7 +114,6 @@ public class ChatTest {
         Rec me = People.newUser("小舟", "女");
         Rec bei = People.newUser("北岛", "男");
 
-        AppHost host = new AppHost();
         People.allow(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         HnMainActivity main = People.login(host, me);
@@ -159,7 +165,6 @@ public class ChatTest {
         st.t("friends").insert(Rec.of("a", bei.s("id"), "b", me.s("id")));
         st.t("partners").insert(Rec.of("a", bei.s("id"), "b", me.s("id"), "status", 2, "start", Store.date("yyyy-MM-dd")));
 
-        AppHost host = new AppHost();
         HnMainActivity main = People.login(host, me);
         HnUserHomeActivity.launcher(main, bei.s("id"));
         host.idle();
@@ -170,34 +175,34 @@ public class ChatTest {
         assertEquals("解除好友", menu(host, chat).get(1));
         People.clickInDialog(host, "解除好友");
         People.clickInDialog(host, "确定");
-        assertTrue(st.t("friends").all("a", me.s("id"), "b", bei.s("id")).isEmpty());
+        People.until(host, () -> st.t("friends").all("a", me.s("id"), "b", bei.s("id")).isEmpty());
 
         assertEquals("解除蜜爱关系", menu(host, chat).get(1));
         People.clickInDialog(host, "解除蜜爱关系");
         People.clickInDialog(host, "确定");
-        assertEquals("0", st.t("partners").find("a", bei.s("id"), "b", me.s("id")).s("status"));
+        People.until(host, () -> st.t("partners").find("a", bei.s("id"), "b", me.s("id")).s("status").equals("0"));
 
         assertEquals("加为好友", menu(host, chat).get(1));
         People.clickInDialog(host, "拉黑");
         People.clickInDialog(host, "确定");
-        assertTrue(Api.blacked(me, bei));
+        People.until(host, () -> Api.blacked(me, bei));
         List<String> blocked = menu(host, chat);
         assertEquals("解除拉黑", blocked.get(1));
         assertTrue(!blocked.contains("拉黑"));
         People.clickInDialog(host, "解除拉黑");
         People.clickInDialog(host, "确定");
-        assertTrue(!Api.blacked(me, bei));
+        People.until(host, () -> !Api.blacked(me, bei));
 
         menu(host, chat);
         People.clickInDialog(host, "加为好友");
         People.clickInDialog(host, "确定");
-        assertEquals("0", st.t("friend_requests").find("from", me.s("id"), "to", bei.s("id")).s("state"));
+        People.until(host, () -> st.t("friend_requests").find("from", me.s("id"), "to", bei.s("id"), "state", "0") != null);
 
         menu(host, chat);
         People.clickInDialog(host, "举报");
         People.clickInDialog(host, "广告欺诈");
         assertEquals("举报成功!", ShadowToast.getTextOfLatestToast());
-        assertEquals("广告欺诈", st.t("reports").find("from", me.s("id"), "uid", bei.s("id")).s("word"));
+        People.until(host, () -> st.t("reports").find("from", me.s("id"), "uid", bei.s("id"), "word", "广告欺诈") != null);
     }
 
     private static List<String> menu(AppHost host, HnLoveChatActivity chat) {

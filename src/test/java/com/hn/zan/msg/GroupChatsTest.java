@@ -18,6 +18,7 @@ import com.hn.zan.fragment.HnUserFragment;
 import com.tencent.imsdk.v2.StandInIMServer;
 import com.tencent.qcloud.tuikit.tuichat.classicui.page.TUIGroupChatActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,6 +32,13 @@ import stubserver.Rec;
 @RunWith(RobolectricTestRunner.class)
 public class GroupChatsTest {
 
+    private final AppHost host = new AppHost();
+
+    @After
+    public void closeScreens() {
+        People.closeAll(host);
+    }
+
     @Test
     public void listGroupsOpenOneAndSend() {
         Rec me = People.newUser("小群", "女");
@@ -42,7 +50,6 @@ public class GroupChatsTest {
         StandInIMServer.deliverGroup(me.s("id"), hiking, "登山队", "", bei.s("id"), "北北", "八点出发");
         StandInIMServer.deliverGroup(me.s("id"), books, "读书会", "", bei.s("id"), "北北", "本月读三体");
 
-        AppHost host = new AppHost();
         HnMainActivity main = People.login(host, me);
         main.findViewById(R.id.msg).performClick();
         host.idle();
@@ -76,7 +83,6 @@ public class GroupChatsTest {
         StandInIMServer.deliverGroup(me.s("id"), "run-" + me.s("id"), "跑步群", "", bei.s("id"), "北团", "明早六点");
         StandInIMServer.deliverGroup(me.s("id"), "cook-" + me.s("id"), "厨房群", "", bei.s("id"), "北团", "今天做面");
 
-        AppHost host = new AppHost();
         HnMainActivity main = People.login(host, me);
         main.findViewById(R.id.user).performClick();
         host.idle();

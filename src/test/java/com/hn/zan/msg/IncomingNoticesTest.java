@@ -18,6 +18,7 @@ import com.hn.zan.dialog.AgreeInviteDialog;
 import com.hn.zan.dialog.PartnerDialog;
 import com.tencent.imsdk.v2.StandInIMServer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,12 +35,18 @@ import stubserver.Store;
 @RunWith(RobolectricTestRunner.class)
 public class IncomingNoticesTest {
 
+    private final AppHost host = new AppHost();
+
+    @After
+    public void closeScreens() {
+        People.closeAll(host);
+    }
+
     @Test
     public void anInvitationPopsUpAndIsAccepted() {
         Store st = AppHost.server().store();
         Rec me = People.newUser("小月", "女");
         Rec bei = People.newUser("北辰星", "男");
-        AppHost host = new AppHost();
         People.login(host, me);
 
         People.call(bei, "3/invitePartner", "id", me.s("id"));
@@ -50,7 +57,7 @@ public class IncomingNoticesTest {
         assertTrue(texts.toString(), texts.containsAll(List.of("北辰星", "北辰星 邀请你成为TA的另一半", "拒绝", "接受")));
         People.withText(popup.getWindow().getDecorView(), "接受").performClick();
         host.idle();
-        assertEquals("2", st.t("partners").find("a", bei.s("id"), "b", me.s("id")).s("status"));
+        People.until(host, () -> st.t("partners").find("a", bei.s("id"), "b", me.s("id")).s("status").equals("2"));
         assertTrue(host.current() instanceof HnMainActivity);
 
         // a second invitation, from someone else, can no longer be accepted
@@ -61,7 +68,7 @@ public class IncomingNoticesTest {
         host.idle();
         People.withText(host.current().getWindow().getDecorView(), "接受").performClick();
         host.idle();
-        assertEquals("已经有另一半了", ShadowToast.getTextOfLatestToast());
+        People.until(host, () -> "已经有另一半了".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** Each kind of notice goes to its own pop-up or to a notification that opens the right screen. */
@@ -73,7 +80,6 @@ public class IncomingNoticesTest {
         Rec nan = People.newUser("南风", "男");
         me.put("coin", 0L);
         dong.put("coin", 100L);
-        AppHost host = new AppHost();
         HnMainActivity main = People.login(host, me);
 
         People.call(me, "3/invitePartner", "id", dong.s("id"));

@@ -19,6 +19,7 @@ import com.hn.zan.activity.HnMainActivity;
 import com.hn.zan.fragment.HnMsgFragment;
 import com.tencent.imsdk.v2.StandInIMServer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,6 +33,13 @@ import stubserver.Rec;
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTabTest {
 
+    private final AppHost host = new AppHost();
+
+    @After
+    public void closeScreens() {
+        People.closeAll(host);
+    }
+
     @Test
     public void conversationsSystemAndGroupRowsAndDelete() {
         Rec me = People.newUser("小安", "女");
@@ -43,7 +51,6 @@ public class MessagesTabTest {
         StandInIMServer.deliverGroup(me.s("id"), "g-" + me.s("id"), "周末约饭群", "", bei.s("id"), "阿北", "几点集合");
         StandInIMServer.deliverGroup(me.s("id"), "g-" + me.s("id"), "周末约饭群", "", cheng.s("id"), "阿城", "七点");
 
-        AppHost host = new AppHost();
         HnMainActivity main = People.login(host, me);
         main.findViewById(R.id.msg).performClick();
         host.idle();
@@ -73,7 +80,6 @@ public class MessagesTabTest {
     @Test
     public void aGuestIsOfferedTheLogin() {
         PrefUtils.setBoolean("is_user_guide_showed", true);
-        AppHost host = new AppHost();
         Activity login = host.launch();
         ((CheckBox) login.findViewById(R.id.checkbox)).setChecked(true);
         login.findViewById(R.id.tv_lookaround).performClick();

@@ -282,4 +282,15 @@ public final class People {
         }
         return out;
     }
+
+    /**
+     * Closes every screen the test left open, as the user leaving the app would, so that nothing of this test's app
+     * (screens still listening for events, a chat marked as shown) lives on into the next test of the same run.
+     */
+    public static void closeAll(AppHost host) {
+        for (int i = 0; i < 30 && host.current() != null; i++) {
+            host.current().finish();
+            host.idle();
+        }
+    }
 }

@@ -17,6 +17,7 @@ import com.hn.zan.activity.HnMsgSystemActivity;
 import com.hn.zan.activity.HnUserHomeActivity;
 import com.hn.zan.fragment.HnMsgFragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,6 +32,13 @@ import stubserver.Store;
 @RunWith(RobolectricTestRunner.class)
 public class SystemMessagesTest {
 
+    private final AppHost host = new AppHost();
+
+    @After
+    public void closeScreens() {
+        People.closeAll(host);
+    }
+
     @Test
     public void answerInvitationsOpenAndDeleteMessages() {
         Store st = AppHost.server().store();
@@ -42,7 +50,6 @@ public class SystemMessagesTest {
         People.call(cheng, "3/invitePartner", "id", me.s("id"));
         People.call(dong, "3/addFriend", "id", me.s("id"));
 
-        AppHost host = new AppHost();
         HnMainActivity main = People.login(host, me);
         main.findViewById(R.id.msg).performClick();
         host.idle();
@@ -63,7 +70,7 @@ public class SystemMessagesTest {
         // already partnered: the second invitation is refused by the server, and the app says so
         People.row(list, "城南 邀请你成为TA的另一半").findViewById(R.id.agree_view).performClick();
         host.idle();
-        assertEquals("已经有另一半了", ShadowToast.getTextOfLatestToast());
+        People.until(host, () -> "已经有另一半了".equals(ShadowToast.getTextOfLatestToast()));
         People.row(list, "城南 邀请你成为TA的另一半").findViewById(R.id.refuse_view).performClick();
         host.idle();
         assertEquals("3", st.t("partners").find("a", cheng.s("id")).s("status"));
@@ -95,7 +102,6 @@ public class SystemMessagesTest {
         st.t("msgs").insert(Rec.of("fid", nan.s("id"), "tid", me.s("id"), "sid", post, "title", "旧评论", "msg", "已读过的评论",
                 "msg_type", "addSocialDynamicComment", "state", "1", "read", true, "ctime", Store.now(), "category", "system"));
 
-        AppHost host = new AppHost();
         HnMainActivity main = People.login(host, me);
         HnMsgSystemActivity.launcher(main, true);
         host.idle();

@@ -17,6 +17,7 @@ import com.hn.zan.activity.HnUserHomeActivity;
 import com.hn.zan.fragment.HnUserFragment;
 import com.hn.zan.msg.People;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,6 +31,13 @@ import stubserver.Store;
 /** H1: contacts with their index, local search, and a friend's home. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsTest {
+
+    private final AppHost host = new AppHost();
+
+    @After
+    public void closeScreens() {
+        People.closeAll(host);
+    }
 
     @Test
     public void friendsByLetterSearchAndOpen() {
@@ -47,7 +55,6 @@ public class ContactsTest {
         }
         People.call(People.newUser("Dora", "女"), "3/addFriend", "id", me.s("id"));
 
-        AppHost host = new AppHost();
         HnMainActivity main = People.login(host, me);
         main.findViewById(R.id.user).performClick();
         host.idle();

@@ -18,6 +18,7 @@ import com.hn.zan.activity.HnUserHomeActivity;
 import com.hn.zan.fragment.HnUserFragment;
 import com.hn.zan.msg.People;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,6 +33,13 @@ import stubserver.Store;
 @RunWith(RobolectricTestRunner.class)
 public class FindFriendsTest {
 
+    private final AppHost host = new AppHost();
+
+    @After
+    public void closeScreens() {
+        People.closeAll(host);
+    }
+
     @Test
     public void searchPeopleAndAnswerRequests() {
         Store st = AppHost.server().store();
@@ -44,7 +52,6 @@ public class FindFriendsTest {
         People.call(qiu, "3/addFriend", "id", me.s("id"));
         People.call(dong, "3/addFriend", "id", me.s("id"));
 
-        AppHost host = new AppHost();
         HnMainActivity main = People.login(host, me);
         main.findViewById(R.id.user).performClick();
         host.idle();

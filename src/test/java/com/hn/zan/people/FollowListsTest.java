@@ -17,6 +17,7 @@ import com.hn.zan.activity.HnMyAnchorAdapterActivity;
 import com.hn.zan.fragment.HnUserFragment;
 import com.hn.zan.msg.People;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +28,13 @@ import stubserver.Store;
 /** H5: following, followers and fans' contribution; H6: the blacklist. */
 @RunWith(RobolectricTestRunner.class)
 public class FollowListsTest {
+
+    private final AppHost host = new AppHost();
+
+    @After
+    public void closeScreens() {
+        People.closeAll(host);
+    }
 
     @Test
     public void followingFollowersAndContribution() {
@@ -44,7 +52,6 @@ public class FollowListsTest {
         st.t("gifts_sent").insert(Rec.of("from", bei.s("id"), "to", me.s("id"), "coin", 30, "live_id", "x"));
         st.t("gifts_sent").insert(Rec.of("from", cheng.s("id"), "to", me.s("id"), "coin", 100, "live_id", "x"));
 
-        AppHost host = new AppHost();
         HnMainActivity main = People.login(host, me);
         main.findViewById(R.id.user).performClick();
         host.idle();
@@ -90,7 +97,6 @@ public class FollowListsTest {
         People.call(me, "3/blackFriend", "id", bei.s("id"));
         People.call(me, "3/blackFriend", "id", cheng.s("id"));
 
-        AppHost host = new AppHost();
         HnMainActivity main = People.login(host, me);
         main.findViewById(R.id.user).performClick();
         host.idle();

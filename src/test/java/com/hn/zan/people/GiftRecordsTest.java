@@ -24,6 +24,7 @@ import com.hn.zan.fragment.HnHomePageGiftFragment;
 import com.hn.zan.fragment.HnUserFragment;
 import com.hn.zan.msg.People;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,6 +39,13 @@ import stubserver.Store;
 @RunWith(RobolectricTestRunner.class)
 public class GiftRecordsTest {
 
+    private final AppHost host = new AppHost();
+
+    @After
+    public void closeScreens() {
+        People.closeAll(host);
+    }
+
     @Test
     public void receivedAndSentGifts() {
         Rec me = People.newUser("小礼", "女");
@@ -51,7 +59,6 @@ public class GiftRecordsTest {
         People.call(cheng, "1/sendGift", "uid", me.s("id"), "gid", "3", "num", "1", "gift_type", "radio");
         People.call(me, "3/sendGift", "rid", bei.s("id"), "gid", "1");
 
-        AppHost host = new AppHost();
         HnMainActivity main = People.login(host, me);
         main.findViewById(R.id.user).performClick();
         host.idle();
@@ -100,7 +107,6 @@ public class GiftRecordsTest {
                 "type", "radio", "ctime", "2020-01-01 10:00:00"));
         People.call(bei, "3/sendGift", "rid", me.s("id"), "gid", "1");
 
-        AppHost host = new AppHost();
         HnMainActivity main = People.login(host, me);
         main.findViewById(R.id.user).performClick();
         host.idle();

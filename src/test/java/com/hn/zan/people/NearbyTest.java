@@ -19,6 +19,7 @@ import com.hn.zan.activity.HnUserHomeActivity;
 import com.hn.zan.base.TransitionActivity;
 import com.hn.zan.msg.People;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,6 +35,13 @@ import stubserver.Rec;
 @RunWith(RobolectricTestRunner.class)
 public class NearbyTest {
 
+    private final AppHost host = new AppHost();
+
+    @After
+    public void closeScreens() {
+        People.closeAll(host);
+    }
+
     @Test
     public void nearbyFilterSearchAndOpen() {
         Rec me = People.newUser("小近", "女");
@@ -43,7 +51,6 @@ public class NearbyTest {
         Rec yi = People.newUser(tag + "乙", "男");
         yi.with("lat", 31.2250).with("lng", 121.4650);
 
-        AppHost host = new AppHost();
         People.allow(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         here(31.22, 121.46);
         HnMainActivity main = People.login(host, me);
@@ -102,7 +109,6 @@ public class NearbyTest {
         wrote.with("lat", 31.221).with("lng", 121.461);
         People.call(wrote, "3/chat", "id", me.s("id"), "message_type", "1", "msg", "你好");
 
-        AppHost host = new AppHost();
         People.allow(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         here(31.22, 121.46);
         HnMainActivity main = People.login(host, me);

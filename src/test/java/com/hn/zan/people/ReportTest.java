@@ -16,6 +16,7 @@ import com.hn.zan.activity.HnReportActivity;
 import com.hn.zan.activity.HnUserHomeActivity;
 import com.hn.zan.msg.People;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,13 +31,19 @@ import stubserver.Store;
 @RunWith(RobolectricTestRunner.class)
 public class ReportTest {
 
+    private final AppHost host = new AppHost();
+
+    @After
+    public void closeScreens() {
+        People.closeAll(host);
+    }
+
     @Test
     public void reportWithTextAndPictures() throws Exception {
         Store st = AppHost.server().store();
         Rec me = People.newUser("小禾", "女");
         Rec bad = People.newUser("骗子甲", "男");
 
-        AppHost host = new AppHost();
         People.allow(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         HnMainActivity main = People.login(host, me);
         HnUserHomeActivity.launcher(main, bad.s("id"));

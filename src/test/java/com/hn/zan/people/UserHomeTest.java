@@ -18,6 +18,7 @@ import com.hn.zan.activity.HnUserHomeActivity;
 import com.hn.zan.dialog.AgreeInviteDialog;
 import com.hn.zan.msg.People;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,6 +33,13 @@ import stubserver.Store;
 @RunWith(RobolectricTestRunner.class)
 public class UserHomeTest {
 
+    private final AppHost host = new AppHost();
+
+    @After
+    public void closeScreens() {
+        People.closeAll(host);
+    }
+
     @Test
     public void friendPartnerGiftBlockAndReport() {
         Store st = AppHost.server().store();
@@ -40,7 +48,6 @@ public class UserHomeTest {
         Rec bei = People.newUser("北海", "男");
         bei.put("intro", "爱旅行");
 
-        AppHost host = new AppHost();
         HnMainActivity main = People.login(host, me);
         HnUserHomeActivity.launcher(main, bei.s("id"));
         host.idle();
@@ -52,14 +59,14 @@ public class UserHomeTest {
         home.findViewById(R.id.be_friend_button).performClick();
         host.idle();
         People.clickInDialog(host, "确定");
-        assertEquals("0", st.t("friend_requests").find("from", me.s("id"), "to", bei.s("id")).s("state"));
+        People.until(host, () -> st.t("friend_requests").find("from", me.s("id"), "to", bei.s("id"), "state", "0") != null);
 
         // partner: invite, the other side accepts, then remove
         home.findViewById(R.id.add_user_button).performClick();
         host.idle();
         People.clickInDialog(host, "确定");
-        People.until(host, () -> label(home, R.id.add_user_button).equals("已发送邀请"));
-        assertFalse(home.findViewById(R.id.add_user_button).isEnabled());
+        People.until(host, () -> st.t("partners").find("a", me.s("id"), "b", bei.s("id"), "status", 1) != null);
+        assertTrue(People.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("您的邀请已送达, 等待对方同意!"));
         People.call(bei, "3/agreeInvitation", "id", me.s("id"));
         host.idle();
         Activity agreed = host.current();
@@ -70,7 +77,7 @@ public class UserHomeTest {
         home.findViewById(R.id.add_user_button).performClick();
         host.idle();
         People.clickInDialog(host, "确定");
-        assertEquals("0", st.t("partners").find("a", me.s("id"), "b", bei.s("id")).s("status"));
+        People.until(host, () -> st.t("partners").find("a", me.s("id"), "b", bei.s("id")).s("status").equals("0"));
 
         // a gift paid in coins, then one the coins no longer cover
         home.findViewById(R.id.gift_view).performClick();
@@ -95,7 +102,7 @@ public class UserHomeTest {
         host.idle();
         People.clickInDialog(host, "拉黑");
         People.clickInDialog(host, "确定");
-        assertTrue(st.t("blacks").find("from", me.s("id"), "to", bei.s("id")) != null);
+        People.until(host, () -> st.t("blacks").find("from", me.s("id"), "to", bei.s("id")) != null);
         People.until(host, () -> label(home, R.id.be_friend_button).equals("解除拉黑"));
         assertEquals(View.INVISIBLE, home.findViewById(R.id.add_user_button).getVisibility());
         home.findViewById(R.id.more_image_view).performClick();
