@@ -232,7 +232,7 @@ final class AccountApi {
         s.route("3/neglectFriend", r -> answerFriend(r, "2"));
         s.route("1/inviteUsers", r -> usersPage(r, ids(r.st.t("users").where(u -> !u.b("deleted")
                 && u.s("promote_id").equals(r.myId())), "id")));
-        s.route("1/getRankTotal", r -> usersPage(r, LiveApi.giftRank(r.st, r.s("uid", r.myId()), null)));
+        s.route("1/getRankTotal", AccountApi::rankTotal);
         s.route("1/getFansRank", r -> {
             List<String> ids = LiveApi.giftRank(r.st, r.need("rid", "房间不存在"), r.has("liveid") ? r.s("liveid") : null);
             return usersPage(r, ids).list("items");
@@ -527,6 +527,27 @@ final class AccountApi {
                 .with("isadmin", LiveApi.admins(r.st, myId).contains(id) ? 1 : 0));
     }
 
+    /**
+     * 1/getRankTotal: who gave the user (uid, else me) most, in coins, over the period date (d day, w week, m month,
+     * t all); type 3 counts friends' gifts, the other types the gifts of live rooms and the radio.
+     */
+    static Object rankTotal(Req r) {
+        String uid = r.has("uid") ? r.s("uid") : r.myId();
+        String table = r.s("type").equals("3") ? "social_gifts_sent" : "gifts_sent";
+        int days = r.s("date").equals("d") ? 1 : r.s("date").equals("w") ? 7 : r.s("date").equals("m") ? 30 : 0;
+        String since = days == 0 ? "" : new SimpleDateFormat("yyyy-MM-dd").format(
+                new Date(System.currentTimeMillis() - (days - 1) * 86400000L));
+        Map<String, Long> sum = new LinkedHashMap<>();
+        for (Rec g : r.st.t(table).all("to", uid)) {
+            if (g.s("ctime").compareTo(since) >= 0) {
+                sum.merge(g.s("from"), g.l("coin"), Long::sum);
+            }
+        }
+        List<String> ids = new ArrayList<>(sum.keySet());
+        ids.sort(Comparator.comparingLong((String id) -> -sum.get(id)));
+        return usersPage(r, ids);
+    }
+
     static List<String> ids(List<Rec> rows, String field) {
         List<String> out = new ArrayList<>();
         for (Rec x : rows) {
@@ -579,18 +600,27 @@ final class AccountApi {
         return out;
     }
 
+    /**
+     * 3/getNearbyPeople: users who have shared a location, nearest first; stores the caller's location. type 1 searches
+     * value in nick, phone or id, type 2 filters by sex (value 1 men, 2 women), type 3 lists the people who have
+     * written to the caller, type 4 clears the caller's location.
+     */
     static Object nearby(Req r) {
         Rec me = r.meOrNull();
         String myId = me == null ? "" : me.s("id");
         double lat = r.has("lat") ? Double.parseDouble(r.s("lat")) : 0;
         double lng = r.has("lng") ? Double.parseDouble(r.s("lng")) : 0;
-        if (me != null && r.has("lat") && r.has("lng")) {
-            me.with("lat", lat).with("lng", lng);
-        }
         String type = r.s("type");
         String value = r.s("value");
+        if (me != null && type.equals("4")) {
+            me.remove("lat");
+            me.remove("lng");
+        } else if (me != null && r.has("lat") && r.has("lng")) {
+            me.with("lat", lat).with("lng", lng);
+        }
         List<Rec> all = r.st.t("users").where(u -> {
-            if (u.b("deleted") || u.b("guest") || u.s("id").equals(myId) || Api.blacked(r.st, myId, u.s("id"))) {
+            if (u.b("deleted") || u.b("guest") || u.s("id").equals(myId) || !u.containsKey("lat")
+                    || Api.blacked(r.st, myId, u.s("id"))) {
                 return false;
             }
             if (type.equals("1") && !value.isEmpty()) {
@@ -601,6 +631,9 @@ final class AccountApi {
             }
             if (type.equals("2") && value.equals("2")) {
                 return u.s("sex").equals("女");
+            }
+            if (type.equals("3")) {
+                return r.st.t("chats").find("sender", u.s("id"), "receiver", myId) != null;
             }
             return true;
         });

@@ -94,11 +94,15 @@ public final class People {
         }
     }
 
-    /** Runs the app until the condition holds (answers from the server can take a while on a busy machine). */
+    /**
+     * Runs the app until the condition holds (answers from the server can take a while on a busy machine); fails when
+     * it does not come true.
+     */
     public static void until(AppHost host, java.util.function.BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15_000;
         host.idle();
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+        while (!condition.getAsBoolean()) {
+            assertTrue("the screen never got there", System.currentTimeMillis() < end);
             host.idle();
         }
     }
@@ -258,5 +262,35 @@ public final class People {
             }
         }
         return null;
+    }
+
+    /** Lays the view out at the given size in pixels. */
+    public static void layout(View view, int width, int height) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, width, height);
+    }
+
+    /** The texts of the rows a list shows now (without laying it out again). */
+    public static List<String> shown(RecyclerView list) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View child = list.getChildAt(i);
+            if (child.getBottom() > 0 && child.getTop() < list.getHeight()) {
+                out.addAll(texts(child));
+            }
+        }
+        return out;
+    }
+
+    /**
+     * Closes every screen the test left open, as the user leaving the app would, so that nothing of this test's app
+     * (screens still listening for events, a chat marked as shown) lives on into the next test of the same run.
+     */
+    public static void closeAll(AppHost host) {
+        for (int i = 0; i < 30 && host.current() != null; i++) {
+            host.current().finish();
+            host.idle();
+        }
     }
 }
