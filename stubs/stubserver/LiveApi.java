@@ -330,7 +330,7 @@ final class LiveApi {
                         "avatar", r.st.url(anchor.s("avatar")), "live_id", room.s("live_id")),
                 "notify", "room_" + room.s("uid"), "live", r.st.url(room.s("pull_url", "static/live/" + room.s("uid") + ".mp4")),
                 "followed", Api.follows(r.st, myId, anchor.s("id")), "ownerid", anchor.s("id"),
-                "coin", me == null ? "0" : String.valueOf(me.l("coin")), "flower", 0, "logintype", me == null ? "0" : "1",
+                "coin", String.valueOf(anchor.l("dot")), "flower", 0, "logintype", me == null ? "0" : "1",
                 "laba_price", 10, "song_price", 20, "flyword_price", 5);
     }
 

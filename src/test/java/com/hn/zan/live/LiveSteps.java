@@ -14,6 +14,8 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -29,7 +31,9 @@ import com.hn.zan.R;
 import com.hn.zan.activity.HnMainActivity;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowView;
 
 import java.lang.reflect.Method;
@@ -120,6 +124,31 @@ final class LiveSteps {
     static void covered(Activity below) {
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(below);
         InstrumentationRegistry.getInstrumentation().callActivityOnStop(below);
+    }
+
+    /** The display gives the screen's video surfaces their buffers, as it does when a window shows. */
+    static void surfacesCreated(AppHost host, Activity screen) {
+        List<SurfaceView> views = new ArrayList<>();
+        collect(screen.getWindow().getDecorView(), SurfaceView.class, views);
+        for (SurfaceView view : views) {
+            ShadowSurfaceView.FakeSurfaceHolder holder = ((ShadowSurfaceView) Shadow.extract(view)).getFakeSurfaceHolder();
+            for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
+                callback.surfaceCreated(holder);
+            }
+        }
+        host.idle();
+    }
+
+    private static <T> void collect(View root, Class<T> type, List<T> out) {
+        if (type.isInstance(root)) {
+            out.add(type.cast(root));
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                collect(g.getChildAt(i), type, out);
+            }
+        }
     }
 
     /** Lets the clock run on (timers, countdowns), then waits for the app to be quiet. */
