@@ -20,6 +20,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -128,15 +129,20 @@ final class LiveSteps {
 
     /** The display gives the screen's video surfaces their buffers, as it does when a window shows. */
     static void surfacesCreated(AppHost host, Activity screen) {
-        List<SurfaceView> views = new ArrayList<>();
-        collect(screen.getWindow().getDecorView(), SurfaceView.class, views);
-        for (SurfaceView view : views) {
+        for (SurfaceView view : all(screen.getWindow().getDecorView(), SurfaceView.class)) {
             ShadowSurfaceView.FakeSurfaceHolder holder = ((ShadowSurfaceView) Shadow.extract(view)).getFakeSurfaceHolder();
             for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
                 callback.surfaceCreated(holder);
             }
         }
         host.idle();
+    }
+
+    /** Every view of the class under root, depth first. */
+    static <T> List<T> all(View root, Class<T> type) {
+        List<T> out = new ArrayList<>();
+        collect(root, type, out);
+        return out;
     }
 
     private static <T> void collect(View root, Class<T> type, List<T> out) {
@@ -264,13 +270,27 @@ final class LiveSteps {
         return ShadowDialog.getLatestDialog();
     }
 
-    /** The views with the text in the window of the dialog on top. */
+    /** A quick tap: what is due runs, the clock stands (a countdown the tap starts keeps going). */
+    static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the cell of a grid (a gift, say). */
+    static void tapCell(AppHost host, GridView grid, int position) {
+        grid.performItemClick(grid.getChildAt(position), position, position);
+        host.idle();
+    }
+
+    /** The view showing exactly this text in the dialog's window. */
     static View text(Dialog dialog, String text) {
         ArrayList<View> found = new ArrayList<>();
         dialog.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        if (found.isEmpty()) {
-            throw new AssertionError("no \"" + text + "\" in the dialog");
+        for (View v : found) {
+            if (((TextView) v).getText().toString().equals(text)) {
+                return v;
+            }
         }
-        return found.get(0);
+        throw new AssertionError("no \"" + text + "\" in the dialog");
     }
 }

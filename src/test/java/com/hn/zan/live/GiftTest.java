@@ -1,0 +1,88 @@
+package com.hn.zan.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.hn.zan.AppHost;
+import com.hn.zan.R;
+import com.hn.zan.activity.HnMainActivity;
+import com.hn.zan.activity.HnMyAccountActivity;
+import com.hn.zan.play.HnAudienceActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import stubserver.Rec;
+import stubserver.Store;
+
+/** C4: send gifts to the anchor of a live room; too few coins lead to the recharge prompt. */
+@RunWith(RobolectricTestRunner.class)
+public class GiftTest {
+
+    @Test
+    public void sendGiftsInARoomUntilTheCoinsRunOut() {
+        String tag = Long.toString(System.nanoTime() % 100000, 36);
+        Rec anchor = LiveSteps.liveAnchor("主播" + tag, 980000, Store.secs(), 31.0, 121.0);
+        Rec me = LiveSteps.newUser("观众" + tag);
+        me.put("coin", 8L);
+
+        AppHost host = new AppHost();
+        HnMainActivity main = LiveSteps.login(host, me.s("phone"));
+        main.findViewById(R.id.live).performClick();
+        host.idle();
+        LiveSteps.row(LiveListTest.tab(main, LiveListTest.HOT), 0).findViewById(R.id.enter_room).performClick();
+        host.idle();
+        HnAudienceActivity room = (HnAudienceActivity) host.current();
+        LiveSteps.covered(main);
+
+        room.findViewById(R.id.ib_gift).performClick();
+        host.idle();
+        Dialog panel = LiveSteps.dialog();
+        assertEquals("8.00", ((TextView) panel.findViewById(R.id.tv_Recharge_num)).getText());
+        List<GridView> pages = LiveSteps.all(panel.getWindow().getDecorView(), GridView.class);
+        assertEquals(2, pages.size());
+
+        // Send with no gift chosen.
+        panel.findViewById(R.id.bt_send).performClick();
+        host.idle();
+        assertEquals("请选择礼物后再赠送！", ShadowToast.getTextOfLatestToast());
+
+        // Two hearts (5 coins each) in one rapid send: the server finds 8 coins too few.
+        LiveSteps.tapCell(host, pages.get(0), 1);
+        LiveSteps.tap(panel.findViewById(R.id.bt_send));
+        LiveSteps.tap(panel.findViewById(R.id.fl_count_down));
+        LiveSteps.wait(host, 4);
+        Dialog prompt = LiveSteps.dialog();
+        LiveSteps.text(prompt, "您的余额不足，充值后才可继续送礼，是否去充值？");
+        LiveSteps.text(prompt, "取消").performClick();
+        host.idle();
+        assertEquals(8, LiveSteps.store().user(me.s("id")).l("coin"));
+
+        // One heart goes through: the balance falls, the anchor earns it.
+        panel.findViewById(R.id.bt_send).performClick();
+        LiveSteps.wait(host, 4);
+        assertEquals("赠送成功!", ShadowToast.getTextOfLatestToast());
+        assertEquals("3.00", ((TextView) panel.findViewById(R.id.tv_Recharge_num)).getText());
+        assertEquals(3, LiveSteps.store().user(me.s("id")).l("coin"));
+        assertEquals(5, LiveSteps.store().user(anchor.s("id")).l("dot"));
+        Rec sent = LiveSteps.store().t("gifts_sent").find("from", me.s("id"));
+        assertEquals("live", sent.s("type"));
+        assertEquals(anchor.s("id"), sent.s("to"));
+
+        // A sports car costs more than is left: the panel offers to recharge.
+        LiveSteps.tapCell(host, pages.get(1), 0);
+        panel.findViewById(R.id.bt_send).performClick();
+        host.idle();
+        LiveSteps.text(LiveSteps.dialog(), "去充值").performClick();
+        host.idle();
+        assertTrue(String.valueOf(host.current()), host.current() instanceof HnMyAccountActivity);
+    }
+}
