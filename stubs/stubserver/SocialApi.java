@@ -52,7 +52,8 @@ final class SocialApi {
             return Api.page(r, r.st.t("chats").newest(c -> c.s("dialog_id").equals(d.s("id"))), 20, c -> chatItem(r.st, c));
         });
         s.route("1/sendPrimsg", r -> {
-            Rec c = chat(r, r.need("uid", "用户不存在"), "1", r.need("msg", "请输入内容"), null);
+            // The app sends the text Base64-encoded and shows what it reads as it is: the text is kept decoded.
+            Rec c = chat(r, r.need("uid", "用户不存在"), "1", Api.unb64(r.need("msg", "请输入内容")), null);
             return Rec.of("message_id", c.s("id"), "id", c.s("id"), "dialog_id", c.s("dialog_id"));
         });
         s.route("3/chat", r -> {

@@ -273,7 +273,7 @@ public class UserInfoHelper {
                     LoginUtil.loginTip(activity);
                 } else {
                     mMDetailPop.dismiss();
-                    ToPrivateChat(activity, userBean.getId(), userBean.getNick(), mOwnerId, userBean.getDialog_id());
+                    ToPrivateChat(activity, userBean.getId(), userBean.getNick(), UserControl.getUserId(), userBean.getDialog_id());
                 }
             }
         });

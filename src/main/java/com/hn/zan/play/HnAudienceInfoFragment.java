@@ -547,8 +547,8 @@ public class HnAudienceInfoFragment extends BaseFragment implements View.OnLayou
     }
 
     private void ToPrivateLetterContainer() {
-        // The private letter is addressed to the room owner id, with mAvator passed along.
-        mPrivateLetterDialog = PrivateLetterDialog.newInstance(mOwnerid,mAvator);
+        // The letters are the viewer's own: the dialog takes the current user's id and avatar.
+        mPrivateLetterDialog = PrivateLetterDialog.newInstance(UserControl.getUserId(), UserControl.getUserBean().getAvatar());
         mPrivateLetterFragmentManager = getActivity().getSupportFragmentManager();
         if (!mPrivateLetterDialog.isAdded()) {
             mPrivateLetterDialog.show(mPrivateLetterFragmentManager, "privateletter");

@@ -7,12 +7,13 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * Tells whether a chat time ("yyyy-MM-dd HH:mm:ss") is today or yesterday, so the list can show
- * "今天"/"昨天" instead of the date.
+ * Tells whether a chat time ("yyyy-MM-dd HH:mm", as HnUtil.getDateToString writes it, or with
+ * seconds) is today or yesterday, so the list can show "今天"/"昨天" instead of the date. Only the
+ * date part counts.
  */
 public class DateUtils {
 
-    private static final String PATTERN = "yyyy-MM-dd HH:mm:ss";
+    private static final String PATTERN = "yyyy-MM-dd";
 
     private DateUtils() {
     }

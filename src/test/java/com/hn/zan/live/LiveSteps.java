@@ -37,7 +37,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowView;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -90,6 +96,30 @@ final class LiveSteps {
         return store().t("playbacks").insert(Rec.of("uid", anchor.s("id"), "live_id", live.s("id"), "livetitle", title,
                 "livelogo", "static/live/cover2.png", "liveonlines", 10, "ctime", ctime,
                 "url", "static/playback/" + live.s("id") + ".mp4"));
+    }
+
+    /**
+     * Another user, on another phone, calls the server: returns the answer's text. kv are parameter names and
+     * values.
+     */
+    static String call(Rec as, String path, String... kv) {
+        String token = store().openSession(as.s("id"));
+        try {
+            StringBuilder q = new StringBuilder();
+            for (int i = 0; i + 1 < kv.length; i += 2) {
+                q.append(q.length() == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
+            }
+            HttpURLConnection c = (HttpURLConnection) new URL(AppHost.server().baseUrl() + "app/" + path + "?" + q)
+                    .openConnection();
+            c.setRequestProperty("Cookie", "PHPSESSID=" + token);
+            try (InputStream in = c.getInputStream()) {
+                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        } finally {
+            store().sessions.remove(token);
+        }
     }
 
     /** Starts the app and logs in with the phone (password 123456); returns the main screen. */
@@ -263,6 +293,11 @@ final class LiveSteps {
             ShadowView.setUseRealViewAnimations(false);
         }
         host.idle();
+    }
+
+    /** The content of the pop-up window shown last (a user card, say). */
+    static View popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 
     /** The dialog on top (an AlertDialog, a DialogFragment's dialog). */

@@ -1,0 +1,90 @@
+package com.hn.zan.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.hn.zan.AppHost;
+import com.hn.zan.R;
+import com.hn.zan.activity.HnMainActivity;
+import com.hn.zan.play.HnAudienceActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Base64;
+
+import stubserver.Rec;
+import stubserver.Store;
+
+/** C5: a viewer writes to the anchor from the anchor's card, the anchor answers, the viewer reads it in the letters. */
+@RunWith(RobolectricTestRunner.class)
+public class PrivateLetterTest {
+
+    @Test
+    public void writeToTheAnchorAndReadTheAnswer() {
+        String tag = Long.toString(System.nanoTime() % 100000, 36);
+        Rec anchor = LiveSteps.liveAnchor("主播" + tag, 970000, Store.secs(), 31.0, 121.0);
+        Rec me = LiveSteps.newUser("观众" + tag);
+
+        AppHost host = new AppHost();
+        HnMainActivity main = LiveSteps.login(host, me.s("phone"));
+        main.findViewById(R.id.live).performClick();
+        host.idle();
+        LiveSteps.row(LiveListTest.tab(main, LiveListTest.HOT), 0).findViewById(R.id.enter_room).performClick();
+        host.idle();
+        HnAudienceActivity room = (HnAudienceActivity) host.current();
+        LiveSteps.covered(main);
+
+        // The anchor's card: write a letter.
+        room.findViewById(R.id.room_header_img).performClick();
+        host.idle();
+        LiveSteps.popup().findViewById(R.id.followed_sixin).performClick();
+        host.idle();
+        Dialog chat = LiveSteps.dialog();
+        assertEquals(anchor.s("nick"), ((TextView) chat.findViewById(R.id.private_chat_nick)).getText());
+        chat.findViewById(R.id.private_chat_send).performClick();
+        host.idle();
+        assertEquals("请输入私信内容", ShadowToast.getTextOfLatestToast());
+        ((EditText) chat.findViewById(R.id.private_chat_input)).setText("主播你好");
+        chat.findViewById(R.id.private_chat_send).performClick();
+        host.idle();
+        assertEquals("主播你好", ((TextView) chat.findViewById(R.id.owner_content)).getText().toString());
+
+        // The anchor, on another phone, finds it among the letters and answers.
+        String letters = LiveSteps.call(anchor, "1/getPrimsgList");
+        assertTrue(letters, letters.contains("\"last_content\":\"主播你好\""));
+        String answer = LiveSteps.call(anchor, "1/sendPrimsg", "uid", me.s("id"),
+                "msg", Base64.getEncoder().encodeToString("欢迎来玩".getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+        assertTrue(answer, answer.contains("\"c\":1"));
+        chat.findViewById(R.id.private_chat_close).performClick();
+        host.idle();
+
+        // The viewer's letters: the conversation with the anchor, its last word the answer; opening it reads both.
+        room.findViewById(R.id.ib_sixin).performClick();
+        host.idle();
+        Dialog list = LiveSteps.dialog();
+        ListView conversations = list.findViewById(R.id.private_listview);
+        assertEquals(1, conversations.getAdapter().getCount());
+        android.view.View row = conversations.getAdapter().getView(0, null, conversations);
+        assertEquals(anchor.s("nick"), ((TextView) row.findViewById(R.id.tv_friend_nick)).getText());
+        assertEquals("欢迎来玩", ((TextView) row.findViewById(R.id.tv_friend_latest)).getText());
+        conversations.performItemClick(row, 0, 0);
+        host.idle();
+        Dialog thread = LiveSteps.dialog();
+        assertEquals(anchor.s("nick"), ((TextView) thread.findViewById(R.id.private_chat_nick)).getText());
+        ListView messages = thread.findViewById(R.id.private_chat_listview);
+        assertEquals(2, messages.getAdapter().getCount());
+        TextView mine = messages.getAdapter().getView(0, null, messages).findViewById(R.id.owner_content);
+        TextView theirs = messages.getAdapter().getView(1, null, messages).findViewById(R.id.user_content);
+        assertEquals("主播你好", mine.getText().toString());
+        assertEquals("欢迎来玩", theirs.getText().toString());
+        assertTrue(LiveSteps.store().t("chats").find("receiver", me.s("id"), "content", "欢迎来玩").b("read"));
+    }
+}
