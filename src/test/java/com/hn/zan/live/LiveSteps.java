@@ -21,6 +21,7 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -34,6 +35,8 @@ import com.hn.zan.activity.HnMainActivity;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowView;
 
@@ -155,6 +158,30 @@ final class LiveSteps {
     static void covered(Activity below) {
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(below);
         InstrumentationRegistry.getInstrumentation().callActivityOnStop(below);
+    }
+
+    /** The screen's window shows and takes the focus: its video surfaces are made, then it gains the focus. */
+    static void shown(AppHost host, Activity screen) {
+        surfacesCreated(host, screen);
+        screen.onWindowFocusChanged(true);
+        host.idle();
+    }
+
+    /** The device can play this media (a replay's video, say): it lasts the given milliseconds. */
+    static void playable(String url, int millis) {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(millis, 0));
+    }
+
+    /** Drags the thumb of a seek bar to a fraction of its length, as a finger would. */
+    static void seek(AppHost host, SeekBar bar, float fraction) {
+        long t = SystemClock.uptimeMillis();
+        float y = bar.getHeight() / 2f;
+        float from = bar.getPaddingLeft() + 1;
+        float to = bar.getPaddingLeft() + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) * fraction;
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, to, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, to, y, 0));
+        host.idle();
     }
 
     /** The display gives the screen's video surfaces their buffers, as it does when a window shows. */
