@@ -41,7 +41,9 @@ public class Dialog {
         if (dialog == null) {
             dialog = createView();
         }
-        if (mParentActivity == null) {
+        // Callers may pass the application context (HnAnchorUserHomeActivity does): only an
+        // activity is stored.
+        if (mParentActivity == null && activity instanceof Activity) {
             mParentActivity = (Activity) activity;
         }
         if (isShow) {
