@@ -557,6 +557,10 @@ public class HnMyAnchorAdapterActivity extends HnBaseRecyclerActivity<Object> {
     @Subscribe
     public void onEvent(UsersModel event) {
         stopRefreshOrLoad();
+        // A replay list below another list screen keeps its replays (its rows bind replays only).
+        if (mLayoutType == TYPE_PLAY_BACK) {
+            return;
+        }
         if (event.result) {
             mBaseAdapter.resetData(toObjects(event.d.getItems()));
             Refresh.checkMoreData(mSwipeRefreshLayout, event.d.getPage(), event.d.getNext());
@@ -583,6 +587,9 @@ public class HnMyAnchorAdapterActivity extends HnBaseRecyclerActivity<Object> {
     @Subscribe
     public void onEvent(UserInfoRankModel event) {
         stopRefreshOrLoad();
+        if (mLayoutType == TYPE_PLAY_BACK) {
+            return;
+        }
         if (event.result) {
             mBaseAdapter.resetData(toObjects(event.d));
         }

@@ -50,16 +50,23 @@ public class MyReplaysTest {
         assertEquals(List.of(third.s("livetitle"), newer.s("livetitle"), older.s("livetitle")),
                 LiveSteps.column(list, R.id.tv_title));
 
-        // Open the newest.
+        // Open the newest, and its ranking; back in the list, the replays are still there.
         LiveSteps.row(list, 0).findViewById(R.id.enter_room).performClick();
         host.idle();
         BackActivity back = (BackActivity) host.current();
+        LiveSteps.covered(mine);
         assertEquals(me.s("nick"), ((TextView) back.findViewById(R.id.room_star_name)).getText());
+        back.findViewById(R.id.coin).performClick();
+        host.idle();
+        assertEquals("暂时木有贡献榜!", ((TextView) host.current().findViewById(R.id.empty_tip_view)).getText());
+        host.current().onBackPressed();
+        host.idle();
         back.findViewById(R.id.close_back).performClick();
         host.idle();
         LiveSteps.dialog().findViewById(R.id.ok_button).performClick();
         host.idle();
         assertEquals(mine, host.current());
+        assertEquals(3, LiveSteps.column(list, R.id.tv_title).size());
 
         // Delete the second one.
         LiveSteps.row(list, 1).findViewById(R.id.iv_delete).performClick();
