@@ -39,14 +39,14 @@ public class AnchorHomeTest {
         String tag = Long.toString(System.nanoTime() % 100000, 36);
         Rec anchor = LiveSteps.newUser("主播" + tag).with("isanchor", true).with("intro", "唱歌" + tag);
         LiveSteps.replay(anchor, "旧回放" + tag, Store.secs() - 3600);
-        LiveSteps.replay(anchor, "新回放" + tag, Store.secs() + 600000);
+        LiveSteps.replay(anchor, "新回放" + tag, LiveSteps.latest() + 2000);
         Rec idol = LiveSteps.newUser("偶像" + tag);
         Rec fan = LiveSteps.newUser("粉丝" + tag);
         LiveSteps.store().t("follows").insert(Rec.of("from", anchor.s("id"), "to", idol.s("id")));
         LiveSteps.store().t("gifts_sent").insert(Rec.of("from", fan.s("id"), "to", anchor.s("id"), "gid", "1", "num", 3,
                 "coin", 3, "type", "live", "live_id", "0", "rid", anchor.s("id"), "ctime", Store.now()));
         Rec me = LiveSteps.newUser("观众" + tag).with("isanchor", true);
-        LiveSteps.replay(me, "我的回放" + tag, Store.secs() + 599000);
+        LiveSteps.replay(me, "我的回放" + tag, LiveSteps.latest() - 1000);
 
         AppHost host = new AppHost();
         HnMainActivity main = LiveSteps.login(host, me.s("phone"));

@@ -30,7 +30,7 @@ public class FansRankTest {
     @Test
     public void theRankingOrdersFansByTheirGifts() {
         String tag = Long.toString(System.nanoTime() % 100000, 36);
-        Rec anchor = LiveSteps.liveAnchor("主播" + tag, 960000, Store.secs(), 31.0, 121.0);
+        Rec anchor = LiveSteps.liveAnchor("主播" + tag, 31.0, 121.0);
         String liveId = LiveSteps.store().t("rooms").get(anchor.s("id")).s("live_id");
         Rec big = LiveSteps.newUser("大粉" + tag);
         Rec small = LiveSteps.newUser("小粉" + tag);

@@ -21,7 +21,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 import stubserver.Rec;
-import stubserver.Store;
 
 /** C4: send gifts to the anchor of a live room; too few coins lead to the recharge prompt. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,7 +29,7 @@ public class GiftTest {
     @Test
     public void sendGiftsInARoomUntilTheCoinsRunOut() {
         String tag = Long.toString(System.nanoTime() % 100000, 36);
-        Rec anchor = LiveSteps.liveAnchor("主播" + tag, 980000, Store.secs(), 31.0, 121.0);
+        Rec anchor = LiveSteps.liveAnchor("主播" + tag, 31.0, 121.0);
         Rec me = LiveSteps.newUser("观众" + tag);
         me.put("coin", 8L);
 

@@ -25,7 +25,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 import stubserver.Rec;
-import stubserver.Store;
 
 /** C1: the live tab's five lists, refreshing them, and searching anchors to follow. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,10 +46,11 @@ public class LiveListTest {
     @Test
     public void browseTheListsThenSearchAndFollowAnAnchor() throws Exception {
         String tag = Long.toString(System.nanoTime() % 100000, 36);
-        long now = Store.secs();
-        Rec near = LiveSteps.liveAnchor("近" + tag, 900000, now + 100000, 10.0, 10.0);
-        Rec far = LiveSteps.liveAnchor("远" + tag, 800000, now + 200000, 40.0, 100.0);
-        LiveSteps.replay(near, "回放" + tag, now + 300000);
+        long top = LiveSteps.hottest();
+        long now = LiveSteps.latest();
+        Rec near = LiveSteps.liveAnchor("近" + tag, top + 2000, now + 1000, 10.0, 10.0);
+        Rec far = LiveSteps.liveAnchor("远" + tag, top + 1000, now + 2000, 40.0, 100.0);
+        LiveSteps.replay(near, "回放" + tag, now + 3000);
         Rec me = LiveSteps.newUser("观众" + tag);
         LiveSteps.deviceAt(10.0, 10.01);
 
@@ -62,7 +62,7 @@ public class LiveListTest {
         List<String> hot = LiveSteps.column(tab(main, HOT), R.id.user_name_view);
         assertEquals(near.s("nick"), hot.get(0));
         assertEquals(far.s("nick"), hot.get(1));
-        assertEquals("900000", ((TextView) LiveSteps.row(tab(main, HOT), 0).findViewById(R.id.live_count_view)).getText());
+        assertEquals(String.valueOf(top + 2000), ((TextView) LiveSteps.row(tab(main, HOT), 0).findViewById(R.id.live_count_view)).getText());
         List<String> newest = LiveSteps.column(tab(main, NEW), R.id.user_name_view);
         assertEquals(far.s("nick"), newest.get(0));
         assertEquals(near.s("nick"), newest.get(1));

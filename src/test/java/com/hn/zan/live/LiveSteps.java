@@ -79,6 +79,32 @@ final class LiveSteps {
         return store().createUser(phone, Store.md5("123456"), nick);
     }
 
+    /** The most viewers a live room has now (rooms of other tests included). */
+    static long hottest() {
+        long max = 0;
+        for (Rec room : store().t("rooms").where(r -> r.b("living"))) {
+            max = Math.max(max, room.l("onlines"));
+        }
+        return max;
+    }
+
+    /** The latest start of a live room and the latest time of a replay so far. */
+    static long latest() {
+        long max = Store.secs();
+        for (Rec room : store().t("rooms").rows) {
+            max = Math.max(max, room.l("start"));
+        }
+        for (Rec p : store().t("playbacks").rows) {
+            max = Math.max(max, p.l("ctime"));
+        }
+        return max;
+    }
+
+    /** A new anchor whose room is live now, the hottest and newest of all. */
+    static Rec liveAnchor(String nick, double lat, double lng) {
+        return liveAnchor(nick, hottest() + 1000, latest() + 1000, lat, lng);
+    }
+
     /** A new anchor whose room is live now, with the given viewers, start time and place. */
     static Rec liveAnchor(String nick, long onlines, long start, double lat, double lng) {
         Rec u = newUser(nick).with("isanchor", true).with("lat", lat).with("lng", lng);

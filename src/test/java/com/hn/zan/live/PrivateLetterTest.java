@@ -21,7 +21,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Base64;
 
 import stubserver.Rec;
-import stubserver.Store;
 
 /** C5: a viewer writes to the anchor from the anchor's card, the anchor answers, the viewer reads it in the letters. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,7 +29,7 @@ public class PrivateLetterTest {
     @Test
     public void writeToTheAnchorAndReadTheAnswer() {
         String tag = Long.toString(System.nanoTime() % 100000, 36);
-        Rec anchor = LiveSteps.liveAnchor("主播" + tag, 970000, Store.secs(), 31.0, 121.0);
+        Rec anchor = LiveSteps.liveAnchor("主播" + tag, 31.0, 121.0);
         Rec me = LiveSteps.newUser("观众" + tag);
 
         AppHost host = new AppHost();

@@ -23,7 +23,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 import stubserver.Rec;
-import stubserver.Store;
 
 /** E1: watch a replay from the replay tab: play, pause, seek, follow, a gift, the ranking, share, leave. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,7 +36,7 @@ public class ReplayTest {
     public void watchAReplayAndActOnIt() {
         String tag = Long.toString(System.nanoTime() % 100000, 36);
         Rec anchor = LiveSteps.newUser("主播" + tag).with("isanchor", true);
-        Rec replay = LiveSteps.replay(anchor, "回放" + tag, Store.secs() + 500000);
+        Rec replay = LiveSteps.replay(anchor, "回放" + tag, LiveSteps.latest() + 1000);
         LiveSteps.playable(AppHost.server().baseUrl() + replay.s("url"), 60_000);
         Rec me = LiveSteps.newUser("观众" + tag);
         me.put("coin", 20L);

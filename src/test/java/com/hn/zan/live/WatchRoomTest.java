@@ -21,7 +21,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import de.greenrobot.event.EventBus;
 import stubserver.Rec;
-import stubserver.Store;
 
 /** C2: enter a live room from the hot list, watch its stream, and leave when the anchor stops. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,7 +29,7 @@ public class WatchRoomTest {
     @Test
     public void watchARoomUntilTheAnchorStops() {
         String tag = Long.toString(System.nanoTime() % 100000, 36);
-        Rec anchor = LiveSteps.liveAnchor("主播" + tag, 990000, Store.secs(), 31.0, 121.0);
+        Rec anchor = LiveSteps.liveAnchor("主播" + tag, 31.0, 121.0);
         anchor.put("dot", 1234L);
         Rec me = LiveSteps.newUser("观众" + tag);
 
