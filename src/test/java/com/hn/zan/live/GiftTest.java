@@ -76,7 +76,12 @@ public class GiftTest {
         assertEquals("live", sent.s("type"));
         assertEquals(anchor.s("id"), sent.s("to"));
 
-        // A sports car costs more than is left: the panel offers to recharge.
+        // A sports car costs more than is left: the panel (opened again) offers to recharge.
+        room.findViewById(R.id.ib_gift).performClick();
+        host.idle();
+        panel = LiveSteps.dialog();
+        assertEquals("3.00", ((TextView) panel.findViewById(R.id.tv_Recharge_num)).getText());
+        pages = LiveSteps.all(panel.getWindow().getDecorView(), GridView.class);
         LiveSteps.tapCell(host, pages.get(1), 0);
         panel.findViewById(R.id.bt_send).performClick();
         host.idle();
