@@ -26,7 +26,7 @@ import java.util.List;
 
 import stubserver.Rec;
 
-/** C1: the live tab's five lists, refreshing them, and searching anchors to follow. */
+/** C1: the live tab's five lists, refreshing them, and searching anchors to follow or unfollow. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveListTest {
 
@@ -44,7 +44,7 @@ public class LiveListTest {
     }
 
     @Test
-    public void browseTheListsThenSearchAndFollowAnAnchor() throws Exception {
+    public void browseTheListsThenSearchAndFollowAnchors() throws Exception {
         String tag = Long.toString(System.nanoTime() % 100000, 36);
         long top = LiveSteps.hottest();
         long now = LiveSteps.latest();
@@ -52,6 +52,7 @@ public class LiveListTest {
         Rec far = LiveSteps.liveAnchor("远" + tag, top + 1000, now + 2000, 40.0, 100.0);
         LiveSteps.replay(near, "回放" + tag, now + 3000);
         Rec me = LiveSteps.newUser("观众" + tag);
+        LiveSteps.store().t("follows").insert(Rec.of("from", me.s("id"), "to", near.s("id")));
         LiveSteps.deviceAt(10.0, 10.01);
 
         AppHost host = new AppHost();
@@ -73,7 +74,7 @@ public class LiveListTest {
         View replay = LiveSteps.row(tab(main, REPLAY), 0);
         assertEquals("回放" + tag, ((TextView) replay.findViewById(R.id.tv_title)).getText());
         assertEquals("回放", ((TextView) replay.findViewById(R.id.state_tip_view)).getText());
-        assertEquals(0, tab(main, FOLLOW).getAdapter().getItemCount());
+        assertEquals(List.of(near.s("nick")), LiveSteps.column(tab(main, FOLLOW), R.id.user_name_view));
 
         // The far anchor stops while the list still shows the room: entering is refused, a refresh drops it.
         LiveSteps.store().t("rooms").get(far.s("id")).put("living", false);
@@ -91,6 +92,14 @@ public class LiveListTest {
         RecyclerView found = search.findViewById(R.id.recycler_view);
         List<String> names = LiveSteps.column(found, R.id.user_name_view);
         assertTrue(names.toString(), names.contains(near.s("nick")) && names.contains(far.s("nick")));
+        // Unfollow the near anchor, follow the far one.
+        int nearRow = names.indexOf(near.s("nick"));
+        TextView unfollow = LiveSteps.row(found, nearRow).findViewById(R.id.follow_view);
+        assertEquals("取消关注", unfollow.getText());
+        unfollow.performClick();
+        host.idle();
+        assertTrue(LiveSteps.store().t("follows").find("from", me.s("id"), "to", near.s("id")) == null);
+        assertEquals("+关注", ((TextView) LiveSteps.row(found, nearRow).findViewById(R.id.follow_view)).getText());
         int farRow = names.indexOf(far.s("nick"));
         TextView follow = LiveSteps.row(found, farRow).findViewById(R.id.follow_view);
         assertEquals("+关注", follow.getText());
