@@ -14,10 +14,14 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,10 +33,20 @@ import com.hn.zan.R;
 import com.hn.zan.activity.HnMainActivity;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowView;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -65,6 +79,32 @@ final class LiveSteps {
         return store().createUser(phone, Store.md5("123456"), nick);
     }
 
+    /** The most viewers a live room has now (rooms of other tests included). */
+    static long hottest() {
+        long max = 0;
+        for (Rec room : store().t("rooms").where(r -> r.b("living"))) {
+            max = Math.max(max, room.l("onlines"));
+        }
+        return max;
+    }
+
+    /** The latest start of a live room and the latest time of a replay so far. */
+    static long latest() {
+        long max = Store.secs();
+        for (Rec room : store().t("rooms").rows) {
+            max = Math.max(max, room.l("start"));
+        }
+        for (Rec p : store().t("playbacks").rows) {
+            max = Math.max(max, p.l("ctime"));
+        }
+        return max;
+    }
+
+    /** A new anchor whose room is live now, the hottest and newest of all. */
+    static Rec liveAnchor(String nick, double lat, double lng) {
+        return liveAnchor(nick, hottest() + 1000, latest() + 1000, lat, lng);
+    }
+
     /** A new anchor whose room is live now, with the given viewers, start time and place. */
     static Rec liveAnchor(String nick, long onlines, long start, double lat, double lng) {
         Rec u = newUser(nick).with("isanchor", true).with("lat", lat).with("lng", lng);
@@ -85,6 +125,30 @@ final class LiveSteps {
         return store().t("playbacks").insert(Rec.of("uid", anchor.s("id"), "live_id", live.s("id"), "livetitle", title,
                 "livelogo", "static/live/cover2.png", "liveonlines", 10, "ctime", ctime,
                 "url", "static/playback/" + live.s("id") + ".mp4"));
+    }
+
+    /**
+     * Another user, on another phone, calls the server: returns the answer's text. kv are parameter names and
+     * values.
+     */
+    static String call(Rec as, String path, String... kv) {
+        String token = store().openSession(as.s("id"));
+        try {
+            StringBuilder q = new StringBuilder();
+            for (int i = 0; i + 1 < kv.length; i += 2) {
+                q.append(q.length() == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
+            }
+            HttpURLConnection c = (HttpURLConnection) new URL(AppHost.server().baseUrl() + "app/" + path + "?" + q)
+                    .openConnection();
+            c.setRequestProperty("Cookie", "PHPSESSID=" + token);
+            try (InputStream in = c.getInputStream()) {
+                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        } finally {
+            store().sessions.remove(token);
+        }
     }
 
     /** Starts the app and logs in with the phone (password 123456); returns the main screen. */
@@ -120,6 +184,60 @@ final class LiveSteps {
     static void covered(Activity below) {
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(below);
         InstrumentationRegistry.getInstrumentation().callActivityOnStop(below);
+    }
+
+    /** The screen's window shows and takes the focus: its video surfaces are made, then it gains the focus. */
+    static void shown(AppHost host, Activity screen) {
+        surfacesCreated(host, screen);
+        screen.onWindowFocusChanged(true);
+        host.idle();
+    }
+
+    /** The device can play this media (a replay's video, say): it lasts the given milliseconds. */
+    static void playable(String url, int millis) {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(millis, 0));
+    }
+
+    /** Drags the thumb of a seek bar to a fraction of its length, as a finger would. */
+    static void seek(AppHost host, SeekBar bar, float fraction) {
+        long t = SystemClock.uptimeMillis();
+        float y = bar.getHeight() / 2f;
+        float from = bar.getPaddingLeft() + 1;
+        float to = bar.getPaddingLeft() + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) * fraction;
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, to, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, to, y, 0));
+        host.idle();
+    }
+
+    /** The display gives the screen's video surfaces their buffers, as it does when a window shows. */
+    static void surfacesCreated(AppHost host, Activity screen) {
+        for (SurfaceView view : all(screen.getWindow().getDecorView(), SurfaceView.class)) {
+            ShadowSurfaceView.FakeSurfaceHolder holder = ((ShadowSurfaceView) Shadow.extract(view)).getFakeSurfaceHolder();
+            for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
+                callback.surfaceCreated(holder);
+            }
+        }
+        host.idle();
+    }
+
+    /** Every view of the class under root, depth first. */
+    static <T> List<T> all(View root, Class<T> type) {
+        List<T> out = new ArrayList<>();
+        collect(root, type, out);
+        return out;
+    }
+
+    private static <T> void collect(View root, Class<T> type, List<T> out) {
+        if (type.isInstance(root)) {
+            out.add(type.cast(root));
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                collect(g.getChildAt(i), type, out);
+            }
+        }
     }
 
     /** Lets the clock run on (timers, countdowns), then waits for the app to be quiet. */
@@ -174,9 +292,11 @@ final class LiveSteps {
 
     private static void layout(View v) {
         View root = v.getRootView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
-        root.layout(root.getLeft(), root.getTop(), root.getRight(), root.getBottom());
+        int width = root.getWidth() > 0 ? root.getWidth() : root.getResources().getDisplayMetrics().widthPixels;
+        int height = root.getHeight() > 0 ? root.getHeight() : root.getResources().getDisplayMetrics().heightPixels;
+        root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, width, height);
     }
 
     /** Pulls the list down from its top, as to refresh it. */
@@ -230,18 +350,37 @@ final class LiveSteps {
         host.idle();
     }
 
+    /** The content of the pop-up window shown last (a user card, say). */
+    static View popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
     /** The dialog on top (an AlertDialog, a DialogFragment's dialog). */
     static Dialog dialog() {
         return ShadowDialog.getLatestDialog();
     }
 
-    /** The views with the text in the window of the dialog on top. */
+    /** A quick tap: what is due runs, the clock stands (a countdown the tap starts keeps going). */
+    static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the cell of a grid (a gift, say). */
+    static void tapCell(AppHost host, GridView grid, int position) {
+        grid.performItemClick(grid.getChildAt(position), position, position);
+        host.idle();
+    }
+
+    /** The view showing exactly this text in the dialog's window. */
     static View text(Dialog dialog, String text) {
         ArrayList<View> found = new ArrayList<>();
         dialog.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        if (found.isEmpty()) {
-            throw new AssertionError("no \"" + text + "\" in the dialog");
+        for (View v : found) {
+            if (((TextView) v).getText().toString().equals(text)) {
+                return v;
+            }
         }
-        return found.get(0);
+        throw new AssertionError("no \"" + text + "\" in the dialog");
     }
 }
