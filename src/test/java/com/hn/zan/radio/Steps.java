@@ -50,6 +50,15 @@ final class Steps {
         host.idle();
     }
 
+    /**
+     * While a program plays, the mini-player's cover turns for ever. Robolectric's frames, unpaused, move the clock
+     * on with every frame asked for, so the clock would race through the programs; paused, a frame comes when the
+     * clock reaches it as the looper runs, as on a device. Lists are laid out by {@link #rows} for reading.
+     */
+    static void framesWithTheClock() {
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+    }
+
     /** The user allows storage, camera and microphone when the system asks. */
     static void allowPermissions() {
         org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
@@ -159,6 +168,28 @@ final class Steps {
                 System.out.println("    ROW " + texts(row));
             }
         }
+    }
+
+    /** Taps the row of the list that shows the given text. */
+    static void clickRow(AppHost host, RecyclerView list, String text) {
+        for (View row : rows(list)) {
+            if (text(row, text) != null) {
+                row.performClick();
+                host.idle();
+                return;
+            }
+        }
+        throw new AssertionError("no row with " + text + " in " + list);
+    }
+
+    /** The row of the list that shows the given text. */
+    static View row(RecyclerView list, String text) {
+        for (View row : rows(list)) {
+            if (text(row, text) != null) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row with " + text + " in " + list);
     }
 
     /** The rows of a RecyclerView as laid out (its item views). */

@@ -1,0 +1,144 @@
+package com.hn.zan.radio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.hn.zan.AppHost;
+import com.hn.zan.R;
+import com.hn.zan.activity.ALfRadioPlayActivity;
+import com.hn.zan.activity.AlfRadioSetDetailActivity;
+import com.hn.zan.http.download.DownloadService;
+import com.hn.zan.widget.ProgressView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.Rec;
+import stubserver.Store;
+
+/**
+ * J3: play a program: pause, next, previous, seek, play mode, the playlist, a downloaded program played from storage,
+ * the mini-player; a program taken down meanwhile is refused.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PlayProgramTest {
+
+    @Test
+    public void playPauseNextPreviousSeekModeListOffline() {
+        List<DataSource> played = new ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> {
+            played.add(ds);
+            return new ShadowMediaPlayer.MediaInfo(600_000, 0);
+        });
+        Store st = AppHost.server().store();
+        Rec extra = st.t("radio_programs").insert(Rec.of("albumid", "4", "name", "一个人的旅行 特别篇", "logo", "static/radio/a4.png",
+                "detail", "特别节目", "playcount", 0L, "voicepath", "static/audio/px.mp3", "voicesize", "16044",
+                "voiceduration", "2", "userid", "10001", "status", "2", "ctime", "2024-05-01 21:00:00"));
+        AppHost host = new AppHost();
+        Services services = new Services();
+        Steps.allowPermissions();
+        Steps.login(host, "13800000006");
+        Steps.click(host, "爱之声");
+        Steps.clickHeld(host, "一个人的旅行");
+        AlfRadioSetDetailActivity album = (AlfRadioSetDetailActivity) host.current();
+        ((TabLayout) album.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        host.idle();
+        Steps.framesWithTheClock();
+
+        // Play the second program.
+        Steps.clickRow(host, Steps.lists(album.getWindow().getDecorView()).get(1), "一个人的旅行 第2期");
+        services.idle(host);
+        ALfRadioPlayActivity player = (ALfRadioPlayActivity) host.current();
+        assertEquals("一个人的旅行 第2期", text(player, R.id.radio_name));
+        assertEquals("播放中", text(player, R.id.activity_radiodetai_top_play_tv));
+        assertNotNull(st.t("radio_plays").find("uid", "10006", "programid", "11"));
+
+        // Pause, then the next and the previous program (the album's programs, newest first).
+        click(host, services, player, R.id.activity_radiodetail_play);
+        assertEquals("暂停中", text(player, R.id.activity_radiodetai_top_play_tv));
+        click(host, services, player, R.id.activity_radiodetail_next);
+        assertEquals("一个人的旅行 第1期", text(player, R.id.radio_name));
+        click(host, services, player, R.id.activity_radiodetail_last);
+        assertEquals("一个人的旅行 第2期", text(player, R.id.radio_name));
+        assertEquals("播放中", text(player, R.id.activity_radiodetai_top_play_tv));
+
+        // Seek to the middle.
+        ProgressView seek = player.findViewById(R.id.activity_radiodetail_seekbar);
+        seek.measure(View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(40, View.MeasureSpec.EXACTLY));
+        seek.layout(0, 0, 500, 40);
+        long t = SystemClock.uptimeMillis();
+        seek.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 250, 20, 0));
+        seek.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 250, 20, 0));
+        services.idle(host);
+        assertTrue(text(player, R.id.radiodetail_startTime), text(player, R.id.radiodetail_startTime).startsWith("05:0"));
+
+        // The playlist: change the play mode, download a program, play it from storage, play another.
+        Steps.click(host, "列表");
+        View sheet = Steps.dialog();
+        RecyclerView list = Steps.lists(sheet).get(0);
+        List<String> names = new ArrayList<>();
+        for (View row : Steps.rows(list)) {
+            names.add(((TextView) row.findViewById(R.id.playlist_item_instruction)).getText().toString());
+        }
+        assertEquals(List.of("一个人的旅行 特别篇", "一个人的旅行 第3期", "一个人的旅行 第2期", "一个人的旅行 第1期"), names);
+        assertEquals("顺序播放", ((TextView) sheet.findViewById(R.id.playlist_playtype_tv)).getText().toString());
+        sheet.findViewById(R.id.playlist_palytype_wrapper).performClick();
+        services.idle(host);
+        assertEquals("单曲循环", ((TextView) sheet.findViewById(R.id.playlist_playtype_tv)).getText().toString());
+        assertEquals(1, RuntimeEnvironment.getApplication().getSharedPreferences("AudioPlayConfig", 0).getInt("play_mode", -1));
+
+        Steps.row(list, "一个人的旅行 第3期").findViewById(R.id.playlist_item_download).performClick();
+        services.idle(host);
+        Steps.clickRow(host, list, "一个人的旅行 第3期");
+        services.idle(host);
+        assertEquals("一个人的旅行 第3期", text(player, R.id.radio_name));
+        Uri local = Uri.parse(DownloadService.DOWNLOAD_PATH + "一个人的旅行 第3期");
+        assertEquals(DataSource.toDataSource(RuntimeEnvironment.getApplication(), local), played.get(played.size() - 1));
+
+        Steps.click(host, "列表");
+        Steps.clickRow(host, Steps.lists(Steps.dialog()).get(0), "一个人的旅行 特别篇");
+        services.idle(host);
+        assertEquals("一个人的旅行 特别篇", text(player, R.id.radio_name));
+
+        // Back on the album, the mini-player shows; the anchor takes the program down, and the player says so.
+        player.findViewById(R.id.back_image_view).performClick();
+        services.idle(host);
+        assertTrue(String.valueOf(host.current()), host.current() == album);
+        View mini = album.findViewById(R.id.radio_bottom_controller);
+        assertEquals(View.VISIBLE, mini.getVisibility());
+        st.t("radio_programs").removeAll("id", extra.s("id"));
+        mini.performClick();
+        services.idle(host);
+        assertTrue(String.valueOf(host.current()), host.current() instanceof ALfRadioPlayActivity);
+        assertEquals("节目不存在", ShadowToast.getTextOfLatestToast());
+        services.stopAll();
+    }
+
+    private static String text(android.app.Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static void click(AppHost host, Services services, android.app.Activity a, int id) {
+        a.findViewById(id).performClick();
+        services.idle(host);
+    }
+}
