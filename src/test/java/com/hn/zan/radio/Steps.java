@@ -66,6 +66,14 @@ final class Steps {
                 android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
     }
 
+    /** Logs out through the settings screen (opened as the user centre opens it), back to the login screen. */
+    static void logout(AppHost host) {
+        com.hn.zan.base.TransitionActivity.launcher(host.current(), com.hn.zan.activity.HnSettingActivity.class);
+        host.idle();
+        host.current().findViewById(R.id.quit_view).performClick();
+        host.idle();
+    }
+
     /** Opens the app as a visitor (the login screen's "look around"); returns the main screen. */
     static Activity visit(AppHost host) {
         PrefUtils.setBoolean("is_user_guide_showed", true);
@@ -87,6 +95,13 @@ final class Steps {
     /** Taps the view with the given text under root (its clickable parent takes the tap). */
     static void click(AppHost host, View root, String text) {
         View v = text(root, text);
+        for (int i = 0; v == null && i < 3; i++) {
+            // Rows below the window's height: lay the lists out in full, outer ones first.
+            for (RecyclerView l : lists(root)) {
+                rows(l);
+            }
+            v = text(root, text);
+        }
         assertNotNull("no view with text " + text + " in " + texts(root), v);
         while (!v.isClickable() && v.getParent() instanceof View) {
             v = (View) v.getParent();
