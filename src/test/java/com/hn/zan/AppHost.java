@@ -10,17 +10,26 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import com.hn.zan.http.HnHttpUtils;
+import com.loopj.android.http.AsyncHttpClient;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import stubserver.StubServer;
 
@@ -36,6 +45,9 @@ public class AppHost {
     private static StubServer server;
 
     private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
+
+    /** For each activity started for a result: its request code (the activity below it asked). */
+    private final Map<Activity, Integer> requestCodes = new HashMap<>();
 
     /** The server stand-in, started once for the whole run. */
     public static synchronized StubServer server() {
@@ -83,7 +95,7 @@ public class AppHost {
         long deadline = quietSince + 20_000;
         while (System.currentTimeMillis() < deadline) {
             ShadowLooper looper = shadowOf(Looper.getMainLooper());
-            boolean busy = !looper.isIdle();
+            boolean busy = !looper.isIdle() || requestRunning();
             looper.idleFor(Duration.ofMillis(100));
             busy |= startAsked();
             busy |= finishDone();
@@ -101,18 +113,34 @@ public class AppHost {
         }
     }
 
-    private boolean startAsked() {
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        for (int i = controllers.size() - 1; next == null && i >= 0; i--) {
-            next = shadowOf(controllers.get(i).get()).getNextStartedActivity();
+    /** Whether the app's HTTP client has a request on its way. */
+    private static boolean requestRunning() {
+        try {
+            Field field = HnHttpUtils.class.getDeclaredField("client");
+            field.setAccessible(true);
+            ExecutorService pool = ((AsyncHttpClient) field.get(null)).getThreadPool();
+            return pool instanceof ThreadPoolExecutor && ((ThreadPoolExecutor) pool).getActiveCount() > 0;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
+    }
+
+    private boolean startAsked() {
+        // Robolectric logs every start once, with its request code (-1 without one), whoever started it.
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         if (next == null || next.getComponent() == null) {
             return false;
         }
+        ShadowActivity.IntentForResult forResult = current() == null ? null
+                : shadowOf(current()).getNextStartedActivityForResult();
         try {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-            controllers.add(Robolectric.buildActivity(type, next).setup());
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, next).setup();
+            controllers.add(controller);
+            if (forResult != null && forResult.requestCode >= 0) {
+                requestCodes.put(controller.get(), forResult.requestCode);
+            }
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException("no activity " + next.getComponent(), e);
         }
@@ -124,7 +152,15 @@ public class AppHost {
         for (int i = controllers.size() - 1; i >= 0; i--) {
             ActivityController<? extends Activity> controller = controllers.get(i);
             if (controller.get().isFinishing()) {
-                controller.pause().stop().destroy();
+                controller.pause();
+                Integer requestCode = requestCodes.remove(controller.get());
+                if (requestCode != null && i > 0) {
+                    // As the system does: the result goes back to the activity that asked for it.
+                    ShadowActivity finished = shadowOf(controller.get());
+                    shadowOf(controllers.get(i - 1).get()).receiveResult(controller.get().getIntent(),
+                            finished.getResultCode(), finished.getResultIntent());
+                }
+                controller.stop().destroy();
                 controllers.remove(i);
                 any = true;
             }

@@ -41,12 +41,8 @@ public class AlbumDetailTest {
         Steps.login(host, "13800000004");
         Steps.click(host, "爱之声");
         // "Download all" tapped before the album has arrived downloads nothing.
-        synchronized (st) {
-            Steps.click(host, "深夜情话");
-            Steps.click(host, "全部下载");
-            assertEquals("下载失败", ShadowToast.getTextOfLatestToast());
-        }
-        host.idle();
+        Steps.clickHeld(host, "深夜情话", a -> a.findViewById(R.id.activity_lovelinedetail_download).performClick());
+        assertEquals("下载失败", ShadowToast.getTextOfLatestToast());
         AlfRadioSetDetailActivity detail = (AlfRadioSetDetailActivity) host.current();
         List<String> head = Steps.texts(detail.getWindow().getDecorView());
         assertTrue(head.toString(), head.containsAll(List.of("深夜情话", "夜听", "陪你入眠的温柔声音", "节目(3)", "订阅(0)")));

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -17,8 +19,12 @@ import com.hn.zan.AppHost;
 import com.hn.zan.R;
 import com.hn.zan.activity.HnMainActivity;
 
+import org.robolectric.RuntimeEnvironment;
+
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /** Steps the radio tests share: log in from the program's start and find views by their text. */
 final class Steps {
@@ -40,12 +46,84 @@ final class Steps {
     }
 
     /**
-     * Taps the view with the given text while the server holds its answers, so that the screen it opens is laid out
-     * (its pager pages made) before the first answer arrives, as over a device's network; then takes the answers.
+     * Taps the view with the given text while the server holds its answers until the screen it opens has been laid
+     * out (its pager pages made), as over a device's network; then takes the answers.
      */
     static void clickHeld(AppHost host, String text) {
-        synchronized (AppHost.server().store()) {
+        clickHeld(host, text, null);
+    }
+
+    /** As {@link #clickHeld(AppHost, String)}, doing what the user does on the new screen before its answers come. */
+    static void clickHeld(AppHost host, String text, java.util.function.Consumer<Activity> beforeAnswers) {
+        Object server = AppHost.server().store();
+        CountDownLatch laidOut = new CountDownLatch(1);
+        CountDownLatch holding = new CountDownLatch(1);
+        Activity before = host.current();
+        Application app = RuntimeEnvironment.getApplication();
+        Application.ActivityLifecycleCallbacks watch = new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityResumed(Activity a) {
+                if (a != before) {
+                    a.getWindow().getDecorView().getViewTreeObserver().addOnGlobalLayoutListener(() -> {
+                        if (laidOut.getCount() > 0) {
+                            if (beforeAnswers != null) {
+                                beforeAnswers.accept(a);
+                            }
+                            laidOut.countDown();
+                        }
+                    });
+                }
+            }
+
+            @Override
+            public void onActivityCreated(Activity a, Bundle b) {
+            }
+
+            @Override
+            public void onActivityStarted(Activity a) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity a) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity a) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity a, Bundle b) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity a) {
+            }
+        };
+        Thread holder = new Thread(() -> {
+            synchronized (server) {
+                holding.countDown();
+                try {
+                    laidOut.await(30, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+        });
+        app.registerActivityLifecycleCallbacks(watch);
+        holder.start();
+        try {
+            holding.await();
             click(host, text);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        } finally {
+            laidOut.countDown();
+            app.unregisterActivityLifecycleCallbacks(watch);
+        }
+        try {
+            holder.join();
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
         }
         host.idle();
     }
