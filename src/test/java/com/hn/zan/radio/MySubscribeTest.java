@@ -42,8 +42,8 @@ public class MySubscribeTest {
         host.current().findViewById(R.id.right_icon1).performClick();
         host.idle();
         assertTrue(Steps.texts(Steps.dialog()).contains("该功能需要登录后才能使用，是否去登录？"));
-
-        Steps.login(host, "13800000003");
+        Steps.click(host, Steps.dialog(), "去登录");
+        Steps.logIn(host, "13800000003");
         Steps.click(host, "爱之声");
         host.current().findViewById(R.id.right_icon1).performClick();
         host.idle();

@@ -35,7 +35,13 @@ final class Steps {
     /** Starts the app and logs in with a seeded phone (password 123456); returns the main screen. */
     static Activity login(AppHost host, String phone) {
         PrefUtils.setBoolean("is_user_guide_showed", true);
-        Activity login = host.launch();
+        host.launch();
+        return logIn(host, phone);
+    }
+
+    /** On the login screen: logs in with a seeded phone (password 123456); returns the main screen. */
+    static Activity logIn(AppHost host, String phone) {
+        Activity login = host.current();
         ((CheckBox) login.findViewById(R.id.checkbox)).setChecked(true);
         ((EditText) login.findViewById(R.id.log_phone_et)).setText(phone);
         ((EditText) login.findViewById(R.id.log_password_et)).setText("123456");
