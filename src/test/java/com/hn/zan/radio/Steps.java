@@ -4,6 +4,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -17,8 +19,12 @@ import com.hn.zan.AppHost;
 import com.hn.zan.R;
 import com.hn.zan.activity.HnMainActivity;
 
+import org.robolectric.RuntimeEnvironment;
+
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /** Steps the radio tests share: log in from the program's start and find views by their text. */
 final class Steps {
@@ -29,7 +35,13 @@ final class Steps {
     /** Starts the app and logs in with a seeded phone (password 123456); returns the main screen. */
     static Activity login(AppHost host, String phone) {
         PrefUtils.setBoolean("is_user_guide_showed", true);
-        Activity login = host.launch();
+        host.launch();
+        return logIn(host, phone);
+    }
+
+    /** On the login screen: logs in with a seeded phone (password 123456); returns the main screen. */
+    static Activity logIn(AppHost host, String phone) {
+        Activity login = host.current();
         ((CheckBox) login.findViewById(R.id.checkbox)).setChecked(true);
         ((EditText) login.findViewById(R.id.log_phone_et)).setText(phone);
         ((EditText) login.findViewById(R.id.log_password_et)).setText("123456");
@@ -40,14 +52,95 @@ final class Steps {
     }
 
     /**
-     * Taps the view with the given text while the server holds its answers, so that the screen it opens is laid out
-     * (its pager pages made) before the first answer arrives, as over a device's network; then takes the answers.
+     * Taps the view with the given text while the server holds its answers until the screen it opens has been laid
+     * out (its pager pages made), as over a device's network; then takes the answers.
      */
     static void clickHeld(AppHost host, String text) {
-        synchronized (AppHost.server().store()) {
+        clickHeld(host, text, null);
+    }
+
+    /** As {@link #clickHeld(AppHost, String)}, doing what the user does on the new screen before its answers come. */
+    static void clickHeld(AppHost host, String text, java.util.function.Consumer<Activity> beforeAnswers) {
+        Object server = AppHost.server().store();
+        CountDownLatch laidOut = new CountDownLatch(1);
+        CountDownLatch holding = new CountDownLatch(1);
+        Activity before = host.current();
+        Application app = RuntimeEnvironment.getApplication();
+        Application.ActivityLifecycleCallbacks watch = new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityResumed(Activity a) {
+                if (a != before) {
+                    a.getWindow().getDecorView().getViewTreeObserver().addOnGlobalLayoutListener(() -> {
+                        if (laidOut.getCount() > 0) {
+                            if (beforeAnswers != null) {
+                                beforeAnswers.accept(a);
+                            }
+                            laidOut.countDown();
+                        }
+                    });
+                }
+            }
+
+            @Override
+            public void onActivityCreated(Activity a, Bundle b) {
+            }
+
+            @Override
+            public void onActivityStarted(Activity a) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity a) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity a) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity a, Bundle b) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity a) {
+            }
+        };
+        Thread holder = new Thread(() -> {
+            synchronized (server) {
+                holding.countDown();
+                try {
+                    laidOut.await(30, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+        });
+        app.registerActivityLifecycleCallbacks(watch);
+        holder.start();
+        try {
+            holding.await();
             click(host, text);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        } finally {
+            laidOut.countDown();
+            app.unregisterActivityLifecycleCallbacks(watch);
+        }
+        try {
+            holder.join();
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
         }
         host.idle();
+    }
+
+    /**
+     * While a program plays, the mini-player's cover turns for ever. Robolectric's frames, unpaused, move the clock
+     * on with every frame asked for, so the clock would race through the programs; paused, a frame comes when the
+     * clock reaches it as the looper runs, as on a device. Lists are laid out by {@link #rows} for reading.
+     */
+    static void framesWithTheClock() {
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
     }
 
     /** The user allows storage, camera and microphone when the system asks. */
@@ -55,6 +148,14 @@ final class Steps {
         org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
                 android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
+    }
+
+    /** Logs out through the settings screen (opened as the user centre opens it), back to the login screen. */
+    static void logout(AppHost host) {
+        com.hn.zan.base.TransitionActivity.launcher(host.current(), com.hn.zan.activity.HnSettingActivity.class);
+        host.idle();
+        host.current().findViewById(R.id.quit_view).performClick();
+        host.idle();
     }
 
     /** Opens the app as a visitor (the login screen's "look around"); returns the main screen. */
@@ -78,6 +179,13 @@ final class Steps {
     /** Taps the view with the given text under root (its clickable parent takes the tap). */
     static void click(AppHost host, View root, String text) {
         View v = text(root, text);
+        for (int i = 0; v == null && i < 3; i++) {
+            // Rows below the window's height: lay the lists out in full, outer ones first.
+            for (RecyclerView l : lists(root)) {
+                rows(l);
+            }
+            v = text(root, text);
+        }
         assertNotNull("no view with text " + text + " in " + texts(root), v);
         while (!v.isClickable() && v.getParent() instanceof View) {
             v = (View) v.getParent();
@@ -159,6 +267,28 @@ final class Steps {
                 System.out.println("    ROW " + texts(row));
             }
         }
+    }
+
+    /** Taps the row of the list that shows the given text. */
+    static void clickRow(AppHost host, RecyclerView list, String text) {
+        for (View row : rows(list)) {
+            if (text(row, text) != null) {
+                row.performClick();
+                host.idle();
+                return;
+            }
+        }
+        throw new AssertionError("no row with " + text + " in " + list);
+    }
+
+    /** The row of the list that shows the given text. */
+    static View row(RecyclerView list, String text) {
+        for (View row : rows(list)) {
+            if (text(row, text) != null) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row with " + text + " in " + list);
     }
 
     /** The rows of a RecyclerView as laid out (its item views). */
