@@ -370,12 +370,14 @@ final class MallApi {
         List<Rec> list = r.st.t("goods").where(g -> g.list("tags").contains(tag)
                 && (!r.s("allowedbuy").equals("1") || g.s("allowed_to_buy", "1").equals("1")));
         list.sort(order);
-        return list;
+        // The "more" lists sort by the order the user picks (sales or price); the home page sends none.
+        return r.has("order") ? sort(r, list) : list;
     }
 
     static List<Rec> sort(Req r, List<Rec> list) {
         String order = r.s("order").toLowerCase();
-        boolean asc = r.s("sort").equalsIgnoreCase("asc") || order.endsWith("asc");
+        // The app's sort tabs send "1" for rising (the rising arrow) and "0" for falling.
+        boolean asc = r.s("sort").equalsIgnoreCase("asc") || r.s("sort").equals("1") || order.endsWith("asc");
         Comparator<Rec> c = null;
         if (order.contains("price")) {
             c = Comparator.comparingDouble(g -> g.d("goods_price"));
