@@ -118,6 +118,18 @@ final class Mall {
         ((EditText) view).setText(text);
     }
 
+    /** Types into a field that waits for the typing to stop (a debounce on the real clock), then lets it act. */
+    static void typeAndWait(AppHost host, int id, String text) {
+        type(host, id, text);
+        host.idle();
+        try {
+            Thread.sleep(900);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        host.idle();
+    }
+
     static String text(AppHost host, int id) {
         return ((TextView) topWindow(host).findViewById(id)).getText().toString();
     }
