@@ -120,8 +120,8 @@ final class MallApi {
         });
         s.route("3/getCommentByGoodId", r -> Api.page(r, r.st.t("goods_comments").newest(c -> c.s("goods_id")
                 .equals(r.s("good_id", r.s("goods_id")))), 20, c -> {
-            boolean anon = c.s("is_anonymous").equals("1");
-            return Rec.of("id", c.s("id"), "nick", anon ? "匿名用户" : Api.nick(r.st, c.s("uid")),
+            // the app hides an anonymous reviewer's nick itself
+            return Rec.of("id", c.s("id"), "nick", Api.nick(r.st, c.s("uid")),
                     "avatar", Api.avatar(r.st, c.s("uid")), "content", c.s("content"), "ctime", c.s("ctime"),
                     "is_anonymous", c.s("is_anonymous", "0"), "product_score", c.s("product_score"),
                     "service_score", c.s("service_score"));
@@ -451,10 +451,13 @@ final class MallApi {
         Rec g = goods(r, r.need("goods_id", "商品不存在"));
         Rec me = r.meOrNull();
         String myId = me == null ? "" : me.s("id");
-        int lines = 0;
+        // shop_cart_num: how many of these goods are in my cart (the selector takes it from the stock); goods_total: the badge
+        long lines = 0;
         long total = 0;
         for (Rec c : r.st.t("cart").all("uid", myId)) {
-            lines++;
+            if (c.s("goods_id").equals(g.s("id"))) {
+                lines += c.l("num");
+            }
             total += c.l("num");
         }
         if (r.has("share_uid") && me != null) {

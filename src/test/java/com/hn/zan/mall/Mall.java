@@ -88,7 +88,7 @@ final class Mall {
     }
 
     static void tap(AppHost host, int id) {
-        View view = host.current().findViewById(id);
+        View view = topWindow(host).findViewById(id);
         assertNotNull("no view " + host.current().getResources().getResourceEntryName(id), view);
         click(host, view);
     }
@@ -310,5 +310,38 @@ final class Mall {
             }
         }
         throw new AssertionError("no tab " + title);
+    }
+
+    /** The n-th view of a class under root (depth first), or null. */
+    static <T extends View> T nth(View root, Class<T> type, int n) {
+        List<T> out = new ArrayList<>();
+        all(root, type, out);
+        return out.size() > n ? out.get(n) : null;
+    }
+
+    static <T extends View> List<T> all(View root, Class<T> type, List<T> out) {
+        if (type.isInstance(root)) {
+            out.add(type.cast(root));
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                all(((ViewGroup) root).getChildAt(i), type, out);
+            }
+        }
+        return out;
+    }
+
+    /** Opens a product's page the way the mall does: the search, its key, the card. */
+    static void openProduct(AppHost host, String name) {
+        tap(host, R.id.mall);
+        tap(host, R.id.search_click_view);
+        typeAndWait(host, R.id.search_input_view, name);
+        tapRowText(host, pageList(host), name);
+        on(host, com.hn.zan.activity.HnShopDetailActivity.class);
+    }
+
+    /** The server's record of a seeded goods by name. */
+    static Rec goods(String name) {
+        return AppHost.server().store().t("goods").find("goods_name", name);
     }
 }
