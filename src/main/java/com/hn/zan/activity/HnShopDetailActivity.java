@@ -224,6 +224,7 @@ public class HnShopDetailActivity extends HnBaseActivity implements UMShareListe
         });
 
         layout.addView(mFavorite, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        layout.addView(button, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
         return layout;
     }
 

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.hn.commonlibrary.util.ClipBoardUtil;
 import com.hn.zan.control.MessageControl;
 import com.hn.zan.gift.GiftManage;
 import com.hn.zan.utils.OssUtil;
@@ -119,6 +120,8 @@ public class AppInit {
         public void onActivityResumed(Activity activity) {
             sTopActivity = new WeakReference<>(activity);
             sReceivedCount = 0;
+            // A product share code copied elsewhere is offered when a screen comes to the front.
+            ClipBoardUtil.checkShopCode(activity);
         }
 
         @Override

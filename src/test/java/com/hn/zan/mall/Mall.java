@@ -71,7 +71,8 @@ final class Mall {
         ((CheckBox) host.current().findViewById(R.id.checkbox)).setChecked(true);
         ((EditText) host.current().findViewById(R.id.log_phone_et)).setText(phone);
         ((EditText) host.current().findViewById(R.id.log_password_et)).setText("123456");
-        tap(host, R.id.bt_login);
+        host.current().findViewById(R.id.bt_login).performClick();
+        host.idle();
         on(host, HnMainActivity.class);
         return host;
     }
