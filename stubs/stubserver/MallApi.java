@@ -325,6 +325,11 @@ final class MallApi {
 
     // ---- goods
 
+    /** A price as the mall shows it, with two decimals ("88.00"). */
+    static String money(double v) {
+        return String.format(java.util.Locale.ROOT, "%.2f", v);
+    }
+
     static long num(String id) {
         try {
             return Long.parseLong(id);
@@ -486,7 +491,7 @@ final class MallApi {
     static Rec lineView(Store st, Rec g, Rec line) {
         Rec spec = spec(g, line.s("unique"));
         return Rec.of("cart_id", line.s("id"), "id", line.s("id"), "goods_id", g.s("id"), "goods_name", g.s("goods_name"),
-                "goods_price", LiveApi.fmt(price(g, line.s("unique"))), "default_img", st.url(spec == null
+                "goods_price", money(price(g, line.s("unique"))), "default_img", st.url(spec == null
                         ? g.s("default_img") : spec.s("image", g.s("default_img"))),
                 "goods_num", line.s("num"), "num", line.l("num"), "unique", line.s("unique"),
                 "suk", spec == null ? "" : spec.s("suk"), "selected", line.b("selected"), "anchor_id", line.s("anchor_id"));
@@ -538,9 +543,9 @@ final class MallApi {
             Rec spec = spec(g, l.s("unique"));
             String img = r.st.url(spec == null ? g.s("default_img") : spec.s("image", g.s("default_img")));
             goodsList.add(Rec.of("goods_img", img, "goods_name", g.s("goods_name"), "goods_num", l.s("num"),
-                    "goods_price", LiveApi.fmt(price), "suk", spec == null ? "" : spec.s("suk")));
+                    "goods_price", money(price), "suk", spec == null ? "" : spec.s("suk")));
             snapshot.add(Rec.of("goods_id", g.s("id"), "num", l.l("num"), "spec_unique", l.s("unique"),
-                    "anchor_id", l.s("anchor_id"), "cart_line", fast ? "" : l.s("id"), "goods_price", LiveApi.fmt(price),
+                    "anchor_id", l.s("anchor_id"), "cart_line", fast ? "" : l.s("id"), "goods_price", money(price),
                     "goods_name", g.s("goods_name"), "goods_intro", g.s("goods_intro"), "default_img", img,
                     "goods_commonid", g.s("goods_commonid", g.s("id"))));
         }
@@ -550,8 +555,8 @@ final class MallApi {
                 "lines", snapshot, "goods_amount", amount, "shipping_fee", fee, "goods_num", count));
         Rec addr = defaultAddress(r.st, me);
         return Rec.of("orderKey", key, "addr", addr == null ? null : addressView(addr),
-                "amount", Rec.of("order_amount", LiveApi.fmt(amount + fee), "goods_num", String.valueOf(count),
-                        "shipping_fee", LiveApi.fmt(fee), "goods_amount", LiveApi.fmt(amount)),
+                "amount", Rec.of("order_amount", money(amount + fee), "goods_num", String.valueOf(count),
+                        "shipping_fee", money(fee), "goods_amount", money(amount)),
                 "goods_list", goodsList);
     }
 
@@ -585,8 +590,8 @@ final class MallApi {
             }
         }
         r.st.t("orders").insert(Rec.of("id", sn, "order_sn", sn, "uid", me, "order_state", 0, "goods", lines,
-                "goods_amount", LiveApi.fmt(pre.d("goods_amount")), "shipping_fee", LiveApi.fmt(pre.d("shipping_fee")),
-                "order_amount", LiveApi.fmt(pre.d("goods_amount") + pre.d("shipping_fee")), "addr", addressView(addr),
+                "goods_amount", money(pre.d("goods_amount")), "shipping_fee", money(pre.d("shipping_fee")),
+                "order_amount", money(pre.d("goods_amount") + pre.d("shipping_fee")), "addr", addressView(addr),
                 "remark", r.s("remark"), "pay_type", r.s("pay_type", "alipay"), "type", r.s("type", pre.s("type")),
                 "create_time", Store.secs(), "refund_status", ""));
         r.st.t("pre_orders").rows.remove(pre);
