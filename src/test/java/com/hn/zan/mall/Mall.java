@@ -345,4 +345,21 @@ final class Mall {
     static Rec goods(String name) {
         return AppHost.server().store().t("goods").find("goods_name", name);
     }
+
+    /** A delivery address the user saved earlier, as the server keeps it. */
+    static Rec address(Rec user, String linkman, boolean isDefault) {
+        return AppHost.server().store().t("addresses").insert(Rec.of("uid", user.s("id"), "linkman", linkman,
+                "mobile", "13912345678", "prov", "广东省", "city", "深圳市", "area", "南山区", "address", "科技园一路8号",
+                "is_default", isDefault ? "1" : "0"));
+    }
+
+    /** Waits on the real clock (for work off the main thread), then lets the app act. */
+    static void settle(AppHost host, long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        host.idle();
+    }
 }
