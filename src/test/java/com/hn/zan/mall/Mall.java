@@ -271,7 +271,9 @@ final class Mall {
     /** The list on the page the screen's pager shows (pages whose adapter hands back its own fragments). */
     static RecyclerView pageList(AppHost host) {
         androidx.viewpager.widget.ViewPager pager = host.current().findViewById(R.id.view_pager);
-        Fragment page = ((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
+        // the pager adapter files each page under this tag
+        Fragment page = ((FragmentActivity) host.current()).getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + pager.getId() + ":" + pager.getCurrentItem());
         List<RecyclerView> lists = recyclers(page.getView(), "BaseAdapter");
         assertTrue("no list on page " + pager.getCurrentItem(), lists.size() > 0);
         return lists.get(0);
@@ -361,5 +363,30 @@ final class Mall {
             Thread.currentThread().interrupt();
         }
         host.idle();
+    }
+
+    private static int orders;
+
+    /**
+     * An order of the user in the server's state, as the app's checkout leaves it (state 0) or as only the shop could
+     * move it on (1 paid, 2 shipped, 3 received, 4 done): one line of num of the goods.
+     */
+    static Rec order(Rec user, int state, String goodsName, int num) {
+        Rec g = goods(goodsName);
+        Rec addr = address(user, "张三", true);
+        String sn = "T" + System.currentTimeMillis() + (++orders);
+        double amount = g.d("goods_price") * num;
+        List<Object> lines = new ArrayList<>();
+        lines.add(Rec.of("id", sn + "_1", "unique", sn + "_1", "order_id", sn, "goods_id", g.s("id"), "num", num,
+                "spec_unique", "", "anchor_id", "", "cart_line", "", "goods_price", g.s("goods_price"),
+                "goods_name", g.s("goods_name"), "goods_intro", g.s("goods_intro"),
+                "default_img", AppHost.server().store().url(g.s("default_img")), "goods_commonid", g.s("id"),
+                "has_comment", "0", "is_refund", "0"));
+        return AppHost.server().store().t("orders").insert(Rec.of("id", sn, "order_sn", sn, "uid", user.s("id"),
+                "order_state", state, "goods", lines, "goods_amount", String.format(java.util.Locale.ROOT, "%.2f", amount),
+                "shipping_fee", "0.00", "order_amount", String.format(java.util.Locale.ROOT, "%.2f", amount),
+                "addr", addr.pick("id", "linkman", "mobile", "prov", "city", "area", "address", "is_default"),
+                "remark", "", "pay_type", "alipay", "type", "fast", "create_time", Store.secs(), "refund_status", "",
+                "pay_time", state > 0 ? Store.secs() : 0));
     }
 }
