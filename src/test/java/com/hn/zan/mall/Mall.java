@@ -150,8 +150,13 @@ final class Mall {
                 }
             }
         }
+        // a plain dialog (an AlertDialog, say) of the screen on top
         Dialog latest = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        return latest != null && latest.isShowing() ? latest : null;
+        android.content.Context owner = latest == null ? null : latest.getContext();
+        while (owner instanceof android.content.ContextWrapper && !(owner instanceof Activity)) {
+            owner = ((android.content.ContextWrapper) owner).getBaseContext();
+        }
+        return latest != null && latest.isShowing() && owner == host.current() ? latest : null;
     }
 
     /** The first shown view whose text is exactly text. */
