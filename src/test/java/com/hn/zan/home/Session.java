@@ -14,7 +14,6 @@ import com.hn.zan.AppHost;
 import com.hn.zan.R;
 import com.hn.zan.activity.HnMainActivity;
 
-import org.robolectric.shadows.ShadowActivity;
 
 import stubserver.Rec;
 import stubserver.Store;
@@ -63,18 +62,6 @@ public final class Session {
             } while (store.userByPhone(phone) != null);
             return store.createUser(phone, Store.md5("123456"), nick);
         }
-    }
-
-    /**
-     * Plays the system's part when a screen started for a result has finished: hands its result to the screen
-     * that asked for it, as Android does.
-     */
-    public static void returnResult(AppHost host, Activity caller, Activity finished) {
-        ShadowActivity.IntentForResult asked = org.robolectric.Shadows.shadowOf(caller).getNextStartedActivityForResult();
-        ShadowActivity child = org.robolectric.Shadows.shadowOf(finished);
-        org.robolectric.Shadows.shadowOf(caller).callOnActivityResult(asked.requestCode, child.getResultCode(),
-                child.getResultIntent());
-        host.idle();
     }
 
     /** Starts the app, logs in with the phone (password 123456) and returns the main screen. */

@@ -73,7 +73,7 @@ public class EditProfileTest {
         host.idle();
         sex.findViewById(R.id.back_image_view).performClick();
         host.idle();
-        Session.returnResult(host, edit, sex);
+        host.idle();
         assertEquals("女", ((TextView) edit.findViewById(R.id.sex)).getText().toString());
 
         edit.findViewById(R.id.birth).performClick();
@@ -119,7 +119,7 @@ public class EditProfileTest {
         field.setText(text);
         Session.text(input.getWindow().getDecorView(), "保存").performClick();
         host.idle();
-        Session.returnResult(host, edit, input);
+        host.idle();
     }
 
     static EditText findEdit(View v) {

@@ -90,7 +90,7 @@ public class FeedbackTest {
         shadowOf(gallery).performItemClick(1);
         Session.text(picker.getWindow().getDecorView(), "完成(2/3)").performClick();
         host.idle();
-        Session.returnResult(host, feedback, picker);
+        host.idle();
         Session.await(host, () -> photos.getAdapter().getItemCount() == 3, "two pictures and the add button");
 
         ((EditText) feedback.findViewById(R.id.et_contact)).setText("不是联系方式");
