@@ -33,7 +33,7 @@ public class LoveShopTest {
         AppHost host = Mall.newShopper();
         Rec me = Mall.me(host);
         Mall.tap(host, R.id.user);
-        Mall.tap(host, R.id.my_love_shop);
+        Mall.tap(host, R.id.my_love_shop_layout);
         Mall.on(host, HnMyLoveShopActivity.class);
         assertEquals(0, Mall.recycler(host, "BaseAdapter").getAdapter().getItemCount());
 
