@@ -76,7 +76,7 @@ public class BroadcastTest {
         a.click(room, R.id.iv_gift_list);
         View sheet = a.dialog().getDialog().getWindow().getDecorView();
         assertTrue(Anchor.texts(sheet).startsWith("收到的礼物|"));
-        assertEquals(java.util.Arrays.asList("1 观众丁 3", "1 观众丁 2"), rows((ListView) sheet.findViewById(R.id.private_listview)));
+        assertEquals(java.util.Arrays.asList("观众丁 1 3", "观众丁 1 2"), rows((ListView) sheet.findViewById(R.id.private_listview)));
         a.dialog().dismiss();
         a.host.idle();
 

@@ -54,7 +54,8 @@ public class HomeFeedTest {
         for (String entry : new String[]{"交友社区", "情感坊", "爱之声", "通讯录", "蜜爱聊天", "蜜爱相册", "纪念日", "日记本"}) {
             assertNotNull(entry, Session.text(grid, entry));
         }
-        assertNotNull(Session.text(row(host, list, 2), store.t("topics").rows.get(0).s("title")));
+        Rec topic = java.util.Collections.max(store.t("topics").rows, java.util.Comparator.comparing((Rec t) -> t.s("ctime")));
+        assertNotNull(Session.text(row(host, list, 2), topic.s("title")));
         View posts = row(host, list, 3);
         assertNotNull(Session.text(posts, "最新Love"));
         List<Rec> dynamics = store.t("dynamics").newest(d -> store.user(d.s("user_id")) != null);
