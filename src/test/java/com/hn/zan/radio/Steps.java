@@ -150,6 +150,25 @@ final class Steps {
                 android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
     }
 
+    /** The request the activity made last to an outside app (camera, cropper, gallery) with this action. */
+    static org.robolectric.shadows.ShadowActivity.IntentForResult asked(Activity asker, String action) {
+        org.robolectric.shadows.ShadowActivity shadow = org.robolectric.Shadows.shadowOf(asker);
+        org.robolectric.shadows.ShadowActivity.IntentForResult asked;
+        while ((asked = shadow.getNextStartedActivityForResult()) != null) {
+            if (action.equals(asked.intent.getAction())) {
+                return asked;
+            }
+        }
+        throw new AssertionError(asker + " asked for no " + action);
+    }
+
+    /** Plays the outside app that was asked: hands the result back to the activity, as the system does. */
+    static void answer(AppHost host, Activity asker, org.robolectric.shadows.ShadowActivity.IntentForResult asked,
+                       int resultCode, android.content.Intent data) {
+        org.robolectric.Shadows.shadowOf(asker).receiveResult(asked.intent, resultCode, data);
+        host.idle();
+    }
+
     /** Logs out through the settings screen (opened as the user centre opens it), back to the login screen. */
     static void logout(AppHost host) {
         com.hn.zan.base.TransitionActivity.launcher(host.current(), com.hn.zan.activity.HnSettingActivity.class);
