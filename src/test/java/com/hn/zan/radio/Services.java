@@ -26,9 +26,23 @@ final class Services {
     /** Runs the app (AppHost#idle) and the services it starts until both are quiet. */
     void idle(AppHost host) {
         host.idle();
-        while (startAsked()) {
+        while (startAsked() | stopDone()) {
             host.idle();
         }
+    }
+
+    /** Destroys the services that stopped themselves, as Android does for a started service no one binds. */
+    private boolean stopDone() {
+        boolean any = false;
+        for (java.util.Iterator<ServiceController<? extends Service>> it = running.values().iterator(); it.hasNext(); ) {
+            ServiceController<? extends Service> c = it.next();
+            if (shadowOf(c.get()).isStoppedBySelf()) {
+                c.destroy();
+                it.remove();
+                any = true;
+            }
+        }
+        return any;
     }
 
     /** The running service of that class, or null. */

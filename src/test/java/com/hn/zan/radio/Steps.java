@@ -177,6 +177,19 @@ final class Steps {
         host.idle();
     }
 
+    /** The device's shared storage is mounted, as on a phone (Robolectric's default is removed). */
+    static void storageMounted() {
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+    }
+
+    /** Runs the app until the condition holds (work on the app's own threads, timers on the wall clock), or 10 s. */
+    static void until(AppHost host, java.util.function.BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
+            host.idle();
+        }
+    }
+
     /** Opens the app as a visitor (the login screen's "look around"); returns the main screen. */
     static Activity visit(AppHost host) {
         PrefUtils.setBoolean("is_user_guide_showed", true);
