@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
 import com.hn.zan.AppHost;
 import com.hn.zan.R;
 import com.hn.zan.activity.AlfRecordActivity;
@@ -27,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** J9: record a program: a listener may not; an anchor picks the category, records, pauses, auditions the mix. */
+/** J9: record a program: a listener may not; an anchor picks the category and a music, records the voice, auditions the mix. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowVisualizerRanges.class)
 public class RecordProgramTest {
@@ -53,7 +54,6 @@ public class RecordProgramTest {
                 return size;
             }
         });
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         AppHost host = new AppHost();
         Services services = new Services();
         Steps.allowPermissions();
@@ -66,7 +66,7 @@ public class RecordProgramTest {
         assertTrue(Steps.texts(Steps.dialog()).contains(" 您还不是主播哦，快去认证再来录音吧~"));
         Steps.logout(host);
 
-        // An anchor picks the category and records.
+        // An anchor picks the category, and a background music (downloaded, then chosen).
         Steps.logIn(host, "13800000001");
         Steps.click(host, "爱之声");
         Steps.click(host, "录节目");
@@ -80,16 +80,29 @@ public class RecordProgramTest {
         ((RadioButton) Steps.rows(types).get(1).findViewById(R.id.rb_type_name)).setChecked(true);
         Steps.click(host, chooser, "开始录音");
         AlfRecordActivity record = (AlfRecordActivity) host.current();
-
-        record.findViewById(R.id.record_tape_view).performClick();
+        record.findViewById(R.id.record_add_music_view).performClick();
         host.idle();
+        Activity add = host.current();
+        ((TabLayout) add.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        host.idle();
+        Steps.row(BackgroundMusicTest.page(add, "AlfAddBackgroudOnlineMusicFragment"), "雨声").findViewById(R.id.radio_download).performClick();
+        services.idle(host);
+        RecyclerView local = BackgroundMusicTest.page(add, "AlfAddBackgroudLocalMusicFragment");
+        Steps.row(local, "雨声").findViewById(R.id.icon_music_score).performClick();
+        add.findViewById(R.id.view_right).performClick();
+        services.idle(host);
+        assertEquals("雨声", ((TextView) record.findViewById(R.id.record_switch_music_name)).getText().toString());
+
+        // The voice: record, pause.
+        record.findViewById(R.id.record_tape_view).performClick();
+        services.idle(host);
         assertEquals("麦克风正在录制中", ((TextView) record.findViewById(R.id.record_tape_tip)).getText().toString());
         long until = System.currentTimeMillis() + 500;
         while (frames.get() < 20 && System.currentTimeMillis() < until + 5000) {
-            host.idle();
+            services.idle(host);
         }
         record.findViewById(R.id.record_tape_view).performClick();
-        host.idle();
+        services.idle(host);
         assertEquals("录音已暂停", ((TextView) record.findViewById(R.id.record_tape_tip)).getText().toString());
 
         // Audition: the voice is mixed and encoded, then played.
@@ -99,7 +112,15 @@ public class RecordProgramTest {
         }
         Activity audition = host.current();
         assertTrue(String.valueOf(audition), audition instanceof AlfRecordAuditionActivity);
-        assertTrue(record.finalAccPath, new File(record.finalAccPath).length() > 0);
+        // The program is AAC in ADTS frames, and the audition plays it.
+        byte[] head = new byte[2];
+        try (java.io.FileInputStream in = new java.io.FileInputStream(record.finalAccPath)) {
+            assertEquals(2, in.read(head));
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+        assertEquals(List.of(0xff, 0xf1), List.of(head[0] & 0xff, head[1] & 0xff));
+        assertTrue(((android.widget.CheckBox) audition.findViewById(R.id.record_audition_audition)).isChecked());
         services.stopAll();
     }
 }
