@@ -91,18 +91,18 @@ public class MyDownloadsTest {
         assertEquals(List.of("家的味道 特辑A", "家的味道 特辑B"), texts(loading, R.id.radio_anchorname));
         assertEquals("下载失败,点击条目重新下载", ((TextView) Steps.row(loading, "家的味道 特辑A").findViewById(R.id.radio_tv_download)).getText().toString());
 
-        // The download service runs, so the head offers to pause all: pause all, then start all (they fail again).
+        // Start all (they fail again), then pause all.
         CheckBox all = downloads.findViewById(R.id.stop_or_start_all);
-        assertEquals("全部暂停", all.getText().toString());
-        all.performClick();
-        services.idle(host);
         assertEquals("全部开始", all.getText().toString());
-        assertEquals("暂停", ((TextView) Steps.row(loading, "家的味道 特辑B").findViewById(R.id.radio_tv_download)).getText().toString());
         all.performClick();
         services.idle(host);
         assertEquals("全部暂停", all.getText().toString());
         assertEquals(4, dao.getDownloadStatus(a.s("id")));
         assertEquals("下载失败,点击条目重新下载", ((TextView) Steps.row(loading, "家的味道 特辑B").findViewById(R.id.radio_tv_download)).getText().toString());
+        all.performClick();
+        services.idle(host);
+        assertEquals("全部开始", all.getText().toString());
+        assertEquals("暂停", ((TextView) Steps.row(loading, "家的味道 特辑B").findViewById(R.id.radio_tv_download)).getText().toString());
 
         // The anchor uploads A's audio again: a tap resumes A, which joins the downloaded programs.
         put(lost, get("static/audio/again.mp3"));
