@@ -90,6 +90,8 @@ public class PublishProgramTest {
         Rec created = st.t("radio_albums").find("name", "温柔夜");
         assertEquals(List.of("10001", "1", "关于爱情的温柔故事"), List.of(created.s("userid"), created.s("albumtype"), created.s("detail")));
         assertTrue(host.current() == details);
+        details.findViewById(R.id.radioinfo_choose_album).performClick();
+        host.idle();
         albums = Steps.lists(Steps.dialog()).get(0);
         assertEquals(List.of("新建专辑", "温柔夜"), titles(albums));
         Steps.clickRow(host, albums, "温柔夜");
