@@ -133,8 +133,6 @@ final class LiveApi {
         });
         s.route("1/sendGift", LiveApi::sendGift);
         s.route("1/getGiftByLiveId", r -> giftPage(r, r.st.t("gifts_sent").newest(g -> g.s("live_id").equals(r.s("live_id")))));
-        s.route("r/getRadioGiftList", r -> giftPage(r, r.st.t("gifts_sent").newest(g -> g.s("type").equals("radio")
-                && g.s("to").equals(r.has("uid") ? r.s("uid") : r.myId()))));
         s.route("3/getSocialGift", r -> Api.page(r, r.st.t("social_gifts").rows, 40, g -> Rec.of("id", g.s("id"),
                 "name", g.s("name"), "icon", r.st.url(g.s("icon")), "price", g.s("price"))));
         s.route("3/sendGift", r -> {

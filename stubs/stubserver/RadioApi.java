@@ -22,6 +22,11 @@ final class RadioApi {
             if (me != null) {
                 List<Rec> apps = r.st.t("anchor_applications").newest(a -> a.s("uid").equals(me.s("id")));
                 app = apps.isEmpty() ? null : apps.get(0).copy();
+                if (app == null && approved(r.st, me.s("id"))) {
+                    // An anchor approved without an application on record (the catalogue's anchors).
+                    app = Rec.of("uid", me.s("id"), "status", "1", "type", "个人认证", "realname", me.s("nick"),
+                            "mobile", me.s("phone"), "id_number", "");
+                }
             }
             return Rec.of("singlesStation", section(r.st, "0", 6), "loveTime", section(r.st, "1", 6),
                     "warmFamily", section(r.st, "2", 6), "anchor", app);
@@ -219,6 +224,18 @@ final class RadioApi {
                 }
             }
             return Api.page(r, list, 100, x -> x);
+        });
+        // The radio gifts an anchor (uid, else me) received, newest first; a row's id is the sender, whose page it opens.
+        s.route("r/getRadioGiftList", r -> {
+            String to = r.has("uid") ? r.s("uid") : r.myId();
+            List<Rec> sent = r.st.t("gifts_sent").newest(g -> g.s("type").equals("radio") && g.s("to").equals(to));
+            Rec page = LiveApi.giftPage(r, sent);
+            List<Object> items = page.list("items");
+            int first = (page.i("page") - 1) * page.i("pagesize");
+            for (int i = 0; i < items.size(); i++) {
+                ((Rec) items.get(i)).put("id", sent.get(first + i).s("from"));
+            }
+            return page;
         });
         s.route("r/getSoundtrackList", r -> Api.page(r, r.st.t("soundtracks").rows, 50, m -> Rec.of("id", m.s("id"),
                 "title", m.s("title"), "rtroute", r.st.url(m.s("rtroute")), "playtime", m.s("playtime"))));
