@@ -288,19 +288,6 @@ final class Steps {
         }
     }
 
-    /** Prints the lists on the current screen with their rows' texts (for finding one's way). */
-    static void dump(AppHost host) {
-        System.out.println("SCREEN " + host.current().getClass().getSimpleName() + " "
-                + texts(host.current().getWindow().getDecorView()));
-        for (RecyclerView l : lists(host.current().getWindow().getDecorView())) {
-            System.out.println("  LIST " + l.getResources().getResourceEntryName(l.getId() == View.NO_ID ? android.R.id.list : l.getId())
-                    + " items=" + (l.getAdapter() == null ? -1 : l.getAdapter().getItemCount()));
-            for (View row : rows(l)) {
-                System.out.println("    ROW " + texts(row));
-            }
-        }
-    }
-
     /** Taps the row of the list that shows the given text. */
     static void clickRow(AppHost host, RecyclerView list, String text) {
         for (View row : rows(list)) {
