@@ -150,12 +150,44 @@ final class Steps {
                 android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
     }
 
+    /** The request the activity made last to an outside app (camera, cropper, gallery) with this action. */
+    static org.robolectric.shadows.ShadowActivity.IntentForResult asked(Activity asker, String action) {
+        org.robolectric.shadows.ShadowActivity shadow = org.robolectric.Shadows.shadowOf(asker);
+        org.robolectric.shadows.ShadowActivity.IntentForResult asked;
+        while ((asked = shadow.getNextStartedActivityForResult()) != null) {
+            if (action.equals(asked.intent.getAction())) {
+                return asked;
+            }
+        }
+        throw new AssertionError(asker + " asked for no " + action);
+    }
+
+    /** Plays the outside app that was asked: hands the result back to the activity, as the system does. */
+    static void answer(AppHost host, Activity asker, org.robolectric.shadows.ShadowActivity.IntentForResult asked,
+                       int resultCode, android.content.Intent data) {
+        org.robolectric.Shadows.shadowOf(asker).receiveResult(asked.intent, resultCode, data);
+        host.idle();
+    }
+
     /** Logs out through the settings screen (opened as the user centre opens it), back to the login screen. */
     static void logout(AppHost host) {
         com.hn.zan.base.TransitionActivity.launcher(host.current(), com.hn.zan.activity.HnSettingActivity.class);
         host.idle();
         host.current().findViewById(R.id.quit_view).performClick();
         host.idle();
+    }
+
+    /** The device's shared storage is mounted, as on a phone (Robolectric's default is removed). */
+    static void storageMounted() {
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+    }
+
+    /** Runs the app until the condition holds (work on the app's own threads, timers on the wall clock), or 10 s. */
+    static void until(AppHost host, java.util.function.BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
+            host.idle();
+        }
     }
 
     /** Opens the app as a visitor (the login screen's "look around"); returns the main screen. */
@@ -252,19 +284,6 @@ final class Steps {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
                 lists(g.getChildAt(i), out);
-            }
-        }
-    }
-
-    /** Prints the lists on the current screen with their rows' texts (for finding one's way). */
-    static void dump(AppHost host) {
-        System.out.println("SCREEN " + host.current().getClass().getSimpleName() + " "
-                + texts(host.current().getWindow().getDecorView()));
-        for (RecyclerView l : lists(host.current().getWindow().getDecorView())) {
-            System.out.println("  LIST " + l.getResources().getResourceEntryName(l.getId() == View.NO_ID ? android.R.id.list : l.getId())
-                    + " items=" + (l.getAdapter() == null ? -1 : l.getAdapter().getItemCount()));
-            for (View row : rows(l)) {
-                System.out.println("    ROW " + texts(row));
             }
         }
     }
