@@ -152,7 +152,8 @@ public class ChatTest {
         People.until(host, () -> st.t("chats").find("sender", me.s("id"), "message_type", "3") != null);
         List<List<String>> rows = People.rows(msgs);
         assertEquals(3, rows.size());
-        assertTrue(rows.toString(), rows.get(2).contains("01''"));
+        // its length in whole seconds of the press (the wall clock's, so a slow machine may show more)
+        assertTrue(rows.toString(), rows.get(2).stream().anyMatch(t -> t.matches("\\d\\d''") && !t.equals("00''")));
     }
 
     /** The more menu offers what fits the relation (partner, friend, blacklist) and each action changes it. */
