@@ -6,10 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -18,16 +14,12 @@ import android.widget.TextView;
 import com.hn.zan.AppHost;
 import com.hn.zan.R;
 import com.hn.zan.activity.AlfPersonalAuthenticationActivity;
-import com.hn.zan.dialog.HnPhotoSelectorDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.List;
 
 import stubserver.Rec;
@@ -56,7 +48,7 @@ public class AnchorAuthenticationTest {
         fill(host, form, "张晴", "13800000003", "310101199808080022");
         Button submit = form.findViewById(R.id.activity_authentication_bt_submit);
         assertFalse(submit.isEnabled());
-        photo(host, form, R.id.activity_personal_authentication_tv_photo);
+        Steps.galleryPhoto(host, form, R.id.activity_personal_authentication_tv_photo);
         assertEquals("已上传", ((TextView) form.findViewById(R.id.activity_personal_authentication_tv_photo)).getText().toString());
         String code = code(host, form, "13800000003");
         ((EditText) form.findViewById(R.id.activity_personal_authentication_et_checknum)).setText(wrong(code));
@@ -95,11 +87,11 @@ public class AnchorAuthenticationTest {
         AlfPersonalAuthenticationActivity company = open(host, "企业认证");
         assertEquals(View.VISIBLE, company.findViewById(R.id.lastrow).getVisibility());
         fill(host, company, "木子传媒", "13800000004", "91310000MA1FL0000X");
-        photo(host, company, R.id.activity_personal_authentication_tv_photo);
+        Steps.galleryPhoto(host, company, R.id.activity_personal_authentication_tv_photo);
         ((EditText) company.findViewById(R.id.activity_personal_authentication_et_checknum)).setText(code(host, company, "13800000004"));
         Button send = company.findViewById(R.id.activity_authentication_bt_submit);
         assertFalse(send.isEnabled());
-        photo(host, company, R.id.activity_personal_authentication_tv_complyphoto);
+        Steps.galleryPhoto(host, company, R.id.activity_personal_authentication_tv_complyphoto);
         assertTrue(send.isEnabled());
         send.performClick();
         host.idle();
@@ -135,27 +127,5 @@ public class AnchorAuthenticationTest {
 
     private static String wrong(String code) {
         return code.equals("000000") ? "111111" : "000000";
-    }
-
-    /** Picks a photo from the gallery for the row: the cropper writes the cut, then it is uploaded. */
-    private static void photo(AppHost host, Activity form, int row) throws Exception {
-        form.findViewById(row).performClick();
-        host.idle();
-        Steps.click(host, Steps.dialog(), "从相册选择");
-        File picked = new File(HnPhotoSelectorDialog.createPhotoPath(form));
-        write(picked);
-        Steps.answer(host, form, Steps.asked(form, Intent.ACTION_PICK), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-        ShadowActivity.IntentForResult crop = Steps.asked(form, "com.android.camera.action.CROP");
-        Uri cut = crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        write(new File(cut.getPath()));
-        Steps.answer(host, form, crop, Activity.RESULT_OK, null);
-        host.idle();
-    }
-
-    private static void write(File picture) throws Exception {
-        picture.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
     }
 }

@@ -5,11 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -23,19 +18,15 @@ import com.hn.zan.activity.AlfMyRecordActivity;
 import com.hn.zan.activity.AlfRecordActivity;
 import com.hn.zan.bean.bean.RadioDraftBean;
 import com.hn.zan.dao.RadioDraftDaoImpl;
-import com.hn.zan.dialog.HnPhotoSelectorDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -73,7 +64,7 @@ public class PublishProgramTest {
         assertEquals("请设置图片", ShadowToast.getTextOfLatestToast());
 
         // Cover and title; the album: a new one, created from the chooser.
-        cover(host, details, R.id.radioinfo_addimg);
+        Steps.galleryPhoto(host, details, R.id.radioinfo_addimg);
         ((EditText) details.findViewById(R.id.radioinfo_title)).setText("夜色温柔");
         details.findViewById(R.id.radioinfo_choose_album).performClick();
         host.idle();
@@ -82,7 +73,7 @@ public class PublishProgramTest {
         Steps.clickRow(host, albums, "新建专辑");
         AlfCreateRadioAndAlbumActivity album = (AlfCreateRadioAndAlbumActivity) host.current();
         assertTrue(album != details);
-        cover(host, album, R.id.radioinfo_addimg);
+        Steps.galleryPhoto(host, album, R.id.radioinfo_addimg);
         ((EditText) album.findViewById(R.id.radioinfo_title)).setText("温柔夜");
         ((EditText) album.findViewById(R.id.radioinfo_choose_album_type_content)).setText("关于爱情的温柔故事");
         album.findViewById(R.id.radioinfo_upload).performClick();
@@ -123,28 +114,6 @@ public class PublishProgramTest {
         assertNull(RadioDraftDaoImpl.getInstance(RuntimeEnvironment.getApplication()).getRadioDraftBean(drafts.get(0).getRadioPath()));
         assertTrue(String.valueOf(host.current()), host.current() instanceof AlfMyRecordActivity);
         services.stopAll();
-    }
-
-    /** Picks a picture from the gallery; the cropper cuts it; it is uploaded. */
-    static void cover(AppHost host, Activity screen, int button) throws Exception {
-        screen.findViewById(button).performClick();
-        host.idle();
-        Steps.click(host, Steps.dialog(), "从相册选择");
-        File picked = new File(HnPhotoSelectorDialog.createPhotoPath(screen));
-        write(picked);
-        Steps.answer(host, screen, Steps.asked(screen, Intent.ACTION_PICK), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-        ShadowActivity.IntentForResult crop = Steps.asked(screen, "com.android.camera.action.CROP");
-        Uri cut = crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        write(new File(cut.getPath()));
-        Steps.answer(host, screen, crop, Activity.RESULT_OK, null);
-        host.idle();
-    }
-
-    private static void write(File picture) throws Exception {
-        picture.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
     }
 
     private static List<String> titles(RecyclerView list) {

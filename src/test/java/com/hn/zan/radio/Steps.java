@@ -169,6 +169,30 @@ final class Steps {
         host.idle();
     }
 
+    /** Taps the button, picks a photo from the gallery in the photo menu; the cropper writes the cut; it is uploaded. */
+    static void galleryPhoto(AppHost host, Activity screen, int button) throws Exception {
+        screen.findViewById(button).performClick();
+        host.idle();
+        click(host, dialog(), "从相册选择");
+        java.io.File picked = new java.io.File(com.hn.zan.dialog.HnPhotoSelectorDialog.createPhotoPath(screen));
+        writePicture(picked);
+        answer(host, screen, asked(screen, android.content.Intent.ACTION_PICK), Activity.RESULT_OK,
+                new android.content.Intent().setData(android.net.Uri.fromFile(picked)));
+        org.robolectric.shadows.ShadowActivity.IntentForResult crop = asked(screen, "com.android.camera.action.CROP");
+        android.net.Uri cut = crop.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        writePicture(new java.io.File(cut.getPath()));
+        answer(host, screen, crop, Activity.RESULT_OK, null);
+        host.idle();
+    }
+
+    private static void writePicture(java.io.File picture) throws java.io.IOException {
+        picture.getParentFile().mkdirs();
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
+            android.graphics.Bitmap.createBitmap(64, 64, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+    }
+
     /** Logs out through the settings screen (opened as the user centre opens it), back to the login screen. */
     static void logout(AppHost host) {
         com.hn.zan.base.TransitionActivity.launcher(host.current(), com.hn.zan.activity.HnSettingActivity.class);
