@@ -180,6 +180,12 @@ public class V2TIMManager {
         return mLoginStatus;
     }
 
+    /** The user ID signed in (or signing in), null when nobody is. */
+    public synchronized String getLoginUser() {
+        checkProcess();
+        return mLoginUser;
+    }
+
     // ---- used by the conversation and message managers ----
 
     synchronized String loggedInUserOrNull() {

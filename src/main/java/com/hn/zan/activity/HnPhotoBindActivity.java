@@ -17,14 +17,20 @@ import com.hn.library.http.StringResponseModel;
 import com.hn.library.utils.L;
 import com.hn.library.utils.PrefUtils;
 import com.hn.zan.R;
+import com.hn.zan.application.BaseApplication;
 import com.hn.zan.base.HnBaseActivity;
 import com.hn.zan.config.HnAppManager;
 import com.hn.zan.control.UserControl;
 import com.hn.zan.fragment.HnCommonDialogFragment;
+import com.hn.zan.global.Constant;
 import com.hn.zan.http.Http;
 import com.hn.zan.utils.Dialog;
+import com.hn.zan.utils.TencentImUserSig;
 import com.hn.zan.widget.VerifyButton;
 import com.orhanobut.hawk.Hawk;
+import com.tencent.push.TIMAppService;
+import com.tencent.qcloud.tuicore.TUILogin;
+import com.tencent.qcloud.tuicore.interfaces.TUICallback;
 
 import org.json.JSONObject;
 
@@ -185,9 +191,24 @@ public class HnPhotoBindActivity extends HnBaseActivity {
         context.startActivity(intent);
     }
 
-    private void logHuanxin(String id, boolean login) {
-        // The id is not used; only the login flag is passed on.
-        onLoginSuccess(login);
+    /**
+     * Signs the bound account in to IM, as the other login paths do, then records the login.
+     */
+    private void logHuanxin(String id, final boolean login) {
+        TUILogin.login(BaseApplication.getInstance(), Constant.TENCENT_IM_SDK_APPID, id,
+                TencentImUserSig.genUserSig(id), new TUICallback() {
+                    @Override
+                    public void onSuccess() {
+                        TIMAppService.getInstance().registerPushManually();
+                        onLoginSuccess(login);
+                    }
+
+                    @Override
+                    public void onError(int code, String desc) {
+                        onLoginFailed();
+                        T.show(HnPhotoBindActivity.this, desc);
+                    }
+                });
     }
 
     private void onLoginFailed() {

@@ -14,6 +14,7 @@ import com.hn.zan.activity.HnLoginActivity;
 import com.hn.zan.activity.HnMainActivity;
 import com.hn.zan.activity.HnPhotoBindActivity;
 import com.orhanobut.hawk.Hawk;
+import com.tencent.imsdk.v2.V2TIMManager;
 
 import org.junit.After;
 import org.junit.Test;
@@ -90,6 +91,8 @@ public class LoginTest {
         Ui.on(host, HnMainActivity.class);
         Rec user = AppHost.server().store().user(Hawk.get("user_hy", ""));
         assertEquals("wechat", user.s("authtype"));
+        // IM is signed in as the new account, so its chats are its own
+        assertEquals(user.s("id"), V2TIMManager.getInstance().getLoginUser());
         assertEquals(phone, user.s("phone"));
         assertEquals("", holder.s("phone"));
 
