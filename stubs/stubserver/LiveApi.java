@@ -13,6 +13,9 @@ final class LiveApi {
     /** Cash value of one income point (dot) in yuan. */
     static final double RATE = 0.1;
 
+    /** Coins one laba (a danmaku line) costs in every room, as 1/enterroom tells the room. */
+    static final long LABA_PRICE = 10;
+
     private LiveApi() {
     }
 
@@ -356,7 +359,7 @@ final class LiveApi {
                 "notify", "room_" + room.s("uid"), "live", r.st.url(room.s("pull_url", "static/live/" + room.s("uid") + ".mp4")),
                 "followed", Api.follows(r.st, myId, anchor.s("id")), "ownerid", anchor.s("id"),
                 "coin", String.valueOf(anchor.l("dot")), "flower", 0, "logintype", me == null ? "0" : "1",
-                "laba_price", 10, "song_price", 20, "flyword_price", 5);
+                "laba_price", LABA_PRICE, "song_price", 20, "flyword_price", 5);
     }
 
     static Object startLive(Req r) {
@@ -447,6 +450,9 @@ final class LiveApi {
             throw new Req.Fail("你已被禁言");
         }
         String msg = r.need("msg", "请输入内容");
+        if (kind.equals("laba")) {
+            pay(r, LABA_PRICE, "发送喇叭");
+        }
         r.st.t("room_msgs").insert(Rec.of("rid", room.s("uid"), "uid", me, "kind", kind, "msg", msg, "ctime", Store.now()));
         RoomChat.say(r.st, room.s("uid"), kind.equals("laba") ? "sendlaba" : "sendpubmsg", me, "msg", msg);
         return "";

@@ -40,6 +40,7 @@ import com.hn.commonlibrary.viewgroup.RRecyclerView;
 import com.hn.library.http.BaseResponseModel;
 import com.hn.library.http.HnResponseHandler;
 import com.hn.library.http.RequestParam;
+import com.hn.library.http.StringResponseModel;
 import com.hn.library.utils.HnLogUtils;
 import com.hn.library.utils.HnUiUtils;
 import com.hn.library.utils.HnUtil;
@@ -307,7 +308,23 @@ public class HnAnchorInfoFragment extends BaseFragment implements View.OnLayoutC
 
     @OnClick(R.id.message_send_tv)
     public void onSendMessage() {
-        mMessageTalkTb.isChecked();
+        // The line comes back through the room's messages; only a refusal is shown here.
+        String msg = mMessageInput.getText().toString();
+        HnResponseHandler<StringResponseModel> handler = new HnResponseHandler<StringResponseModel>(StringResponseModel.class) {
+            @Override
+            public void hnSuccess(String response) {
+            }
+
+            @Override
+            public void hnErr(int code, String msg) {
+                T.show(mActivity, msg);
+            }
+        };
+        if (mMessageTalkTb.isChecked()) {
+            LiveControl.sendLaba(mUid, msg, handler);
+        } else {
+            LiveControl.sendPubmsg(mUid, msg, handler);
+        }
         mMessageInput.setText("");
     }
 

@@ -65,6 +65,7 @@ import com.hn.zan.gift.GiftModel;
 import com.hn.zan.gift.LeftGiftControlLayout;
 import com.hn.zan.gift.LeftGiftsItemLayout;
 import com.hn.zan.live.AnchorInfoHelper;
+import com.hn.zan.live.LiveControl;
 import com.hn.zan.live.LiveMessage;
 import com.hn.zan.live.MemberHelper;
 import com.hn.zan.live.PubMessageHelper;
@@ -317,11 +318,22 @@ public class HnAudienceInfoFragment extends BaseFragment implements View.OnLayou
         if (!LoginUtil.isLogin()) {
             LoginUtil.loginTip(mActivity);
         } else {
+            // The line comes back through the room's messages; only a refusal is shown here.
+            String msg = mMessageInput.getText().toString();
+            HnResponseHandler<StringResponseModel> handler = new HnResponseHandler<StringResponseModel>(StringResponseModel.class) {
+                @Override
+                public void hnSuccess(String response) {
+                }
+
+                @Override
+                public void hnErr(int code, String msg) {
+                    T.show(mActivity, msg);
+                }
+            };
             if (mMessageTalkTb.isChecked()) {
-
-
+                LiveControl.sendLaba(mUid, msg, handler);
             } else {
-
+                LiveControl.sendPubmsg(mUid, msg, handler);
             }
         }
         // The input is cleared on every send tap, including when the user is not logged in.

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,8 +29,8 @@ import stubserver.Rec;
 
 /**
  * C3: the room's messages reach the anchor's screen (a viewer on another phone comes in, follows, sends gifts and a
- * danmaku, leaves) and a viewer's screen (this phone handed to a viewer: follow, others' arrival and gifts), and a
- * viewer reports another from the user card.
+ * danmaku, leaves; the anchor's own line) and a viewer's screen (this phone handed to a viewer: follow, others'
+ * arrival and gifts), a viewer reports another from the user card, and the viewer chats and sends danmaku.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoomMessagesTest {
@@ -67,19 +68,7 @@ public class RoomMessagesTest {
         Anchor.deliver();
         assertEquals("访客癸 送出了 飞机", text(room.findViewById(R.id.ani_view), R.id.send_info));
         // A danmaku flies across one of the two lanes (and is gone when it has crossed).
-        StringBuilder flown = new StringBuilder();
-        for (int lane : new int[]{R.id.danA, R.id.danB}) {
-            ((ViewGroup) room.findViewById(lane)).setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
-                @Override
-                public void onChildViewAdded(View parent, View child) {
-                    flown.append(Anchor.texts(child));
-                }
-
-                @Override
-                public void onChildViewRemoved(View parent, View child) {
-                }
-            });
-        }
+        StringBuilder flown = lanes(room);
         phone.ok("1/sendLaba", "rid", anchor.s("id"), "msg", "主播唱得好");
         Anchor.deliver();
         assertTrue(flown.toString(), flown.toString().contains("主播唱得好"));
@@ -89,6 +78,10 @@ public class RoomMessagesTest {
         assertEquals("1 访客癸 进入直播间", lines.get(1));
         assertEquals("1 访客癸 关注了主播", lines.get(2));
         assertEquals("1 访客癸 给主播送了3个 爱心", lines.get(3));
+
+        // The anchor says something: the line comes back through the room's messages.
+        say(room, "欢迎大家");
+        a.await("the anchor's line", () -> Anchor.rows(messages).contains("1 主播壬 欢迎大家"));
 
         phone.leave(anchor);
         a.host.idle();
@@ -132,6 +125,43 @@ public class RoomMessagesTest {
         a.host.idle();
         Rec report = AppHost.server().store().t("reports").find("from", viewer.s("id"), "uid", guest.s("id"));
         assertEquals("骚扰谩骂", report.s("word"));
+
+        // The viewer chats: a public line, then danmaku, each costing what the room says.
+        say(watch, "主播好");
+        a.await("the viewer's line", () -> Anchor.rows(lines2).contains("1 观众子 主播好"));
+        StringBuilder flew = lanes(watch);
+        a.click(watch, R.id.message_talk_tb);
+        say(watch, "飞一个");
+        assertEquals("余额不足，请充值", ShadowToast.getTextOfLatestToast());
+        viewer.put("coin", 15L);
+        say(watch, "飞一个");
+        a.await("the viewer's danmaku", () -> flew.toString().contains("飞一个"));
+        assertEquals(5L, viewer.l("coin"));
+    }
+
+    /** Types a line in the room's input and taps send, as the message button opens it. */
+    private void say(Activity room, String line) {
+        a.click(room, R.id.message_icon);
+        ((EditText) room.findViewById(R.id.message_input_et)).setText(line);
+        a.click(room, R.id.message_send_tv);
+    }
+
+    /** Collects the texts of what flies across the room's two danmaku lanes from now on. */
+    private static StringBuilder lanes(Activity room) {
+        StringBuilder flown = new StringBuilder();
+        for (int lane : new int[]{R.id.danA, R.id.danB}) {
+            ((ViewGroup) room.findViewById(lane)).setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
+                @Override
+                public void onChildViewAdded(View parent, View child) {
+                    flown.append(Anchor.texts(child));
+                }
+
+                @Override
+                public void onChildViewRemoved(View parent, View child) {
+                }
+            });
+        }
+        return flown;
     }
 
     private static String text(Activity a, int id) {
