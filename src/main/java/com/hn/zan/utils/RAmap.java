@@ -186,8 +186,10 @@ public class RAmap {
     }
 
     private void fillAddress(AmapEvent event, Location location) {
-        // Without a geocoder answer the place is empty (the upload screens send it as it is).
+        // Without a geocoder answer the place is empty, city and address alike (the upload and
+        // start-live screens send them as they are).
         event.address = "";
+        event.city = "";
         if (!Geocoder.isPresent()) {
             return;
         }

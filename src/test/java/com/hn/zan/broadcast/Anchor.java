@@ -95,7 +95,7 @@ class Anchor {
         return (HnMainActivity) host.current();
     }
 
-    /** The device knows where it is: location allowed, a fresh fix, and the geocoder names the city. */
+    /** The device knows where it is: location allowed, a fresh fix, and the geocoder names the city (null: no answer). */
     static void located(String city) {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
@@ -106,10 +106,12 @@ class Anchor {
         fix.setTime(System.currentTimeMillis());
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-        Address address = new Address(Locale.CHINA);
-        address.setLocality(city);
-        address.setAdminArea(city);
-        shadowOf(new android.location.Geocoder(app)).setFromLocation(Collections.singletonList(address));
+        if (city != null) {
+            Address address = new Address(Locale.CHINA);
+            address.setLocality(city);
+            address.setAdminArea(city);
+            shadowOf(new android.location.Geocoder(app)).setFromLocation(Collections.singletonList(address));
+        }
     }
 
     void click(Activity a, int id) {

@@ -13,6 +13,7 @@ import com.hn.zan.R;
 import com.hn.zan.activity.HnAddTopicActivity;
 import com.hn.zan.activity.HnBeforeLiveActivity;
 import com.hn.zan.live.HnAnchorActivity;
+import com.hn.zan.utils.RAmap;
 
 import org.junit.After;
 import org.junit.Test;
@@ -36,7 +37,8 @@ public class StartLiveTest {
     @Test
     public void titleCoverAndTopicStartTheLive() {
         Rec me = Anchor.user("开播甲");
-        Anchor.located("杭州市");
+        // A fix that the geocoder cannot name: the place stays empty.
+        Anchor.located(null);
         a.click(a.login(me), R.id.tv_live);
         Activity before = a.host.current();
         assertTrue(String.valueOf(before), before instanceof HnBeforeLiveActivity);
@@ -62,6 +64,8 @@ public class StartLiveTest {
         a.click(topics, R.id.tv_save);
         assertEquals("乐器", ((TextView) before.findViewById(R.id.tv_add_topic)).getText().toString());
 
+        a.await("the place", () -> RAmap.lastAmapEvent != null);
+        assertEquals("", ((TextView) before.findViewById(R.id.city)).getText().toString());
         a.click(before, R.id.start_live);
         assertTrue(String.valueOf(a.host.current()), a.host.current() instanceof HnAnchorActivity);
         Activity room = a.host.current();
@@ -73,6 +77,7 @@ public class StartLiveTest {
         assertTrue(live.b("living"));
         assertEquals("周五夜唱", live.s("livetitle"));
         assertEquals("2", live.s("live_class"));
+        assertEquals("", live.s("liveaddress"));
         assertTrue(live.s("livelogo"), AppHost.server().store().files.containsKey(live.s("livelogo")));
     }
 }
