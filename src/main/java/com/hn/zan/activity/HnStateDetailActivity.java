@@ -189,7 +189,7 @@ public class HnStateDetailActivity extends HnBaseRecyclerActivity<UserDynamicMod
                     bean.setIs_praise(true);
                     assistView(holder, bean.isIs_praise(), String.valueOf(Integer.valueOf(bean.getPraise_num()) + 1));
                     //点赞
-                    DynamicControl.publishComment(bean.getId(), 2, "", "0");
+                    DynamicControl.praise(bean.getId());
                 }
             }
         });

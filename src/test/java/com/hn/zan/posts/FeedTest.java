@@ -77,6 +77,16 @@ public class FeedTest {
         like.performClick();
         PostsUi.settle(host);
         assertEquals("1", like.getText().toString());
+        assertNotNull(AppHost.server().store().t("dyn_praises").find("did", post.s("id"), "uid", me.s("id")));
+        // the server kept the like: the list opened again shows it
+        mine.onBackPressed();
+        PostsUi.settle(host);
+        main.findViewById(R.id.user_state_layout).performClick();
+        PostsUi.settle(host);
+        mine = PostsUi.on(host, HnStateDetailActivity.class);
+        list = PostsUi.list(mine);
+        row = PostsUi.row(host, list, R.id.find_type_title, "新来的");
+        assertEquals("1", ((TextView) row.findViewById(R.id.assess_assist_view)).getText().toString());
 
         // a post deleted meanwhile can't be collected
         Rec gone = AppHost.server().store().t("dynamics").find("user_id", me.s("id"), "title", PostsUi.b64("第21条"));
