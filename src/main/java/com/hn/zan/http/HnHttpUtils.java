@@ -41,6 +41,8 @@ public class HnHttpUtils {
 
         client.setTimeout(30000);
         client.setResponseTimeout(30000);
+        // getRequest hands over a URL whose query it has encoded; loopj's own pass would decode a %2B to a '+'.
+        client.setURLEncodingEnabled(false);
     }
 
     public static void cancelRequest(String TAG) {

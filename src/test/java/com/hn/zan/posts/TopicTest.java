@@ -49,24 +49,24 @@ public class TopicTest {
         RecyclerView list = PostsUi.list(detail);
         assertEquals(List.of("说说你最想去的地方", "我想去冰岛"), PostsUi.rows(list, R.id.user_content_view));
 
-        // an empty comment is refused; then a comment, and a reply to the other user's comment
+        // an empty comment is refused; then a comment, and a reply to the other user's comment (their Base64 holds a '+')
         detail.findViewById(R.id.topic_detail_tv_comments).performClick();
         detail.findViewById(R.id.send_view).performClick();
         PostsUi.settle(host);
         assertEquals("操作失败!", ShadowToast.getTextOfLatestToast());
-        say(host, detail, "想去西藏");
+        say(host, detail, "手写的信最打动人");
         PostsUi.row(host, list, R.id.user_content_view, "我想去冰岛").findViewById(R.id.ll_layout).performClick();
         assertEquals("回复阿北：", ((EditText) detail.findViewById(R.id.edit_view)).getHint().toString());
-        say(host, detail, "一起去");
-        assertEquals(List.of("说说你最想去的地方", "想去西藏", "我想去冰岛"), PostsUi.rows(list, R.id.user_content_view));
+        say(host, detail, "记得寄明信片");
+        assertEquals(List.of("说说你最想去的地方", "手写的信最打动人", "我想去冰岛"), PostsUi.rows(list, R.id.user_content_view));
         View answered = PostsUi.row(host, list, R.id.user_content_view, "我想去冰岛");
         assertEquals("阿南:", PostsUi.texts(answered, R.id.view_reply_tv_prefix).get(0));
-        assertEquals(" 一起去", PostsUi.texts(answered, R.id.view_reply_tv_suffix).get(0));
+        assertEquals(" 记得寄明信片", PostsUi.texts(answered, R.id.view_reply_tv_suffix).get(0));
         assertEquals("2", ((TextView) detail.findViewById(R.id.topic_detail_tv_comments)).getText().toString());
 
         // only my comment can be deleted
         assertEquals(View.GONE, answered.findViewById(R.id.user_delete_view).getVisibility());
-        PostsUi.row(host, list, R.id.user_content_view, "想去西藏").findViewById(R.id.user_delete_view).performClick();
+        PostsUi.row(host, list, R.id.user_content_view, "手写的信最打动人").findViewById(R.id.user_delete_view).performClick();
         PostsUi.settle(host);
         PostsUi.dialogOk(detail);
         PostsUi.settle(host);
