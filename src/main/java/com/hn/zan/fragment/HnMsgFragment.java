@@ -333,7 +333,7 @@ public class HnMsgFragment extends HnBaseRecyclerFragment<HnMsgFragment.MsgBean>
             MsgModel.MsgBean.ItemsBean itemsBean = sMsg.get(0);
             ((TextView) itemLayout1.findViewById(R.id.msg_summary_view)).setText(itemsBean.getMsg());
 
-            long millionSeconds = DateTimeUtil.getStringToDate(itemsBean.getCtime(), "yyyy-MM-DD HH:mm:ss");
+            long millionSeconds = DateTimeUtil.getStringToDate(itemsBean.getCtime(), "yyyy-MM-dd HH:mm:ss");
             ((TextView) itemLayout1.findViewById(R.id.msg_time_view)).setText(DateTimeUtil.getTimeFormatText(new Date(millionSeconds)));
             itemLayout1.findViewById(R.id.msg_count_view).setVisibility(not_read_num > 0 ? View.VISIBLE : View.GONE);
             ((TextView) itemLayout1.findViewById(R.id.msg_count_view)).setText(not_read_num + "");

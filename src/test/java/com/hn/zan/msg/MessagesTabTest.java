@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
 
 import stubserver.Rec;
@@ -48,6 +49,10 @@ public class MessagesTabTest {
         People.call(bei, "3/chat", "id", me.s("id"), "message_type", "1", "msg", "你好呀");
         People.call(cheng, "3/chat", "id", me.s("id"), "message_type", "1", "msg", "晚上见");
         People.call(bei, "3/addFriend", "id", me.s("id"));
+        // the request came on 17 December of last year
+        int lastYear = Calendar.getInstance().get(Calendar.YEAR) - 1;
+        AppHost.server().store().t("msgs").find("tid", me.s("id"), "msg_type", "addFriend")
+                .put("ctime", lastYear + "-12-17 09:30:00");
         StandInIMServer.deliverGroup(me.s("id"), "g-" + me.s("id"), "周末约饭群", "", bei.s("id"), "阿北", "几点集合");
         StandInIMServer.deliverGroup(me.s("id"), "g-" + me.s("id"), "周末约饭群", "", cheng.s("id"), "阿城", "七点");
 
@@ -59,6 +64,7 @@ public class MessagesTabTest {
         View system = tab.findViewById(R.id.item_layout3);
         assertEquals(Arrays.asList("系统消息", "阿北 请求添加你为好友"), People.texts(system).subList(0, 2));
         assertEquals("1", ((TextView) system.findViewById(R.id.msg_count_view)).getText().toString());
+        assertEquals(lastYear + "/12/17", ((TextView) system.findViewById(R.id.msg_time_view)).getText().toString());
         View group = tab.findViewById(R.id.item_layout4);
         assertEquals(Arrays.asList("周末约饭群", "七点"), People.texts(group).subList(0, 2));
         assertEquals("2", ((TextView) group.findViewById(R.id.msg_count_view)).getText().toString());
