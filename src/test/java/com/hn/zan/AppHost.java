@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 
 import com.hn.zan.http.HnHttpUtils;
@@ -18,6 +19,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -59,6 +62,13 @@ public class AppHost {
 
     public AppHost() {
         server();
+        defaultSounds();
+    }
+
+    /** As a phone has: a default notification sound that plays (Robolectric's media player knows none by itself). */
+    private static void defaultSounds() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(Settings.System.DEFAULT_NOTIFICATION_URI.toString()),
+                new ShadowMediaPlayer.MediaInfo(800, 0));
     }
 
     /** Launches the manifest's launcher activity, as the home screen would. */

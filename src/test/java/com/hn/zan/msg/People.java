@@ -55,8 +55,6 @@ public final class People {
     /** Launches the app and logs in with the account's phone and password; the main screen is shown. */
     public static HnMainActivity login(AppHost host, Rec user) {
         PrefUtils.setBoolean("is_user_guide_showed", true);
-        // the phone can play its sounds (the notification tone)
-        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(ds -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(800, 0));
         Activity login = host.launch();
         ((CheckBox) login.findViewById(R.id.checkbox)).setChecked(true);
         ((EditText) login.findViewById(R.id.log_phone_et)).setText(user.s("phone"));
