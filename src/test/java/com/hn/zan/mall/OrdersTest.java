@@ -61,7 +61,7 @@ public class OrdersTest {
         Mall.click(host, Mall.rows(goods).get(0).findViewById(R.id.item_layout));
         Mall.on(host, HnOrderInfoActivity.class);
         assertTrue(Mall.screenTexts(host).contains("等待付款"));
-        Mall.tapText(host, "Delete order");
+        Mall.tapText(host, "删除订单");
         Mall.tapText(host, "确定");
         assertTrue(unpaid.b("deleted"));
     }
