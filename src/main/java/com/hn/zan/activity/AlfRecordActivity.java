@@ -341,12 +341,15 @@ public class AlfRecordActivity extends HnBaseActivity implements ALfChangeMusicD
         temp = null;
 
         isPauseMusic = false;
-        recordSwitchMusicName.setText(TextUtils.isEmpty(music.getFileName()) ? "" : music.getFileName());
-        mDurationLong = music.getDuration() / 1000;
-        mDuration = DateUtils.formatElapsedTime(music.getDuration() / 1000);
-        recordMusicCountDowntimeView.setText(!TextUtils.isEmpty(mDuration) ? mDuration : "");
-        isVisibleView(true);
-        recordAddMusicView.setVisibility(View.INVISIBLE);
+        // A take of the voice alone has no track: only the segments are reset.
+        if (music != null) {
+            recordSwitchMusicName.setText(TextUtils.isEmpty(music.getFileName()) ? "" : music.getFileName());
+            mDurationLong = music.getDuration() / 1000;
+            mDuration = DateUtils.formatElapsedTime(music.getDuration() / 1000);
+            recordMusicCountDowntimeView.setText(!TextUtils.isEmpty(mDuration) ? mDuration : "");
+            isVisibleView(true);
+            recordAddMusicView.setVisibility(View.INVISIBLE);
+        }
         if (this.mAudioTrackPlayScheduler != null) {
             mAudioTrackPlayScheduler.release();
             initAudioTrackPlayScheduler();
@@ -366,11 +369,13 @@ public class AlfRecordActivity extends HnBaseActivity implements ALfChangeMusicD
         }
         musicAndMicRecordPcm.add(this.recordEntityMusic);
         mAudioTrackPlayScheduler.setAlreadyWriteFileUrl(recordEntityMusic.getRecordName());
-        this.decodePcmFileUrl = RecordFileUtils.FU_DECODE_PCM_DIR + "/" + music.getFileName();
-        isAgainPlay = 0;
-        DecoderScheduler.getInstance().startDecoder(music.getPath(), decodePcmFileUrl);
-        if (mAudioTrackPlayScheduler != null && mAudioTrackPlayScheduler.isPlaying()) {
-            mAudioTrackPlayScheduler.isChangeFile(true, decodePcmFileUrl + ".pcm");
+        if (music != null) {
+            this.decodePcmFileUrl = RecordFileUtils.FU_DECODE_PCM_DIR + "/" + music.getFileName();
+            isAgainPlay = 0;
+            DecoderScheduler.getInstance().startDecoder(music.getPath(), decodePcmFileUrl);
+            if (mAudioTrackPlayScheduler != null && mAudioTrackPlayScheduler.isPlaying()) {
+                mAudioTrackPlayScheduler.isChangeFile(true, decodePcmFileUrl + ".pcm");
+            }
         }
         // Clearing micRecordFile makes the next mic capture start a new file and entity.
         micRecordFile = null;

@@ -1,17 +1,20 @@
 package com.hn.zan.radio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.RadioButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.hn.zan.AppHost;
 import com.hn.zan.R;
+import com.hn.zan.activity.AlfCreateRadioAndAlbumActivity;
 import com.hn.zan.activity.AlfRecordActivity;
 import com.hn.zan.activity.AlfRecordAuditionActivity;
 
@@ -22,18 +25,23 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.FileInputStream;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** J9: record a program: a listener may not; an anchor picks the category and a music, records the voice, auditions the mix. */
+import stubserver.Rec;
+import stubserver.Store;
+
+/**
+ * J9: record a program: a listener may not; an anchor picks the category and a music, records the voice, auditions the
+ * mix; a take of the voice alone is saved, auditioned and published.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowVisualizerRanges.class)
 public class RecordProgramTest {
 
     @Test
-    public void anchorRecordsAndAuditions() throws IOException {
+    public void anchorRecordsAndAuditions() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(3_000, 0));
         AtomicInteger frames = Recording.microphone();
         AppHost host = new AppHost();
@@ -77,6 +85,38 @@ public class RecordProgramTest {
         }
         assertEquals("AAC in ADTS frames", List.of(0xff, 0xf1), List.of(head[0] & 0xff, head[1] & 0xff));
         assertTrue(((CheckBox) audition.findViewById(R.id.record_audition_audition)).isChecked());
+        Steps.logout(host);
+
+        // Another anchor records the voice with the background music off, and saves.
+        Store st = AppHost.server().store();
+        Steps.logIn(host, "13800000005");
+        Steps.click(host, "爱之声");
+        record = Recording.open(host);
+        Recording.voice(host, services, record, frames);
+        AlfCreateRadioAndAlbumActivity details = (AlfCreateRadioAndAlbumActivity) Recording.save(host, services, record);
+
+        // The voice alone, encoded: auditioned from the details.
+        details.findViewById(R.id.radioinfo_trylisten).performClick();
+        host.idle();
+        audition = host.current();
+        assertTrue(String.valueOf(audition), audition instanceof AlfRecordAuditionActivity);
+        assertTrue(((CheckBox) audition.findViewById(R.id.record_audition_audition)).isChecked());
+        audition.finish();
+        host.idle();
+
+        // Published into the anchor's album of the category.
+        Steps.galleryPhoto(host, details, R.id.radioinfo_addimg);
+        ((EditText) details.findViewById(R.id.radioinfo_title)).setText("独白");
+        details.findViewById(R.id.radioinfo_choose_album).performClick();
+        host.idle();
+        Steps.clickRow(host, Steps.lists(Steps.dialog()).get(0), "恋爱进行时");
+        ((EditText) details.findViewById(R.id.radioinfo_choose_album_details_content)).setText("只有声音");
+        details.findViewById(R.id.radioinfo_upload).performClick();
+        services.idle(host);
+        Rec program = st.t("radio_programs").find("name", "独白");
+        assertNotNull(program);
+        assertEquals(List.of("2", "只有声音"), List.of(program.s("albumid"), program.s("detail")));
+        assertTrue(program.s("voicepath"), st.files.containsKey(program.s("voicepath").replaceFirst("^.*?/upload/", "")));
         services.stopAll();
     }
 }
