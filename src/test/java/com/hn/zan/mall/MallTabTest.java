@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.hn.zan.AppHost;
 import com.hn.zan.R;
 import com.hn.zan.activity.HnShopDetailActivity;
+import com.hn.zan.activity.HnShopSpecialListActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -17,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-/** L1: the mall tab's pages: new and discount goods, categories and hot goods, the sales, the page in the works. */
+/** L1: the mall tab's pages: new and discount goods, categories and hot goods, the sales (a card opens its sale), the page in the works. */
 @RunWith(RobolectricTestRunner.class)
 public class MallTabTest {
 
@@ -43,6 +44,15 @@ public class MallTabTest {
         Mall.tapText(host, "特卖会");
         assertEquals(Arrays.asList("情人节特惠 全场满99包邮", "居家好物 温馨小屋"),
                 Mall.rowTexts(Mall.recycler(host, "SpecialAdapter")));
+        // a sale's card opens the sale, by its title or its picture
+        Mall.tapRowText(host, Mall.recycler(host, "SpecialAdapter"), "情人节特惠");
+        assertEquals("情人节特惠", Mall.on(host, HnShopSpecialListActivity.class).getIntent().getStringExtra(HnShopSpecialListActivity.KEY_TITLE));
+        host.current().finish();
+        host.idle();
+        Mall.click(host, Mall.rows(Mall.recycler(host, "SpecialAdapter")).get(1).findViewById(R.id.image_view));
+        assertEquals("居家好物", Mall.on(host, HnShopSpecialListActivity.class).getIntent().getStringExtra(HnShopSpecialListActivity.KEY_TITLE));
+        host.current().finish();
+        host.idle();
         Mall.tapText(host, "其他产品");
         assertEquals(Arrays.asList("~正在开发中...~"), Mall.rowTexts(Mall.recycler(host, "OtherAdapter")));
 
