@@ -570,6 +570,15 @@ final class MallApi {
         if (addr == null) {
             throw new Req.Fail("请选择收货地址");
         }
+        // Paying again with the same key: the order made from it, while it is still unpaid.
+        if (!pre.s("order_sn").isEmpty()) {
+            Rec made = r.st.t("orders").find("id", pre.s("order_sn"), "uid", me);
+            if (made == null || made.b("deleted") || made.i("order_state") != 0) {
+                throw new Req.Fail("订单已失效，请重新下单");
+            }
+            made.with("addr", addressView(addr)).with("remark", r.s("remark")).with("pay_type", r.s("pay_type", "alipay"));
+            return Rec.of("order_sn", made.s("order_sn"));
+        }
         for (Object x : pre.list("lines")) {
             Rec l = (Rec) x;
             checkStock(goods(r, l.s("goods_id")), l.s("spec_unique"), l.i("num"));
@@ -594,7 +603,7 @@ final class MallApi {
                 "order_amount", money(pre.d("goods_amount") + pre.d("shipping_fee")), "addr", addressView(addr),
                 "remark", r.s("remark"), "pay_type", r.s("pay_type", "alipay"), "type", r.s("type", pre.s("type")),
                 "create_time", Store.secs(), "refund_status", ""));
-        r.st.t("pre_orders").rows.remove(pre);
+        pre.with("order_sn", sn);
         return Rec.of("order_sn", sn);
     }
 

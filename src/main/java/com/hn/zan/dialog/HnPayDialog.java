@@ -46,7 +46,7 @@ public class HnPayDialog extends RBaseDialogFragment {
             weixin.setChecked(true);
         }
 
-        // Tapping a row checks its radio button; this listener does not uncheck the other one.
+        // Tapping a row checks its radio button; their RadioGroup unchecks the other one.
         mViewHolder.v(R.id.weixin_layout).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -1,6 +1,9 @@
 package com.hn.zan.mall;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.widget.RadioButton;
 
 import com.hn.zan.AppHost;
 import com.hn.zan.R;
@@ -17,7 +20,10 @@ import java.util.List;
 
 import stubserver.Rec;
 
-/** L7: buy now: the order is confirmed to an address and paid; no wallet answers, so it stays unpaid. */
+/**
+ * L7: buy now: the order is confirmed to an address and paid; no wallet answers, so it stays unpaid; paid again from
+ * the same screen with WeChat, the same order stays unpaid.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class BuyTest {
 
@@ -58,5 +64,24 @@ public class BuyTest {
         assertEquals(1, orders.size());
         assertEquals(0, orders.get(0).i("order_state"));
         assertEquals("请尽快发货", orders.get(0).s("remark"));
+
+        // paid again from the same screen, with WeChat this time: one choice; the same order goes the WeChat way
+        // and, with no WeChat here to answer, stays unpaid (the app says nothing more on this way)
+        Mall.tap(host, R.id.settle_money_view);
+        Mall.tap(host, R.id.weixin_button);
+        assertFalse(((RadioButton) Mall.topWindow(host).findViewById(R.id.zhifubao_button)).isChecked());
+        ShadowToast.reset();
+        Mall.tap(host, R.id.ok_view);
+        List<Rec> payments = AppHost.server().store().t("payments").all("uid", me.s("id"));
+        for (long until = System.currentTimeMillis() + 10_000; payments.size() < 2 && System.currentTimeMillis() < until; ) {
+            host.idle();
+            payments = AppHost.server().store().t("payments").all("uid", me.s("id"));
+        }
+        assertEquals(0, ShadowToast.shownToastCount());
+        Mall.on(host, HnConfirmOrderActivity.class);
+        assertEquals(List.of("alipay", "weixin"), List.of(payments.get(0).s("channel"), payments.get(1).s("channel")));
+        assertEquals(orders.get(0).s("order_sn"), payments.get(1).s("order_sn"));
+        assertEquals(1, AppHost.server().store().t("orders").all("uid", me.s("id")).size());
+        assertEquals(List.of(0, "weixin"), List.of(orders.get(0).i("order_state"), orders.get(0).s("pay_type")));
     }
 }
