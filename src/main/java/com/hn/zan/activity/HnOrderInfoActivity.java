@@ -171,7 +171,7 @@ public class HnOrderInfoActivity extends HnBaseActivity {
         float  money=0;
         for(OrderInfoModel.OrderInfoBean.CartBean  bean:orderInfoModel.d.getCartInfo()){
             num+=Integer.valueOf(bean.getCart_num());
-            money+=Float.valueOf(bean.getProductInfo().getPrice());
+            money+=Float.valueOf(bean.getProductInfo().getPrice())*Integer.valueOf(bean.getCart_num());
         }
         orderSubBean.totalNum=""+num;
         orderSubBean.totalMoney=""+money;

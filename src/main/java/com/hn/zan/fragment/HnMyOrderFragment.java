@@ -297,6 +297,9 @@ public class HnMyOrderFragment extends HnBaseRecyclerFragment<HnMyOrderFragment.
                 textView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        // As the order's detail hands them on: the line's count and what was paid for it.
+                        data.totalNum=data.num;
+                        data.totalMoney=""+Float.valueOf(data.goods_price)*Integer.valueOf(data.num);
                         HnRefundActivity.launcher((Activity)mContext,data);
                     }
                 });

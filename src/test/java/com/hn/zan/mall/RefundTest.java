@@ -20,7 +20,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Rec;
 
-/** L10: a refund asked for a shipped order, up to the amount paid, then listed under returns and refunds. */
+/**
+ * L10: a refund asked for a shipped order, from the list's row or the order's page, up to the amount paid for the line,
+ * then listed under returns and refunds.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class RefundTest {
 
@@ -37,18 +40,24 @@ public class RefundTest {
         host.idle();
         RecyclerView list = Mall.pageList(host);
         RecyclerView goods = Mall.recyclers(Mall.rows(list).get(0), "OrderSubAdapter").get(0);
+        // from the list's row: up to what was paid for the line, 2 × 158
+        Mall.click(host, Mall.find(Mall.rows(goods).get(0), "申请退款"));
+        Mall.on(host, HnRefundActivity.class);
+        assertEquals("316.0", Mall.text(host, R.id.amount_view));
+        host.current().finish();
+        host.idle();
         Mall.click(host, Mall.rows(goods).get(0).findViewById(R.id.item_layout));
         Mall.on(host, HnOrderInfoActivity.class);
         Mall.tap(host, R.id.apply_refund);
         Mall.on(host, HnRefundActivity.class);
-        assertEquals("158.0", Mall.text(host, R.id.amount_view));
+        assertEquals("316.0", Mall.text(host, R.id.amount_view));
 
         // no reason: nothing is sent; an amount above the paid one is brought back to it
         Mall.tap(host, R.id.submit_view);
         Mall.on(host, HnRefundActivity.class);
         assertEquals("", order.s("refund_status"));
         Mall.type(host, R.id.amount_view, "999");
-        assertEquals("158.0", Mall.text(host, R.id.amount_view));
+        assertEquals("316.0", Mall.text(host, R.id.amount_view));
         Mall.type(host, R.id.reason_view, "不想要了");
         Mall.type(host, R.id.remark_view, "未拆封");
         Mall.tap(host, R.id.submit_view);
