@@ -57,8 +57,7 @@ public class BuyTest {
         Mall.tap(host, R.id.settle_money_view);
         Mall.tap(host, R.id.zhifubao_layout);
         Mall.tap(host, R.id.ok_view);
-        Mall.settle(host, 1500);
-        assertEquals("支付未完成", ShadowToast.getTextOfLatestToast());
+        Mall.until(host, () -> "支付未完成".equals(ShadowToast.getTextOfLatestToast()));
         Mall.on(host, HnConfirmOrderActivity.class);
         List<Rec> orders = AppHost.server().store().t("orders").all("uid", me.s("id"));
         assertEquals(1, orders.size());

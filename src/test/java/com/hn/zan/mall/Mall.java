@@ -360,14 +360,9 @@ final class Mall {
                 "is_default", isDefault ? "1" : "0"));
     }
 
-    /** Waits on the real clock (for work off the main thread), then lets the app act. */
-    static void settle(AppHost host, long millis) {
-        try {
-            Thread.sleep(millis);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
-        host.idle();
+    /** Runs the app until the condition holds (work off the main thread, such as a payment, ends on its own time). */
+    static void until(AppHost host, java.util.function.BooleanSupplier condition) {
+        com.hn.zan.msg.People.until(host, condition);
     }
 
     private static int orders;

@@ -44,8 +44,7 @@ public class OrdersTest {
         Mall.click(host, Mall.find(Mall.rows(list).get(1), "付款"));
         Mall.tap(host, R.id.zhifubao_layout);
         Mall.tap(host, R.id.ok_view);
-        Mall.settle(host, 1500);
-        assertEquals("支付未完成", ShadowToast.getTextOfLatestToast());
+        Mall.until(host, () -> "支付未完成".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, unpaid.i("order_state"));
 
         Mall.tapTab(host, "待收货");
