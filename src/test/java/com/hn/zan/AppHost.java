@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -26,8 +27,10 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.ThreadPoolExecutor;
 
@@ -36,6 +39,8 @@ import stubserver.StubServer;
 /**
  * Plays the host's part for the app under Robolectric, and no more: it runs the server stand-in, launches
  * activities, runs the main looper (the clock moves on with it), and starts each activity that the app asks to start.
+ * As the system does, the activity on top is the one resumed: those below are paused, and stopped when an activity
+ * that is neither a dialog nor translucent covers them; they are restarted and resumed when they come back on top.
  */
 public class AppHost {
 
@@ -48,6 +53,10 @@ public class AppHost {
 
     /** For each activity started for a result: its request code (the activity below it asked). */
     private final Map<Activity, Integer> requestCodes = new HashMap<>();
+
+    /** The activities resumed (the one on top) and those stopped (covered by one that is not see-through). */
+    private final Set<Activity> resumed = new HashSet<>();
+    private final Set<Activity> stopped = new HashSet<>();
 
     /** The server stand-in, started once for the whole run. */
     public static synchronized StubServer server() {
@@ -73,8 +82,11 @@ public class AppHost {
         try {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(component.getClassName());
+            pauseTop();
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
             controllers.add(controller);
+            resumed.add(controller.get());
+            settle();
             idle();
             return current();
         } catch (ClassNotFoundException e) {
@@ -140,8 +152,12 @@ public class AppHost {
         try {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+            // As the system does: the one below pauses first, then the new one comes up and covers it.
+            pauseTop();
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, next).setup();
             controllers.add(controller);
+            resumed.add(controller.get());
+            settle();
             if (forResult != null && forResult.requestCode >= 0) {
                 requestCodes.put(controller.get(), forResult.requestCode);
             }
@@ -155,24 +171,77 @@ public class AppHost {
         boolean any = false;
         for (int i = controllers.size() - 1; i >= 0; i--) {
             ActivityController<? extends Activity> controller = controllers.get(i);
-            if (controller.get().isFinishing()) {
-                controller.pause();
-                Integer requestCode = requestCodes.remove(controller.get());
+            Activity activity = controller.get();
+            if (activity.isFinishing()) {
+                if (resumed.remove(activity)) {
+                    controller.pause();
+                }
+                Integer requestCode = requestCodes.remove(activity);
                 if (requestCode != null && i > 0) {
                     // As the system does: the result goes back to the activity that asked for it.
-                    ShadowActivity finished = shadowOf(controller.get());
-                    shadowOf(controllers.get(i - 1).get()).receiveResult(controller.get().getIntent(),
+                    ShadowActivity finished = shadowOf(activity);
+                    shadowOf(controllers.get(i - 1).get()).receiveResult(activity.getIntent(),
                             finished.getResultCode(), finished.getResultIntent());
                 }
-                controller.stop().destroy();
+                // The one that comes back on top restarts and resumes before the finished one stops.
+                settle();
+                if (!stopped.remove(activity)) {
+                    controller.stop();
+                }
+                controller.destroy();
                 controllers.remove(i);
                 any = true;
             }
         }
-        if (any && !controllers.isEmpty()) {
-            controllers.get(controllers.size() - 1).resume();
-        }
         return any;
+    }
+
+    /** Pauses the activity on top, as the system does before another one comes up. */
+    private void pauseTop() {
+        if (!controllers.isEmpty() && resumed.remove(current())) {
+            controllers.get(controllers.size() - 1).pause();
+        }
+    }
+
+    /**
+     * As the system does: the activities that show (down to the first one that is neither a dialog nor translucent)
+     * are started, those covered stopped, and the top one resumed. Finishing ones are left to {@link #finishDone}.
+     */
+    private void settle() {
+        ActivityController<? extends Activity> top = null;
+        boolean covered = false;
+        for (int i = controllers.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> controller = controllers.get(i);
+            Activity activity = controller.get();
+            if (activity.isFinishing()) {
+                continue;
+            }
+            if (top == null) {
+                top = controller;
+            } else if (resumed.remove(activity)) {
+                controller.pause();
+            }
+            if (covered && stopped.add(activity)) {
+                controller.stop();
+            } else if (!covered && stopped.remove(activity)) {
+                controller.restart();
+            }
+            covered |= !seeThrough(activity);
+        }
+        if (top != null && resumed.add(top.get())) {
+            top.resume();
+        }
+    }
+
+    /** Whether the activity's theme lets the one below show: a dialog's (floating) or a translucent one's. */
+    private static boolean seeThrough(Activity activity) {
+        TypedArray a = activity.getTheme().obtainStyledAttributes(
+                new int[]{android.R.attr.windowIsFloating, android.R.attr.windowIsTranslucent});
+        try {
+            return a.getBoolean(0, false) || a.getBoolean(1, false);
+        } finally {
+            a.recycle();
+        }
     }
 
     /** The activity on top, or null when all have finished. */

@@ -58,7 +58,6 @@ public class AnchorHomeTest {
         LiveSteps.row(replays, 1).findViewById(R.id.user_layout).performClick();
         host.idle();
         HnAnchorUserHomeActivity home = (HnAnchorUserHomeActivity) host.current();
-        LiveSteps.covered(main);
         assertEquals(me.s("nick"), text(home, R.id.user_name_view));
         home.findViewById(R.id.follow_view).performClick();
         host.idle();
@@ -69,7 +68,6 @@ public class AnchorHomeTest {
         LiveSteps.row(replays, 0).findViewById(R.id.user_layout).performClick();
         host.idle();
         home = (HnAnchorUserHomeActivity) host.current();
-        LiveSteps.covered(main);
         assertEquals(anchor.s("nick"), text(home, R.id.user_name_view));
         assertEquals(anchor.s("id"), text(home, R.id.user_id_view));
         assertEquals("唱歌" + tag, text(home, R.id.user_intro_view));

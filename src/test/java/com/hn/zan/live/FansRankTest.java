@@ -44,7 +44,6 @@ public class FansRankTest {
         LiveSteps.row(LiveListTest.tab(main, LiveListTest.HOT), 0).findViewById(R.id.enter_room).performClick();
         host.idle();
         HnAudienceActivity room = (HnAudienceActivity) host.current();
-        LiveSteps.covered(main);
 
         room.findViewById(R.id.vcoin_con).performClick();
         host.idle();

@@ -40,7 +40,6 @@ public class GiftTest {
         LiveSteps.row(LiveListTest.tab(main, LiveListTest.HOT), 0).findViewById(R.id.enter_room).performClick();
         host.idle();
         HnAudienceActivity room = (HnAudienceActivity) host.current();
-        LiveSteps.covered(main);
 
         room.findViewById(R.id.ib_gift).performClick();
         host.idle();

@@ -87,7 +87,6 @@ public class LiveListTest {
         main.findViewById(R.id.tv_complete).performClick();
         host.idle();
         HnSearchLiveActivity search = (HnSearchLiveActivity) host.current();
-        LiveSteps.covered(main);
         LiveSteps.type(host, (EditText) search.findViewById(R.id.search_input_view), tag);
         RecyclerView found = search.findViewById(R.id.recycler_view);
         List<String> names = LiveSteps.column(found, R.id.user_name_view);

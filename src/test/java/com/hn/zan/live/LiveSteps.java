@@ -24,8 +24,10 @@ import android.widget.GridView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.hn.library.utils.PrefUtils;
 import com.hn.zan.AppHost;
@@ -175,15 +177,6 @@ final class LiveSteps {
         fix.setTime(System.currentTimeMillis());
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-    }
-
-    /**
-     * The system pauses and stops a screen when another one covers it (AppHost starts the new one only); coming
-     * back resumes it, and its fragments reload what they show.
-     */
-    static void covered(Activity below) {
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(below);
-        InstrumentationRegistry.getInstrumentation().callActivityOnStop(below);
     }
 
     /** The screen's window shows and takes the focus: its video surfaces are made, then it gains the focus. */
@@ -358,6 +351,18 @@ final class LiveSteps {
     /** The dialog on top (an AlertDialog, a DialogFragment's dialog). */
     static Dialog dialog() {
         return ShadowDialog.getLatestDialog();
+    }
+
+    /** The dialog that the screen's dialog fragment shown last shows (not one the app shows elsewhere meanwhile). */
+    static Dialog dialog(FragmentActivity screen) {
+        List<Fragment> all = screen.getSupportFragmentManager().getFragments();
+        for (int i = all.size() - 1; i >= 0; i--) {
+            Dialog d = all.get(i) instanceof DialogFragment ? ((DialogFragment) all.get(i)).getDialog() : null;
+            if (d != null && d.isShowing()) {
+                return d;
+            }
+        }
+        throw new AssertionError("no dialog on " + screen);
     }
 
     /** A quick tap: what is due runs, the clock stands (a countdown the tap starts keeps going). */

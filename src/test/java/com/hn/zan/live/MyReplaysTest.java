@@ -45,7 +45,6 @@ public class MyReplaysTest {
         main.findViewById(R.id.live_layout).performClick();
         host.idle();
         HnMyAnchorAdapterActivity mine = (HnMyAnchorAdapterActivity) host.current();
-        LiveSteps.covered(main);
         RecyclerView list = mine.findViewById(R.id.recycler_view);
         assertEquals(List.of(third.s("livetitle"), newer.s("livetitle"), older.s("livetitle")),
                 LiveSteps.column(list, R.id.tv_title));
@@ -54,7 +53,6 @@ public class MyReplaysTest {
         LiveSteps.row(list, 0).findViewById(R.id.enter_room).performClick();
         host.idle();
         BackActivity back = (BackActivity) host.current();
-        LiveSteps.covered(mine);
         assertEquals(me.s("nick"), ((TextView) back.findViewById(R.id.room_star_name)).getText());
         back.findViewById(R.id.coin).performClick();
         host.idle();

@@ -39,7 +39,6 @@ public class PrivateLetterTest {
         LiveSteps.row(LiveListTest.tab(main, LiveListTest.HOT), 0).findViewById(R.id.enter_room).performClick();
         host.idle();
         HnAudienceActivity room = (HnAudienceActivity) host.current();
-        LiveSteps.covered(main);
 
         // The anchor's card: write a letter.
         room.findViewById(R.id.room_header_img).performClick();

@@ -48,7 +48,6 @@ public class ReplayTest {
         LiveSteps.row(LiveListTest.tab(main, LiveListTest.REPLAY), 0).findViewById(R.id.enter_room).performClick();
         host.idle();
         BackActivity back = (BackActivity) host.current();
-        LiveSteps.covered(main);
         LiveSteps.shown(host, back);
         assertEquals(anchor.s("nick"), text(back, R.id.room_star_name));
 
@@ -77,7 +76,7 @@ public class ReplayTest {
         // A rose for the replay's anchor; the replay's ranking then shows the viewer.
         back.findViewById(R.id.ib_gift).performClick();
         host.idle();
-        Dialog panel = LiveSteps.dialog();
+        Dialog panel = LiveSteps.dialog(back);
         LiveSteps.tapCell(host, LiveSteps.all(panel.getWindow().getDecorView(), GridView.class).get(0), 0);
         panel.findViewById(R.id.bt_send).performClick();
         LiveSteps.wait(host, 4);
@@ -96,21 +95,21 @@ public class ReplayTest {
 
         back.findViewById(R.id.ib_share).performClick();
         host.idle();
-        LiveSteps.dialog().findViewById(R.id.weixin_view).performClick();
+        LiveSteps.dialog(back).findViewById(R.id.weixin_view).performClick();
         host.idle();
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
 
         // Leaving asks first; cancelling stays, confirming goes back to the lists.
         back.findViewById(R.id.close_back).performClick();
         host.idle();
-        Dialog ask = LiveSteps.dialog();
+        Dialog ask = LiveSteps.dialog(back);
         LiveSteps.text(ask, "确认退出吗?");
         ask.findViewById(R.id.cancel_button).performClick();
         host.idle();
         assertEquals(back, host.current());
         back.findViewById(R.id.close_back).performClick();
         host.idle();
-        LiveSteps.dialog().findViewById(R.id.ok_button).performClick();
+        LiveSteps.dialog(back).findViewById(R.id.ok_button).performClick();
         host.idle();
         assertEquals(main, host.current());
     }

@@ -41,7 +41,6 @@ public class WatchRoomTest {
         host.idle();
 
         HnAudienceActivity room = (HnAudienceActivity) host.current();
-        LiveSteps.covered(main);
         LiveSteps.surfacesCreated(host, room);
         assertEquals(anchor.s("nick"), ((TextView) room.findViewById(R.id.room_star_name)).getText());
         assertEquals(anchor.s("id"), ((TextView) room.findViewById(R.id.roomid)).getText());

@@ -8,9 +8,13 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.hn.zan.AppHost;
 import com.hn.zan.R;
 import com.hn.zan.activity.HnMainActivity;
+import com.hn.zan.dialog.PartnerDialog;
+import com.hn.zan.msg.People;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -91,10 +95,34 @@ public class PartnerTest {
         synchronized (AppHost.server().store()) {
             assertEquals(null, partnerOf(b));
         }
+        app.back();
+
+        // a invites b again from his phone while her couple space shows; she accepts in the pop-up, and when it
+        // closes the couple space shows their days, without logging in again
+        RecyclerView list = app.honeyLove(main);
+        People.call(a, "3/invitePartner", "id", b.s("id"));
+        app.host.idle();
+        assertTrue(String.valueOf(app.current()), app.current() instanceof PartnerDialog);
+        LoveApp.find(app.current().getWindow().getDecorView(), "接受").performClick();
+        // the accept reaches the server while the pop-up closes, as over a phone's network
+        long end = System.currentTimeMillis() + 15_000;
+        while (!accepted(b) && System.currentTimeMillis() < end) {
+            Thread.onSpinWait();
+        }
+        app.host.idle();
+        assertEquals(main, app.current());
+        LoveApp.rows(list);
+        assertEquals("1", ((TextView) list.getChildAt(0).findViewById(R.id.tv_love_days)).getText().toString());
     }
 
     private static TextView button(LoveApp app) {
         return app.current().findViewById(R.id.add_user_button);
+    }
+
+    private static boolean accepted(Rec user) {
+        synchronized (AppHost.server().store()) {
+            return partnerOf(user) != null;
+        }
     }
 
     private static String partnerOf(Rec user) {

@@ -17,6 +17,7 @@ import com.hn.zan.AppHost;
 import com.hn.zan.R;
 import com.hn.zan.activity.ALfRadioPlayActivity;
 import com.hn.zan.activity.AlfRadioSetDetailActivity;
+import com.hn.zan.dao.RadioBeanDaoImpl;
 import com.hn.zan.http.download.DownloadService;
 import com.hn.zan.widget.ProgressView;
 
@@ -67,16 +68,18 @@ public class PlayProgramTest {
         Steps.clickRow(host, Steps.lists(album.getWindow().getDecorView()).get(1), "一个人的旅行 第2期");
         services.idle(host);
         ALfRadioPlayActivity player = (ALfRadioPlayActivity) host.current();
+        until(host, services, () -> playing(player, "一个人的旅行 第2期")
+                && st.t("radio_plays").find("uid", "10006", "programid", "11") != null);
         assertEquals("一个人的旅行 第2期", text(player, R.id.radio_name));
         assertEquals("播放中", text(player, R.id.activity_radiodetai_top_play_tv));
         assertNotNull(st.t("radio_plays").find("uid", "10006", "programid", "11"));
 
         // Pause, then the next and the previous program (the album's programs, newest first).
-        click(host, services, player, R.id.activity_radiodetail_play);
+        click(host, services, player, R.id.activity_radiodetail_play, null, "暂停中");
         assertEquals("暂停中", text(player, R.id.activity_radiodetai_top_play_tv));
-        click(host, services, player, R.id.activity_radiodetail_next);
+        click(host, services, player, R.id.activity_radiodetail_next, "一个人的旅行 第1期", "播放中");
         assertEquals("一个人的旅行 第1期", text(player, R.id.radio_name));
-        click(host, services, player, R.id.activity_radiodetail_last);
+        click(host, services, player, R.id.activity_radiodetail_last, "一个人的旅行 第2期", "播放中");
         assertEquals("一个人的旅行 第2期", text(player, R.id.radio_name));
         assertEquals("播放中", text(player, R.id.activity_radiodetai_top_play_tv));
 
@@ -88,7 +91,7 @@ public class PlayProgramTest {
         long t = SystemClock.uptimeMillis();
         seek.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 250, 20, 0));
         seek.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 250, 20, 0));
-        services.idle(host);
+        until(host, services, () -> text(player, R.id.radiodetail_startTime).startsWith("05:0"));
         assertTrue(text(player, R.id.radiodetail_startTime), text(player, R.id.radiodetail_startTime).startsWith("05:0"));
 
         // The playlist: change the play mode, download a program, play it from storage, play another.
@@ -107,16 +110,17 @@ public class PlayProgramTest {
         assertEquals(1, RuntimeEnvironment.getApplication().getSharedPreferences("AudioPlayConfig", 0).getInt("play_mode", -1));
 
         Steps.row(list, "一个人的旅行 第3期").findViewById(R.id.playlist_item_download).performClick();
-        services.idle(host);
+        String third = st.t("radio_programs").find("name", "一个人的旅行 第3期").s("id");
+        until(host, services, () -> RadioBeanDaoImpl.getInstance(RuntimeEnvironment.getApplication()).isDownloadFinish(third));
         Steps.clickRow(host, list, "一个人的旅行 第3期");
-        services.idle(host);
+        until(host, services, () -> playing(player, "一个人的旅行 第3期"));
         assertEquals("一个人的旅行 第3期", text(player, R.id.radio_name));
         Uri local = Uri.parse(DownloadService.DOWNLOAD_PATH + "一个人的旅行 第3期");
         assertEquals(DataSource.toDataSource(RuntimeEnvironment.getApplication(), local), played.get(played.size() - 1));
 
         Steps.click(host, "列表");
         Steps.clickRow(host, Steps.lists(Steps.dialog()).get(0), "一个人的旅行 特别篇");
-        services.idle(host);
+        until(host, services, () -> playing(player, "一个人的旅行 特别篇"));
         assertEquals("一个人的旅行 特别篇", text(player, R.id.radio_name));
 
         // Back on the album, the mini-player shows; the anchor takes the program down, and the player says so.
@@ -137,8 +141,26 @@ public class PlayProgramTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    private static void click(AppHost host, Services services, android.app.Activity a, int id) {
+    /**
+     * Taps the player's button and runs the app until the player shows the program (null: any) and the state: the
+     * player's service works on a thread of its own.
+     */
+    private static void click(AppHost host, Services services, android.app.Activity a, int id, String name, String state) {
         a.findViewById(id).performClick();
-        services.idle(host);
+        until(host, services, () -> (name == null || name.equals(text(a, R.id.radio_name)))
+                && state.equals(text(a, R.id.activity_radiodetai_top_play_tv)));
+    }
+
+    /** Whether the player shows the program playing (it has been prepared). */
+    private static boolean playing(android.app.Activity a, String name) {
+        return name.equals(text(a, R.id.radio_name)) && "播放中".equals(text(a, R.id.activity_radiodetai_top_play_tv));
+    }
+
+    /** Runs the app and the services it starts until the condition holds, or 15 s. */
+    private static void until(AppHost host, Services services, java.util.function.BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15_000;
+        do {
+            services.idle(host);
+        } while (!condition.getAsBoolean() && System.currentTimeMillis() < end);
     }
 }
