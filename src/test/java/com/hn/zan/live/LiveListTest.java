@@ -87,8 +87,9 @@ public class LiveListTest {
         main.findViewById(R.id.tv_complete).performClick();
         host.idle();
         HnSearchLiveActivity search = (HnSearchLiveActivity) host.current();
-        LiveSteps.type(host, (EditText) search.findViewById(R.id.search_input_view), tag);
         RecyclerView found = search.findViewById(R.id.recycler_view);
+        LiveSteps.type(host, (EditText) search.findViewById(R.id.search_input_view), tag,
+                () -> LiveSteps.column(found, R.id.user_name_view).size() >= 2);
         List<String> names = LiveSteps.column(found, R.id.user_name_view);
         assertTrue(names.toString(), names.contains(near.s("nick")) && names.contains(far.s("nick")));
         // Unfollow the near anchor, follow the far one.

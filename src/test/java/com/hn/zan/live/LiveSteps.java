@@ -239,11 +239,10 @@ final class LiveSteps {
         host.idle();
     }
 
-    /** Types text into a field and lets the app react (searches debounced on a timer thread included). */
-    static void type(AppHost host, EditText field, String text) throws InterruptedException {
+    /** Types text into a field and runs the app until it shows the answer (searches debounce on a timer thread). */
+    static void type(AppHost host, EditText field, String text, java.util.function.BooleanSupplier answered) {
         field.setText(text);
-        Thread.sleep(1000);
-        host.idle();
+        com.hn.zan.msg.People.until(host, answered);
     }
 
     /** The first view of the class under root (depth first), or null. */

@@ -39,7 +39,8 @@ public class LoveShopTest {
 
         Mall.tap(host, R.id.search_click_view);
         Mall.on(host, HnSearchShopLoveActivity.class);
-        Mall.typeAndWait(host, R.id.search_input_view, "香");
+        Mall.typeAndWait(host, R.id.search_input_view, "香",
+                () -> Mall.recycler(host, "BaseAdapter").getAdapter().getItemCount() > 0);
         RecyclerView found = Mall.recycler(host, "BaseAdapter");
         assertEquals(Arrays.asList("花香香水", "香薰蜡烛"), Mall.goodsNames(found));
         Mall.click(host, Mall.rows(found).get(0).findViewById(R.id.add_view));

@@ -119,16 +119,10 @@ final class Mall {
         ((EditText) view).setText(text);
     }
 
-    /** Types into a field that waits for the typing to stop (a debounce on the real clock), then lets it act. */
-    static void typeAndWait(AppHost host, int id, String text) {
+    /** Types into a field that waits for the typing to stop (a debounce on the real clock), until it shows the answer. */
+    static void typeAndWait(AppHost host, int id, String text, java.util.function.BooleanSupplier answered) {
         type(host, id, text);
-        host.idle();
-        try {
-            Thread.sleep(900);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
-        host.idle();
+        until(host, answered);
     }
 
     static String text(AppHost host, int id) {
@@ -343,7 +337,7 @@ final class Mall {
     static void openProduct(AppHost host, String name) {
         tap(host, R.id.mall);
         tap(host, R.id.search_click_view);
-        typeAndWait(host, R.id.search_input_view, name);
+        typeAndWait(host, R.id.search_input_view, name, () -> goodsNames(pageList(host)).contains(name));
         tapRowText(host, pageList(host), name);
         on(host, com.hn.zan.activity.HnShopDetailActivity.class);
     }

@@ -31,11 +31,10 @@ public class SearchGoodsTest {
         Mall.tap(host, R.id.search_click_view);
         Mall.on(host, HnSearchShopActivity.class);
 
-        Mall.typeAndWait(host, R.id.search_input_view, "没有这种货");
-        assertTrue(Mall.screenTexts(host).contains("~这里啥也没有~"));
+        Mall.typeAndWait(host, R.id.search_input_view, "没有这种货", () -> Mall.screenTexts(host).contains("~这里啥也没有~"));
         assertEquals(Collections.emptyList(), Mall.goodsNames(Mall.pageList(host)));
 
-        Mall.typeAndWait(host, R.id.search_input_view, "香");
+        Mall.typeAndWait(host, R.id.search_input_view, "香", () -> !Mall.goodsNames(Mall.pageList(host)).isEmpty());
         assertEquals(Arrays.asList("花香香水", "香薰蜡烛"), Mall.goodsNames(Mall.pageList(host)));
         Mall.tapTab(host, "销量");
         assertEquals(Arrays.asList("香薰蜡烛", "花香香水"), Mall.goodsNames(Mall.pageList(host)));
