@@ -40,7 +40,6 @@ import com.hn.commonlibrary.viewgroup.RRecyclerView;
 import com.hn.library.http.BaseResponseModel;
 import com.hn.library.http.HnResponseHandler;
 import com.hn.library.http.RequestParam;
-import com.hn.library.http.StringResponseModel;
 import com.hn.library.utils.HnLogUtils;
 import com.hn.library.utils.HnUiUtils;
 import com.hn.library.utils.HnUtil;
@@ -308,23 +307,7 @@ public class HnAnchorInfoFragment extends BaseFragment implements View.OnLayoutC
 
     @OnClick(R.id.message_send_tv)
     public void onSendMessage() {
-        // The line comes back through the room's messages; only a refusal is shown here.
-        String msg = mMessageInput.getText().toString();
-        HnResponseHandler<StringResponseModel> handler = new HnResponseHandler<StringResponseModel>(StringResponseModel.class) {
-            @Override
-            public void hnSuccess(String response) {
-            }
-
-            @Override
-            public void hnErr(int code, String msg) {
-                T.show(mActivity, msg);
-            }
-        };
-        if (mMessageTalkTb.isChecked()) {
-            LiveControl.sendLaba(mUid, msg, handler);
-        } else {
-            LiveControl.sendPubmsg(mUid, msg, handler);
-        }
+        LiveControl.sendRoomMessage(mActivity, mUid, mMessageInput.getText().toString(), mMessageTalkTb.isChecked());
         mMessageInput.setText("");
     }
 

@@ -1,7 +1,11 @@
 package com.hn.zan.live;
 
+import android.content.Context;
+
+import com.hn.commonlibrary.util.T;
 import com.hn.library.http.BaseResponseModel;
 import com.hn.library.http.HnResponseHandler;
+import com.hn.library.http.StringResponseModel;
 import com.hn.library.utils.L;
 import com.hn.zan.eventbus.Bus;
 import com.hn.zan.http.Http;
@@ -92,6 +96,28 @@ public class LiveControl {
      */
     public static void sendLaba(String rid, String msg, HnResponseHandler hnResp) {
         Http.get(sendLaba, P.build("rid:" + rid, "msg:" + msg), hnResp);
+    }
+
+    /**
+     * 直播间发言: a laba (danmaku on) or a public message. The line comes back through the room's
+     * messages; only a refusal is shown here.
+     */
+    public static void sendRoomMessage(final Context context, String rid, String msg, boolean laba) {
+        HnResponseHandler<StringResponseModel> handler = new HnResponseHandler<StringResponseModel>(StringResponseModel.class) {
+            @Override
+            public void hnSuccess(String response) {
+            }
+
+            @Override
+            public void hnErr(int code, String msg) {
+                T.show(context, msg);
+            }
+        };
+        if (laba) {
+            sendLaba(rid, msg, handler);
+        } else {
+            sendPubmsg(rid, msg, handler);
+        }
     }
 
     /**

@@ -318,23 +318,7 @@ public class HnAudienceInfoFragment extends BaseFragment implements View.OnLayou
         if (!LoginUtil.isLogin()) {
             LoginUtil.loginTip(mActivity);
         } else {
-            // The line comes back through the room's messages; only a refusal is shown here.
-            String msg = mMessageInput.getText().toString();
-            HnResponseHandler<StringResponseModel> handler = new HnResponseHandler<StringResponseModel>(StringResponseModel.class) {
-                @Override
-                public void hnSuccess(String response) {
-                }
-
-                @Override
-                public void hnErr(int code, String msg) {
-                    T.show(mActivity, msg);
-                }
-            };
-            if (mMessageTalkTb.isChecked()) {
-                LiveControl.sendLaba(mUid, msg, handler);
-            } else {
-                LiveControl.sendPubmsg(mUid, msg, handler);
-            }
+            LiveControl.sendRoomMessage(mActivity, mUid, mMessageInput.getText().toString(), mMessageTalkTb.isChecked());
         }
         // The input is cleared on every send tap, including when the user is not logged in.
         mMessageInput.setText("");
