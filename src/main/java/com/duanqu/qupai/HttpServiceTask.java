@@ -69,6 +69,10 @@ public class HttpServiceTask {
             broadcastCompleted(responseCode, responseBody);
         }catch (IOException e){
             e.printStackTrace();
+        }finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
     }
 
