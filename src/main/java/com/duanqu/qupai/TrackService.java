@@ -6,7 +6,9 @@ import android.os.AsyncTask;
 import com.duanqu.qupai.http.BinaryTrackRequest;
 import com.duanqu.qupai.http.BinaryTrackTask;
 
+import java.io.UnsupportedEncodingException;
 import java.net.MalformedURLException;
+import java.net.URLEncoder;
 import java.util.Map;
 
 public class TrackService{
@@ -48,6 +50,14 @@ public class TrackService{
 		new StartTrackTask().execute(new Map[]{track});
 	}
 
+	private static String encodeParam(String value) {
+		try {
+			return URLEncoder.encode(value, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return value;
+		}
+	}
+
 	private class StartTrackTask extends AsyncTask<Map,Void,Void>{
 
 		@Override
@@ -67,7 +77,7 @@ public class TrackService{
 				String paramSt = "&st=";
 				// st is the send time in milliseconds since the epoch.
 				long st = System.currentTimeMillis();
-				url = url + paramSid + sid + paramIp + ip + paramOfc + ofc + paramDts + dts + paramSt + st;
+				url = url + paramSid + encodeParam(sid) + paramIp + ip + paramOfc + encodeParam(ofc) + paramDts + encodeParam(dts) + paramSt + st;
 				new BinaryTrackRequest(url).setMethod("GET").setCustomUserAgent(USER_AGENT).setMaxRetries(2).startTrack();
 			} catch (MalformedURLException e) {
 				e.printStackTrace();
