@@ -38,6 +38,7 @@ public abstract class RBaseDialogFragment extends DialogFragment {
     protected AppCompatActivity mBaseActivity;
     protected RBaseViewHolder mViewHolder;
     private OnDismissListener mOnDismissListener;
+    private boolean mShowPending;
 
     protected abstract int getContentView();
 
@@ -88,6 +89,7 @@ public abstract class RBaseDialogFragment extends DialogFragment {
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
+        mShowPending = false;
         if (context instanceof AppCompatActivity) {
             mBaseActivity = (AppCompatActivity) context;
         }
@@ -159,10 +161,23 @@ public abstract class RBaseDialogFragment extends DialogFragment {
      */
     @Override
     public void show(@NonNull FragmentManager manager, @Nullable String tag) {
-        if (isAdded()) {
+        if (isAdded() || mShowPending) {
             return;
         }
+        mShowPending = true;
         super.show(manager, tag);
+    }
+
+    @Override
+    public void dismiss() {
+        mShowPending = false;
+        super.dismiss();
+    }
+
+    @Override
+    public void dismissAllowingStateLoss() {
+        mShowPending = false;
+        super.dismissAllowingStateLoss();
     }
 
     @Override
