@@ -31,7 +31,7 @@ public class GoodView extends PopupWindow {
         mTextView = new TextView(context);
         mTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
         mTextView.setTextColor(Color.RED);
-        mTextView.setGravity(Gravity.CENTER);
+        mTextView.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM);
         mTextView.setIncludeFontPadding(false);
         setContentView(mTextView);
         setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -60,7 +60,8 @@ public class GoodView extends PopupWindow {
         int distance = (int) (DISTANCE_DP * mContext.getResources().getDisplayMetrics().density);
         mTextView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         int offsetX = (anchor.getWidth() - mTextView.getMeasuredWidth()) / 2;
-        int offsetY = -anchor.getHeight() - mTextView.getMeasuredHeight();
+        setHeight(mTextView.getMeasuredHeight() + distance);
+        int offsetY = -anchor.getHeight() - getHeight();
         if (isShowing()) {
             dismiss();
         }
