@@ -65,6 +65,7 @@ public class Luban {
         for (int i = 0; i < paths.size(); i++) {
             String path = paths.get(i);
             if (TextUtils.isEmpty(path)) {
+                result.add(path);
                 continue;
             }
             result.add(compress(path, new File(dir, System.currentTimeMillis() + "_" + i + ".jpg")));
