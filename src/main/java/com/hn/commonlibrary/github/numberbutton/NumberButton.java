@@ -77,7 +77,7 @@ public class NumberButton extends LinearLayout {
             public void afterTextChanged(Editable s) {
                 // Typed values above the limit are brought back to it; an empty field is left for
                 // editing and reads as 1.
-                if (s.length() > 0 && parse(s.toString()) > mBuyMax) {
+                if (s.length() > 0 && parse(s.toString()) >= mBuyMax) {
                     setNumber(mBuyMax);
                 }
             }
@@ -97,7 +97,7 @@ public class NumberButton extends LinearLayout {
         try {
             return Integer.parseInt(text.trim());
         } catch (NumberFormatException e) {
-            return 1;
+            return text.trim().matches("\\d+") ? Integer.MAX_VALUE : 1;
         }
     }
 
