@@ -31,6 +31,7 @@ public class CircleTransitionLayout extends FrameLayout {
     private boolean mClipEnd = true;
     private ValueAnimator mAnimator;
     private OnEndListener mEndListener;
+    private int mRevealId;
 
     public CircleTransitionLayout(Context context) {
         this(context, null);
@@ -59,10 +60,13 @@ public class CircleTransitionLayout extends FrameLayout {
             mAnimator.cancel();
         }
         invalidate();
+        final int revealId = ++mRevealId;
         post(new Runnable() {
             @Override
             public void run() {
-                startReveal();
+                if (revealId == mRevealId) {
+                    startReveal();
+                }
             }
         });
     }
