@@ -17,14 +17,14 @@ public class SimpleBaseViewMode extends BaseViewMode {
     @Override
     public void onLoad(AppCompatActivity ac,View v) {
         mActivity = ac;
-        // Without a root view, ButterKnife binds to the activity, so mRootView and mViewHolder
+        // Without a root view, ButterKnife binds against the activity's views, so mRootView and mViewHolder
         // stay null.
         if(v != null){
             mRootView = v;
             mViewHolder = new RBaseViewHolder(v);
             ButterKnife.bind(this,v);
         }else {
-            ButterKnife.bind(ac);
+            ButterKnife.bind(this, ac);
         }
         // Subclass hook; bound fields and the view holder are ready when it runs.
         onLoadView();
