@@ -50,12 +50,14 @@ public class UMUtils {
             shareAction.withMedia(image);
         }
         // A link turns the share into a web card. Its title and description are set without the
-        // empty checks used above, and its thumbnail is built from imgUrl.
+        // empty checks used above, and its thumbnail is built from imgUrl when one is given.
         if (!TextUtils.isEmpty(url)) {
             UMWeb web = new UMWeb(url);
             web.setTitle(title);//标题
-            UMImage image = new UMImage(context, imgUrl);
-            web.setThumb(image);  //缩略图
+            if (!TextUtils.isEmpty(imgUrl)) {
+                UMImage image = new UMImage(context, imgUrl);
+                web.setThumb(image);  //缩略图
+            }
             web.setDescription(text);//描述
             shareAction.withMedia(web);
         }
