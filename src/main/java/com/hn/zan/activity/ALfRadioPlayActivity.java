@@ -99,6 +99,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 import java.util.Random;
 
 /**
@@ -249,11 +250,21 @@ public class ALfRadioPlayActivity extends BaseActivity implements CommentListAda
 
     private boolean mIsPvScroll = false;
 
-    /**
-     * format(Object) reads the number as epoch milliseconds, so 75000 shows as "01:15". Hours are
-     * not in the pattern, so 3675000 also shows "01:15" in whole-hour time zones.
-     */
     private SimpleDateFormat formatter = new SimpleDateFormat("mm:ss");
+
+    /**
+     * Formats a duration in milliseconds as "mm:ss", with the hours in front when there are any:
+     * 75000 shows as "01:15" and 3675000 as "1:01:15", in any time zone.
+     */
+    private String formatTime(long millis) {
+        long totalSec = millis / 1000;
+        long hours = totalSec / 3600;
+        String minSec = String.format(Locale.US, "%02d:%02d", (totalSec / 60) % 60, totalSec % 60);
+        return hours > 0 ? hours + ":" + minSec : minSec;
+    }
+
+    private Runnable mPendingPermissionRunnable;
+    private int mPendingPermissionRequestCode = -1;
 
     private HnResponseHandler<RadioPlayModel> requestHandler_resetRadioInfo;
 
@@ -433,8 +444,8 @@ public class ALfRadioPlayActivity extends BaseActivity implements CommentListAda
             public boolean onEditorAction(TextView v, int keyCode, KeyEvent event) {
                 // Both conditions need a non-null KeyEvent; a call with a null event does nothing.
                 // Returning false leaves the default editor handling in place.
-                if ((event != null && keyCode == EditorInfo.IME_ACTION_SEND)
-                        || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+                if (event != null && event.getAction() == KeyEvent.ACTION_DOWN
+                        && (keyCode == EditorInfo.IME_ACTION_SEND || event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                     String content = mInputView.getText().toString();
                     // Empty text sends nothing and only closes the keyboard.
                     if(!TextUtils.isEmpty(content)){
@@ -598,6 +609,7 @@ public class ALfRadioPlayActivity extends BaseActivity implements CommentListAda
 
     @Override
     protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -896,8 +908,8 @@ public class ALfRadioPlayActivity extends BaseActivity implements CommentListAda
             return;
         }
         if(tvStartTime != null && tvStopTime != null){
-            tvStartTime.setText(formatter.format(event.progress));
-            tvStopTime.setText(formatter.format(event.total));
+            tvStartTime.setText(formatTime(event.progress));
+            tvStopTime.setText(formatTime(event.total));
         }
         if(mSeekbar != null){
             mSeekbar.setMaxValue(event.total);
@@ -998,7 +1010,7 @@ public class ALfRadioPlayActivity extends BaseActivity implements CommentListAda
                                 if (radio_list_page_d.getPage() == 1) {
                                     showPlayListDialog(radioList);
                                 } else {
-                                    playListDialog.appendDatas(mRadioBeanList);
+                                    playListDialog.appendDatas(radioList);
                                 }
                             }
                         } else {
@@ -1228,8 +1240,8 @@ public class ALfRadioPlayActivity extends BaseActivity implements CommentListAda
     public void onDown(int progress, int max) {
         mIsPvScroll = true;
         if(tvStartTime != null && tvStopTime != null){
-            tvStartTime.setText(formatter.format(progress));
-            tvStopTime.setText(formatter.format(max));
+            tvStartTime.setText(formatTime(progress));
+            tvStopTime.setText(formatTime(max));
         }
         if(mSeekbar != null){
             mSeekbar.setMaxValue(max);
@@ -1241,8 +1253,8 @@ public class ALfRadioPlayActivity extends BaseActivity implements CommentListAda
     @Override
     public void onMove(int progress, int max) {
         if(tvStartTime != null && tvStopTime != null){
-            tvStartTime.setText(formatter.format(progress));
-            tvStopTime.setText(formatter.format(max));
+            tvStartTime.setText(formatTime(progress));
+            tvStopTime.setText(formatTime(max));
         }
         if(mSeekbar != null){
             mSeekbar.setMaxValue(max);
@@ -1321,16 +1333,38 @@ public class ALfRadioPlayActivity extends BaseActivity implements CommentListAda
                 result = false;
             }
         }
-        // On API 23+ with a permission missing, the system prompt is shown, the runnable is not
-        // run, and false is returned. Below 23, or with everything granted, the download starts at
-        // once.
+        // On API 23+ with a permission missing, the system prompt is shown, the runnable is kept
+        // until the permission result arrives, and false is returned. Below 23, or with everything
+        // granted, the download starts at once.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !result) {
+            mPendingPermissionRunnable = runnable;
+            mPendingPermissionRequestCode = requestCode;
             context.requestPermissions(permissions, requestCode);
         } else {
             result = true;
             if(runnable != null) runnable.run();
         }
         return result;
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode != mPendingPermissionRequestCode || mPendingPermissionRunnable == null) {
+            return;
+        }
+        Runnable runnable = mPendingPermissionRunnable;
+        mPendingPermissionRunnable = null;
+        mPendingPermissionRequestCode = -1;
+        if (grantResults.length == 0) {
+            return;
+        }
+        for (int grant : grantResults) {
+            if (grant != PackageManager.PERMISSION_GRANTED) {
+                return;
+            }
+        }
+        runnable.run();
     }
 
     public void onPlayListItemClicked(int position, RadioBean radioBean, RBaseViewHolder rBaseViewHolder) {
