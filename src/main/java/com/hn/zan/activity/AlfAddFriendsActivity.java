@@ -135,10 +135,9 @@ public class AlfAddFriendsActivity extends HnBaseActivity implements AlfAddFrien
                         }
                     }
                 }
-                // More than one result is appended to the existing items. Zero or one result
-                // replaces them.
+                // Any result list replaces the existing items.
                 if (size > 1) {
-                    mAdapter.appendData(data);
+                    mAdapter.resetData(data);
                 } else {
                     mAdapter.resetData(data);
                 }
