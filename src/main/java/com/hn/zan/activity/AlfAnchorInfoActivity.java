@@ -317,7 +317,7 @@ public class AlfAnchorInfoActivity extends HnBaseActivity {
                 // it.
                 mFollow.setClickable(false);
                 // 判断是否关注 已关注的话点击按钮取消关注  未关注的话点击按钮添加关注
-                if (mFollow.getTag().equals("是")) {
+                if ("是".equals(mFollow.getTag())) {
                     LovelineControl.requestrCancelAnchorFollow(anchorId,mFollow);
                 } else {
                     LovelineControl.requestrAddAnchorFollow(anchorId,mFollow);
