@@ -95,7 +95,10 @@ public class AlfAuthenticationActivity extends HnBaseActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 3) {
-            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            boolean granted = grantResults.length > 0;
+            for (int result : grantResults)
+                granted = granted && result == PackageManager.PERMISSION_GRANTED;
+            if (granted) {
                 toAuthenticaition();
             } else {
                 HnToast.showToastShort("获取权限失败,请在权限管理中打开");
