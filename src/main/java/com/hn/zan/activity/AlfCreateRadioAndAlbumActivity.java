@@ -281,7 +281,7 @@ public class AlfCreateRadioAndAlbumActivity extends HnBaseActivity {
 
                                 }
                             }
-                            if (dialog != null && dialog.getShowsDialog()) {
+                            if (dialog != null && dialog.isAdded()) {
                                 dialog.resetData(myAlbumList);
                             } else {
                                 showAlbumListDialog();
@@ -636,6 +636,8 @@ public class AlfCreateRadioAndAlbumActivity extends HnBaseActivity {
             }
         })) {
             showLoadDialog();
+        } else {
+            return;
         }
         if (tag.equals("上传")) {
             if (TextUtils.isEmpty(imgpath)) {
@@ -729,17 +731,18 @@ public class AlfCreateRadioAndAlbumActivity extends HnBaseActivity {
             if (TextUtils.equals(model.getTag(), "上传")) {
                 radioPathOnNet = model.getUrl();
                 radioSize = model.getSize();
+                String playTime;
                 if(TextUtils.isEmpty(model.getPlaytime())){
                     // With no play time from the upload, the local duration is divided by 1000 in
                     // integer math, e.g. "95400" becomes "95".
-                    radioTotalTime = String.valueOf(Integer.valueOf(radioTotalTime)/1000);
+                    playTime = String.valueOf(Integer.valueOf(radioTotalTime)/1000);
                 }else{
-                    radioTotalTime = model.getPlaytime();
+                    playTime = model.getPlaytime();
                 }
                 // All three values must be non-empty before the metadata request goes out;
                 // otherwise the buttons are reset with no toast.
-                if (!TextUtils.isEmpty(radioPathOnNet) && !TextUtils.isEmpty(radioSize) && !TextUtils.isEmpty(radioTotalTime)) {
-                    LovelineControl.requestUpLoadMyRadio(imgpath, radioPathOnNet, radioSize, radioTotalTime, albumId, name, mAlbumDetailsContent);
+                if (!TextUtils.isEmpty(radioPathOnNet) && !TextUtils.isEmpty(radioSize) && !TextUtils.isEmpty(playTime)) {
+                    LovelineControl.requestUpLoadMyRadio(imgpath, radioPathOnNet, radioSize, playTime, albumId, name, mAlbumDetailsContent);
                 } else {
                     HnLogUtils.e(getLocalClassName() + "音频信息有误,无法上传");
                     resetUploadAndDraftBt();
