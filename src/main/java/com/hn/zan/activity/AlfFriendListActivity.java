@@ -123,6 +123,7 @@ public class AlfFriendListActivity extends BaseActivity {
                     @Override
                     public void run() {
                         T.show(getApplicationContext(),errmsg);
+                        mSwipeRefreshLayout.setRefreshing(false);
                     }
                 });
 
@@ -203,9 +204,10 @@ public class AlfFriendListActivity extends BaseActivity {
                 indexBean.index = itemBean.getName();//index 赋值
                 itemsBeans.add(indexBean);
                 // indexOf matches by identity, since FriendBean does not override equals, so this
-                // is the index row's position within itemsBeans. A repeated group name overwrites
-                // its earlier map entry but is added to mIndexList again.
-                mIndexPositionMap.put(indexBean.index, itemsBeans.indexOf(indexBean));
+                // is the index row's position within itemsBeans, shifted past the four fixed rows.
+                // A repeated group name overwrites its earlier map entry but is added to
+                // mIndexList again.
+                mIndexPositionMap.put(indexBean.index, itemsBeans.indexOf(indexBean) + 4);
                 //将点击索引位置所对应的recycleView位置存于Map中
                 mIndexList.add(indexBean.index);//将IndexBar中的索引列表存于List中 为IndexBar传值
                 if (itemBean.getItem() != null){
@@ -316,7 +318,7 @@ public class AlfFriendListActivity extends BaseActivity {
                     @Override
 
                     public Boolean call(Void aVoid) {
-                        if (mAdapter.getItemCount() <= 1) {
+                        if (mAdapter.getItemCount() <= 4) {
                             return false;
                         } else {
                             return true;
