@@ -97,12 +97,10 @@ public class AlfLoveSoundActivity extends BaseActivity implements RadioGroup.OnC
 
         @Override
         public Fragment getItem(int position) {
-            // Position 0 gives type 1. Position 1 has no branch and reuses the current field
-            // value: 0 if it is created first, 1 if position 0 came first. Position 2 is
-            // unreachable with two titles.
+            // Position 0 gives type 1 and position 1 gives type 2.
             if (position == 0) {
                 type = 1;
-            } else if (position == 2) {
+            } else if (position == 1) {
                 type = 2;
             }
             return AlfGiftListFragment.newInstance(type);
