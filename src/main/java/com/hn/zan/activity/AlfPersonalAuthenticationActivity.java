@@ -287,6 +287,7 @@ public class AlfPersonalAuthenticationActivity extends HnBaseActivity implements
             mChecknum.setFocusable(false);
             mIdentitynum.setFocusable(false);
             mPhoto.setClickable(false);
+            mComplyphoto.setClickable(false);
             mSubmit.setEnabled(false);
             mSubmit.setText("正在审核中");
             Bus.post(new AlfAuthenticationActivity.FinishEvent());
