@@ -175,7 +175,7 @@ public class AlfRadioAlbumMoreActivity  extends HnBaseRecyclerActivity<RadioSetB
     @Override
     public void onRefresh(SwipeRefreshLayoutDirection direction) {
         if(direction == SwipeRefreshLayoutDirection.TOP){
-            onLoadData(0);
+            onLoadData(1);
         }else {
             // E.g. tag 2 with totalPage 3 loads page 3; at tag 3 the next pull shows "no more"
             // instead.
