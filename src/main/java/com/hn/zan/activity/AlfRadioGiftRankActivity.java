@@ -19,6 +19,7 @@ import com.hn.zan.control.UserControl;
 import com.hn.zan.utils.Empty;
 import com.hn.zan.utils.LoginUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -145,9 +146,10 @@ public class AlfRadioGiftRankActivity extends HnBaseActivity implements HnSwipeR
                 // from d.page.
                 currentPage=1;
                 totalPage=d.total;
-                // An empty first page shows the empty view, and the adapter keeps whatever rows it
-                // had.
+                // An empty first page shows the empty view, and the adapter is cleared of any rows
+                // it had.
                 if (items == null || items.size() == 0) {
+                    mAdapter.resetData(new ArrayList<HnLiveGiftListModel.HnLiveGiftList.ItemsBean>());
                     Empty.show(mRefreshLayout);
                 } else {
                     Empty.hide(mRefreshLayout);
