@@ -301,6 +301,13 @@ public class AlfRecordActivity extends HnBaseActivity implements ALfChangeMusicD
             mVolumeVibrationView.release();
         }
         stopMusicAndMic();
+        if (randomAccessFile != null) {
+            try {
+                randomAccessFile.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
 
         if (mAudioTrackPlayScheduler != null && !mAudioTrackPlayScheduler.isPlaying()) {
             mAudioTrackPlayScheduler.release();
@@ -497,9 +504,13 @@ public class AlfRecordActivity extends HnBaseActivity implements ALfChangeMusicD
                     recordEntityMic.setRecordUrl(RecordFileUtils.FU_PCM_DIR + "/" + recordEntityMic.getRecordName());
                     micRecordFile = new File(recordEntityMic.getRecordUrl());
                     musicAndMicRecordPcm.add(recordEntityMic);
+                    RandomAccessFile oldFile = randomAccessFile;
                     randomAccessFile = new RandomAccessFile(micRecordFile, "rw");
+                    if (oldFile != null) {
+                        oldFile.close();
+                    }
                 }
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
             }
 
@@ -646,7 +657,7 @@ public class AlfRecordActivity extends HnBaseActivity implements ALfChangeMusicD
     /**
      * 合成音频回调
      */
-    @Subscribe(threadMode = ThreadMode.BackgroundThread)
+    @Subscribe(threadMode = ThreadMode.MainThread)
     public void audioMixerEncodeSuccess(AudioEventBus audioEventBus) {
         if (audioEventBus.getEncodeFileUrl() != null&&!audioEventBus.getEncodeFileUrl().equals("")) {
             // Removes everything from the last ".aac" onward, leaving the base path whose files
@@ -819,8 +830,8 @@ public class AlfRecordActivity extends HnBaseActivity implements ALfChangeMusicD
             // segments collected so far to the mixer and clears the live list.
             if (isMicRecord && !isMusicRecord && isMicCutRecord) {
                 audioRecorder.stopCapture();
-                new Thread(mRecordRunnable).start();
                 micRecordFile = null;
+                new Thread(mRecordRunnable).start();
                 recordEntitiesTemp.clear();
                 recordEntitiesTemp.addAll(musicAndMicRecordPcm);
                 musicAndMicRecordPcm.clear();
@@ -1085,10 +1096,11 @@ public class AlfRecordActivity extends HnBaseActivity implements ALfChangeMusicD
                 isSaveAudio = view.getId() == R.id.record_save_view;
                 isPauseMusic = true;
                 isAudition = true;
+                boolean wasAlreadyAudition = isAlreadyAudition;
                 stopMusicAndMic();
                 // When the audition is already done, no mix is started, so no load dialog is shown
                 // that would need dismissing.
-                if (!isAlreadyAudition) {
+                if (!wasAlreadyAudition) {
                     showLoadDialog();
                 }
                 if (recordTimeView.isRecording()) {
@@ -1222,7 +1234,9 @@ public class AlfRecordActivity extends HnBaseActivity implements ALfChangeMusicD
         if (hasLocationAndContactsPermissions()) {
             initMusicPro();
             RecordFileUtils.initDir();
-            initAudioTrackPlayScheduler();
+            if (mAudioTrackPlayScheduler == null) {
+                initAudioTrackPlayScheduler();
+            }
         } else {
             // 请求缺少的权限。
             EasyPermissions.requestPermissions(
