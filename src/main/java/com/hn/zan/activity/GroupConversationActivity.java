@@ -89,10 +89,18 @@ public class GroupConversationActivity extends BaseActivity {
         loadData(0, new IUIKitCallback<List<ConversationInfo>>() {
             @Override
             public void onSuccess(List<ConversationInfo> conversationInfoList) {
+                mAdapter.resetData(conversationInfoList);
                 if (conversationInfoList.size() > 0) {
-                    mAdapter.resetData(conversationInfoList);
                     emptyLayout.setVisibility(View.GONE);
                 } else {
+                    emptyLayout.setVisibility(View.VISIBLE);
+                }
+                mSwipeRefreshLayout.setRefreshing(false);
+            }
+
+            @Override
+            public void onError(String module, int errCode, String errMsg) {
+                if (mAdapter.getItemCount() == 0) {
                     emptyLayout.setVisibility(View.VISIBLE);
                 }
                 mSwipeRefreshLayout.setRefreshing(false);
@@ -160,6 +168,7 @@ public class GroupConversationActivity extends BaseActivity {
 
             @Override
             public void onError(int errorCode, String errorMessage) {
+                callBack.onError(TAG, errorCode, errorMessage);
             }
         });
     }
@@ -195,12 +204,14 @@ public class GroupConversationActivity extends BaseActivity {
             OssUtil.hanleAnchorPageUserHeaderImg(imageView, bean.getIconPath(), 60, 60);
             // The message timestamp is in seconds and Date expects milliseconds, so 1500 s becomes
             // 1,500,000 ms.
-            helper.tV(R.id.msg_time_view).setText(DateTimeUtil.getTimeFormatText(new Date(message.getTimestamp() * 1000)));
+            helper.tV(R.id.msg_time_view).setText(message == null ? "" : DateTimeUtil.getTimeFormatText(new Date(message.getTimestamp() * 1000)));
             helper.tV(R.id.msg_name_view).setText(bean.getShowName());
             // Element types not listed below (custom messages, for example) leave the summary
             // blank.
             String summary = "";
-            if (message.getElemType() == V2TIMMessage.V2TIM_ELEM_TYPE_TEXT) {
+            if (message == null) {
+                summary = "";
+            } else if (message.getElemType() == V2TIMMessage.V2TIM_ELEM_TYPE_TEXT) {
                 summary = message.getTextElem().getText();
             } else if (message.getElemType() == V2TIMMessage.V2TIM_ELEM_TYPE_IMAGE) {
                 summary = "[图片]";
