@@ -111,6 +111,7 @@ public class HnAddControlActivity extends HnBaseRecyclerActivity<UsersModel.User
         String key = mLastKey;
         // With no keyword no request is sent, and the current list stays on screen.
         if (TextUtils.isEmpty(key)) {
+            mSwipeRefreshLayout.setRefreshing(false);
             return;
         }
         // P.build takes parameters as "name:value" strings, for example "page:2".
