@@ -209,7 +209,8 @@ public class HnAddLoveDiaryActivity extends HnBaseActivity {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-
+                        android.util.Log.e("HnAddLoveDiaryActivity", "image compress failed", throwable);
+                        T.show(HnAddLoveDiaryActivity.this, "图片处理失败，请重新选择");
                     }
                 });
     }
