@@ -121,9 +121,10 @@ public class HnAddTopicActivity extends BaseActivity {
                         }
                     }
 
-                    // Errors are ignored. The list stays empty, so save keeps asking for a topic.
+                    // Errors are shown to the user. The list stays empty, so save keeps asking for a topic.
                     @Override
                     public void hnErr(int num, String eMsg) {
+                        T.show(HnAddTopicActivity.this, eMsg);
                     }
                 });
     }
