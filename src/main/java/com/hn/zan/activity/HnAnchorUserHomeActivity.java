@@ -126,7 +126,7 @@ public class HnAnchorUserHomeActivity extends BaseActivity {
     private     LiveListAdapter     mLiveListAdapter;
     /**
      * mId and mUserInfoBean are static so the static helpers and the nested static dialogs can
-     * read them; the page created last sets mId, and each profile event replaces mUserInfoBean.
+     * read them; the page created or resumed last sets mId, and each profile event replaces mUserInfoBean.
      */
     private static String           mId;
     static         AnchorUserInfoModel.UserInfoBean     mUserInfoBean;
@@ -242,6 +242,7 @@ public class HnAnchorUserHomeActivity extends BaseActivity {
     @Override
     protected void onPostResume() {
         super.onPostResume();
+        mId = getIntent().getStringExtra(KEY_ID);
         loadDataInfo();
     }
 
@@ -338,7 +339,7 @@ public class HnAnchorUserHomeActivity extends BaseActivity {
 
             if(!TextUtils.isEmpty(mUserInfoBean.getAvatar())){
                 OssUtil.hanleAnchorPageUserHeaderImg(mUserImageView, mUserInfoBean.getAvatar(), 60, 60);
-                if(mUserInfoBean.getAvatar().startsWith("http://")){
+                if(mUserInfoBean.getAvatar().startsWith("http://") || mUserInfoBean.getAvatar().startsWith("https://")){
                     mUserBgImageView.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP);
                     mUserBgImageView.setBackgroundColor(0x00000000);
                     mUserBgImageView.setImageURI(Uri.parse(mUserInfoBean.getAvatar()));
