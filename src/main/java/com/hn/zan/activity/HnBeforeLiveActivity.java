@@ -183,9 +183,6 @@ public class HnBeforeLiveActivity extends BaseActivity implements UMShareListene
                 BitmapHelper.cropImageByUri(this, 103,
                         Uri.fromFile(new File(BitmapHelper.getPath(this, sourceUri))), mCropImageUri, width, height);
                 logoPath = mCropImageUri.getPath();
-                // 启动对话框
-                Dialog.show(this, false);
-                OssUtil.initUploadImg(UserControl.getUserId(), logoPath);
             } else if (requestCode == 101) {
                 mImageUri = HnPhotoSelectorDialog.getCameraImageUri();
                 // Input and output are the same uri, so the crop overwrites the camera file in
@@ -278,8 +275,7 @@ public class HnBeforeLiveActivity extends BaseActivity implements UMShareListene
         //启动对话框
         Dialog.show(this, false);
         // The loading dialog stays up across all three requests and is hidden on each final
-        // branch. If genLive returns no data, mLiveUrl keeps its earlier value and the chain still
-        // goes on.
+        // branch. If genLive returns no data, the chain stops there.
         HnHttpUtils.getRequest(this, "1/genLive", P.build(), TAG,
                 new HnResponseHandler<GenLiveModel>(this, GenLiveModel.class) {
                     @Override
@@ -296,6 +292,10 @@ public class HnBeforeLiveActivity extends BaseActivity implements UMShareListene
                             mLiveUrl = mAnchorInfo.getUp_url();
 
                             HnUtil.log(TAG, "获取主播推流地址为:" + mLiveUrl);
+                        } else {
+                            Dialog.hide();
+                            HnToast.showToastShort("获取直播地址失败，请稍后重试！");
+                            return;
                         }
                         //向服务器判断是否可以再次直播
                         couldStartLive(new HnResponseHandler<CouldStartModel>(CouldStartModel.class) {

@@ -155,11 +155,10 @@ class Anchor {
         assertTrue(picture("cropped" + SEQ.incrementAndGet(), 0xFF336699).renameTo(new File(output.getPath())));
         shadowOf(caller).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().setData(output));
         long deadline = System.currentTimeMillis() + 15_000;
-        while (bucketFiles(userId) < before + 2 && System.currentTimeMillis() < deadline) {
+        while (bucketFiles(userId) < before + 1 && System.currentTimeMillis() < deadline) {
             host.idle();
         }
         host.idle();
-        // The app names an object by the millisecond plus 1 to 100, so now and then both uploads get one name.
         assertTrue("uploads", bucketFiles(userId) > before);
     }
 
