@@ -96,7 +96,8 @@ public class HnCreatePhotoActivity extends BaseActivity {
         if (mPhotoBean != null) {
             mPhotoNameView.setText(mPhotoBean.photoName);
             mPhotoDescribeView.setText(mPhotoBean.photoSummary);
-            mImageButton.setImageURI(Uri.fromFile(new File(mPhotoBean.photoFilePath)));
+            cropImageUri = Uri.fromFile(new File(mPhotoBean.photoFilePath));
+            mImageButton.setImageURI(cropImageUri);
         }
 
         // Added after the fields are filled, so the counter stays empty for prefilled text until
