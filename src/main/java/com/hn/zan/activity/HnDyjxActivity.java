@@ -1,5 +1,6 @@
 package com.hn.zan.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -113,7 +114,7 @@ public class HnDyjxActivity extends HnBaseActivity implements DyjxSelectDialog.O
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
             webView.getSettings().setMixedContentMode(
-                    WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                    WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webView.setWebChromeClient(webChromeClient);
 
@@ -127,15 +128,20 @@ public class HnDyjxActivity extends HnBaseActivity implements DyjxSelectDialog.O
                     intent.setAction("android.intent.action.VIEW");
                     Uri content_url = Uri.parse(url);
                     intent.setData(content_url);
-                    webView.getContext().startActivity(intent);
+                    try {
+                        webView.getContext().startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                 } else {
                     view.getSettings().setDefaultTextEncodingName("utf8");
                     CookieSyncManager.createInstance(webView.getContext());
                     CookieManager cookieManager = CookieManager.getInstance();
                     Map<String, String> extraHeaders = new HashMap<>();
                     if (isShopHost(view, url)) {
-                        extraHeaders.put("Bearer Authori-zation", cookieManager.getCookie("token"));
-                        extraHeaders.put("Bearer Authorization", cookieManager.getCookie("token"));
+                        String cookieToken = getCookieValue(cookieManager.getCookie(url), "token");
+                        extraHeaders.put("Bearer Authori-zation", cookieToken);
+                        extraHeaders.put("Bearer Authorization", cookieToken);
                     }
                     extraHeaders.put("Referer", view.getUrl());
 
@@ -166,6 +172,19 @@ public class HnDyjxActivity extends HnBaseActivity implements DyjxSelectDialog.O
             }
         });
         return webView;
+    }
+
+    private static String getCookieValue(String cookies, String name) {
+        if (cookies == null) {
+            return null;
+        }
+        for (String part : cookies.split(";")) {
+            String[] kv = part.trim().split("=", 2);
+            if (kv.length == 2 && kv[0].equals(name)) {
+                return kv[1];
+            }
+        }
+        return null;
     }
 
     private static boolean isShopHost(WebView view, String url) {
@@ -300,7 +319,11 @@ public class HnDyjxActivity extends HnBaseActivity implements DyjxSelectDialog.O
             if (imgSrc.contains("image/jpeg;base64") || imgSrc.contains("image/png;base64")) {
                 Bitmap bitmap = HnPhotoUtils.base64ToBitmap(imgSrc.split(",")[1]);
                 if (bitmap != null) {
-                    MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, null, null);
+                    String saved = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, null, null);
+                    if (saved == null) {
+                        T.show(this, "保存失败");
+                        return;
+                    }
                     sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file:///sdcard/namecard/")));
                     if (selectDialog.getShowsDialog()) {
                         selectDialog.dismiss();

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 
@@ -22,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
+
+import java.io.ByteArrayOutputStream;
 
 /** B3: the external web mall: an order shortcut logs in to the mall, opens its page; a long-pressed image saves. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,6 +68,9 @@ public class WebMallTest {
         host.idle();
         DialogFragment choose = (DialogFragment) mall.getSupportFragmentManager().findFragmentByTag("请选择");
         assertNotNull(choose);
+        // The gallery takes the picture the app inserts (the stand-in resolver numbers inserts from 1).
+        shadowOf(mall.getContentResolver()).registerOutputStream(
+                Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1"), new ByteArrayOutputStream());
         choose.getDialog().findViewById(R.id.tv_save_img).performClick();
         host.idle();
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
