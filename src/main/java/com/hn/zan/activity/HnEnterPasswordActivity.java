@@ -52,6 +52,7 @@ public class HnEnterPasswordActivity extends HnBaseActivity {
     String pw;
     float y;
     PWAdatper mPWAdatper;
+    boolean mChecking = false;
     public final static String KEY_NOT_TO_MAINACTIVITY = "key_not_to_mainactivity";
     /**
      * Static, so it keeps the value from the latest launch's intent. After a match it decides
@@ -131,11 +132,13 @@ public class HnEnterPasswordActivity extends HnBaseActivity {
             showPwView(mPw3);
         } else if (length == 4) {
             showPwView(mPw4);
-            // The 400 ms wait lets the fourth dot's 300 ms animation finish. The buffer is read
-            // when the wait ends, so a delete tapped meanwhile changes what is compared.
+            // The 400 ms wait lets the fourth dot's 300 ms animation finish. Deletes are ignored
+            // until the wait ends, so the four entered digits are what is compared.
+            mChecking = true;
             mPwLayout.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    mChecking = false;
                     if (TextUtils.equals(password, pw)) {
                         onBackPressed();
                         if (!not_to_mainactivity) {
@@ -223,7 +226,7 @@ public class HnEnterPasswordActivity extends HnBaseActivity {
      */
     @OnClick(R.id.img_clear)
     public void onClearPwClick() {
-        if (password.length() == 0) {
+        if (password.length() == 0 || mChecking) {
             return;
         }
         if (password.length() == 1) {
