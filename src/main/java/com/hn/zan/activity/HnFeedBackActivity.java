@@ -111,7 +111,7 @@ public class HnFeedBackActivity extends HnBaseActivity {
     /**
      * Runs once per photo: uploads the one at mPhotoIndex, and after the last one sends the form.
      * mPhotoIndex and mUploadImages persist, so a resubmit after a send error goes straight to
-     * sending.
+     * sending unless a photo has been removed since.
      */
     private void feedBack() {
         Dialog.show(this);
@@ -226,6 +226,10 @@ public class HnFeedBackActivity extends HnBaseActivity {
         protected void onItemViewClick(View v, int position, String bean) {
             // Tapping a photo removes it.
             deleteItem(position);
+            // Earlier uploads no longer match the photo list, so the next submit uploads again.
+            HnFeedBackActivity activity = (HnFeedBackActivity) mContext;
+            activity.mPhotoIndex = 0;
+            activity.mUploadImages.clear();
         }
 
         @Override
