@@ -227,7 +227,7 @@ public class HnLoveChatActivity extends TransitionActivity implements RModelAdap
      * Writes the same pattern that getTimeFromString parses for non-numeric times.
      */
     public static String formatTime(Date date) {
-        return new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").format(date);
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(date);
     }
 
     /**
@@ -261,7 +261,7 @@ public class HnLoveChatActivity extends TransitionActivity implements RModelAdap
             // caller.
             millis = Long.valueOf(time) * 1000;
         } catch (NumberFormatException e) {
-            millis = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").parse(time).getTime();
+            millis = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(time).getTime();
         }
         return millis;
     }
@@ -344,6 +344,9 @@ public class HnLoveChatActivity extends TransitionActivity implements RModelAdap
         super.onDestroy();
         isDestroyed = true;
         isLoveChatShow = false;
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
         mCurrentChat = null;
         // A voice clip still playing is stopped together with the screen.
         if (mRecordTools != null && mRecordTools.isPlaying()) {
@@ -366,7 +369,7 @@ public class HnLoveChatActivity extends TransitionActivity implements RModelAdap
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         if (intent == null) return;
-        ChatEvent newChat = (ChatEvent) getIntent().getParcelableExtra(KEY_CHAT);
+        ChatEvent newChat = (ChatEvent) intent.getParcelableExtra(KEY_CHAT);
         resetDataByChat(newChat);
     }
 
@@ -559,6 +562,8 @@ public class HnLoveChatActivity extends TransitionActivity implements RModelAdap
                         // from the upward drag test in ACTION_MOVE.
                         if (!mIsTimeOver && !isCancel) {
                             sendVoiceMsg(duration);
+                        } else if (!mIsTimeOver) {
+                            RecordTools.getInstance(HnUiUtils.getContext()).cancleRecord();
                         }
                         voiceUpX = event.getX();
                         voiceUpY = event.getY();
@@ -919,10 +924,14 @@ public class HnLoveChatActivity extends TransitionActivity implements RModelAdap
         if (mImages != null && mImages.size() > 0) {
             //添加图片地址
             mUploadImages.add(filePath);
-            // After each upload result, success or failure, positionIndex moves to the next picked
-            // image, and mUploadImages collects each result path.
-            int index = ++positionIndex;
-            sendImageMsg(mImages.get(index), true);
+            // After each upload result, success or failure, the picked image at positionIndex is
+            // sent next, and mUploadImages collects each result path.
+            int index = positionIndex++;
+            if (index < mImages.size()) {
+                sendImageMsg(mImages.get(index), true);
+            } else {
+                mImages = null;
+            }
         }
     }
 
@@ -1226,7 +1235,9 @@ public class HnLoveChatActivity extends TransitionActivity implements RModelAdap
     }
 
     public void removeModelChangeListener(RModelAdapter.OnModelChangeListener listener) {
-        mLoveChatAdapter.removeOnModelChangeListener(listener);
+        if (mLoveChatAdapter != null) {
+            mLoveChatAdapter.removeOnModelChangeListener(listener);
+        }
     }
 
     //正常显示底部按钮 否则 显示删除全选
@@ -1479,7 +1490,7 @@ public class HnLoveChatActivity extends TransitionActivity implements RModelAdap
                     if (((HnLoveChatActivity) mBaseActivity).isLover()) {
                         if (((HnLoveChatActivity) mBaseActivity).isFriend()) {//已是好友关系
                             if (((HnLoveChatActivity) mBaseActivity).isDefriend()) {//已是黑名单
-                                return;
+                                ((HnLoveChatActivity) mBaseActivity).removeDeFriend();
                             } else {//不是黑名单
                                 ((HnLoveChatActivity) mBaseActivity).removeFriend();
                             }
@@ -1493,7 +1504,7 @@ public class HnLoveChatActivity extends TransitionActivity implements RModelAdap
                     } else {//不是情侣
                         if (((HnLoveChatActivity) mBaseActivity).isFriend()) {//已是好友关系
                             if (((HnLoveChatActivity) mBaseActivity).isDefriend()) {//已是黑名单
-                                return;
+                                ((HnLoveChatActivity) mBaseActivity).removeDeFriend();
                             } else {//不是黑名单
                                 ((HnLoveChatActivity) mBaseActivity).removeFriend();
                             }
@@ -2165,7 +2176,7 @@ public class HnLoveChatActivity extends TransitionActivity implements RModelAdap
                         }, new Action1<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
-
+                                T.show(HnLoveChatActivity.this, "图片处理失败");
                             }
                         });
             }
@@ -2184,6 +2195,7 @@ public class HnLoveChatActivity extends TransitionActivity implements RModelAdap
                     }, new Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
+                            T.show(HnLoveChatActivity.this, "图片处理失败");
                         }
                     });
         }
