@@ -147,8 +147,8 @@ public class HnLoveDayDetailActivity extends BaseActivity {
         mContentView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                // Copies mDayBean.content unchanged, not the decoded text shown in mContentView.
-                ClipBoardUtil.to(HnLoveDayDetailActivity.this, mDayBean.content);
+                // Copies the decoded text shown in mContentView.
+                ClipBoardUtil.to(HnLoveDayDetailActivity.this, mContentView.getText().toString());
                 T.show(HnLoveDayDetailActivity.this, "内容已复制到剪切板！");
                 return true;
             }
