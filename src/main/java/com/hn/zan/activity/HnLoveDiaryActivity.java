@@ -24,6 +24,8 @@ public class HnLoveDiaryActivity extends TransitionActivity {
 
     LoveDiaryViewMode mLoveDiaryViewMode;
 
+    String[] mLastYM = new String[]{"", "", ""};
+
     /**
      * The view mode exists before any lifecycle callback, so onCreateNew can call onLoad on it
      * directly.
@@ -103,9 +105,9 @@ public class HnLoveDiaryActivity extends TransitionActivity {
         if (dataModel.result) {
             ArrayList<LoveDiaryViewMode.DiaryBean> diaryList = new ArrayList<>();
             ArrayList<LoveDiaryViewMode.MoreTypeBean> moreTypeBeanArrayList = new ArrayList<>();
-            // oldYM starts as three empty strings, so the first item is compared against no
-            // earlier month.
-            String[] oldYM = new String[]{"", "", ""};
+            // On page 1 oldYM starts as three empty strings, so the first item is compared against
+            // no earlier month. Later pages continue from the last month shown.
+            String[] oldYM = dataModel.d.getPage() > 1 ? mLastYM : new String[]{"", "", ""};
             for (DiaryListModel.DiaryListBean.ItemsBean itemBean : dataModel.d.getItems()) {
                 LoveDiaryViewMode.DiaryBean bean = new LoveDiaryViewMode.DiaryBean();
                 Http.fill(itemBean, bean);
@@ -128,10 +130,11 @@ public class HnLoveDiaryActivity extends TransitionActivity {
                 }
                 moreTypeBeanArrayList.add(moreTypeBean);
             }
+            mLastYM = oldYM;
 
             Refresh.checkMoreData(mLoveDiaryViewMode.mSwipeRefreshLayout, dataModel.d.getPage(), dataModel.d.getNext());
             // Pages after the first are appended. Page 1 replaces both adapters' data. oldYM
-            // restarts with each response.
+            // restarts with each page 1 response.
             if (dataModel.d.getPage() > 1) {
                 mLoveDiaryViewMode.mDiaryAdapter.appendData(diaryList);
                 mLoveDiaryViewMode.mDiaryAdapterNew.appendData(moreTypeBeanArrayList);
