@@ -286,7 +286,7 @@ public class HnLovePhotoUploadActivity extends HnBaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Picked images are compressed before they are appended to the grid. A compression error
-        // is dropped, and nothing is added.
+        // shows a message, and nothing is added.
         Luban.luban(this, ImagePickerHelper.getImages(this, requestCode, resultCode, data))
                 .subscribe(new Action1<ArrayList<String>>() {
             @Override
@@ -296,7 +296,8 @@ public class HnLovePhotoUploadActivity extends HnBaseActivity {
         }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
-
+                L.i("图片压缩失败:" + throwable);
+                T.show(HnLovePhotoUploadActivity.this, "图片处理失败,请重试!");
             }
         });
     }
