@@ -177,7 +177,7 @@ public class HnLovechatGiftActivity extends BaseActivity {
             holder.tV(R.id.name_view).setText(bean.name);
             holder.tV(R.id.count_view).setText(bean.price);
             final CheckBox checkBox = (CheckBox) holder.v(R.id.checkbox);
-            checkBox.setOnClickListener(new View.OnClickListener() {
+            final View.OnClickListener listener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Choosing a new row refreshes the old one so its box unchecks. Tapping the
@@ -196,7 +196,9 @@ public class HnLovechatGiftActivity extends BaseActivity {
                             .setDuration(300)
                             .start();
                 }
-            });
+            };
+            checkBox.setOnClickListener(listener);
+            checkBox.setTag(R.id.checkbox, listener);
             // Checked state comes from checkIndex, since recycled views keep the old row's state.
             checkBox.setChecked(checkIndex == position);
 
@@ -206,6 +208,14 @@ public class HnLovechatGiftActivity extends BaseActivity {
         public void onViewDetachedFromWindow(RBaseViewHolder holder) {
             // Drops the listener when the row leaves the window.
             holder.v(R.id.checkbox).setOnClickListener(null);
+        }
+
+        @Override
+        public void onViewAttachedToWindow(RBaseViewHolder holder) {
+            super.onViewAttachedToWindow(holder);
+            // Restores the listener stored at bind time, since a cached row is not bound again.
+            View checkBox = holder.v(R.id.checkbox);
+            checkBox.setOnClickListener((View.OnClickListener) checkBox.getTag(R.id.checkbox));
         }
     }
 }
