@@ -85,7 +85,7 @@ public class HnMyAccountActivity extends HnBaseActivity {
         UserControl.coinList();
         // When the audit flag is 1, only the first channel is offered: it is preselected and the
         // other button is hidden, so pay always takes its second branch.
-        if(UserControl.getUserBean().getIs_android_audit()==1){
+        if(UserControl.getUserBean() != null && UserControl.getUserBean().getIs_android_audit()==1){
             radioGroup.check(R.id.weixin_view);
             zhifubaoButton.setVisibility(View.GONE);
         }
