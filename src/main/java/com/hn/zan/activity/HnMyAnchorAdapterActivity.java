@@ -630,6 +630,9 @@ public class HnMyAnchorAdapterActivity extends HnBaseRecyclerActivity<Object> {
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void onEvent(NearbyUserModel userModel) {
         stopRefreshOrLoad();
+        if (mLayoutType != TYPE_INVITE_ME) {
+            return;
+        }
         if (userModel.result) {
             NearbyUserModel.NearbyUserBean d = userModel.d;
             List list = new ArrayList();
@@ -759,13 +762,15 @@ public class HnMyAnchorAdapterActivity extends HnBaseRecyclerActivity<Object> {
         holder.tv(R.id.money).setText(itemsBean.getMoney());
         holder.v(R.id.view_bottom).setVisibility(itemsBean.isCheck() ? View.VISIBLE : View.GONE);
 
-        // Only statuses 1, 2 and 4 set text; any other status writes nothing to cash_status.
+        // Only statuses 1, 2 and 4 set text; any other status clears cash_status.
         if (itemsBean.getStatus() == 1) {
             holder.tv(R.id.cash_status).setText("申请中");
         } else if (itemsBean.getStatus() == 2) {
             holder.tv(R.id.cash_status).setText("已打款");
         } else if (itemsBean.getStatus() == 4) {
             holder.tv(R.id.cash_status).setText("被拒绝");
+        } else {
+            holder.tv(R.id.cash_status).setText("");
         }
         holder.tv(R.id.cash_reason).setText(itemsBean.getReason());
         // Toggling a record's time view flips that record's expanded state. If a different record
