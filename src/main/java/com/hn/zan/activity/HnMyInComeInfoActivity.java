@@ -234,7 +234,13 @@ public class HnMyInComeInfoActivity extends HnBaseActivity {
 
         // Zero is rejected here. An amount equal to the limit passes the next check, because only
         // "greater than" fails: a limit of 50 allows 50.
-        if (TextUtils.isEmpty(money) || Double.parseDouble(money) == 0) {
+        double amount;
+        try {
+            amount = Double.parseDouble(money);
+        } catch (NumberFormatException e) {
+            amount = 0;
+        }
+        if (TextUtils.isEmpty(money) || amount == 0) {
             Toast.makeText(this, "请输入金额!", Toast.LENGTH_LONG).show();
             return;
         }
@@ -249,9 +255,7 @@ public class HnMyInComeInfoActivity extends HnBaseActivity {
         if (mCategory == 0) {
             if (TextUtils.isEmpty(money) || TextUtils.isEmpty(name) ||
                     TextUtils.isEmpty(cardNumber) || TextUtils.isEmpty(idNumber)) {
-                if (mType == 1 && TextUtils.isEmpty(bank)) {
-                    Toast.makeText(this, "请填写完整!", Toast.LENGTH_LONG).show();
-                }
+                Toast.makeText(this, "请填写完整!", Toast.LENGTH_LONG).show();
                 return;
             }
             // Only channel 1 runs isIDCard18 on the ID and checkBankCard on the card number. Other
