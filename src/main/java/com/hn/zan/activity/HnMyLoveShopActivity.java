@@ -158,6 +158,8 @@ public class HnMyLoveShopActivity extends HnBaseRecyclerActivity<ShopControl.Sho
     // A failed result keeps the old rows, but the empty-state check still runs.
     if (model.result) {
       mBaseAdapter.resetData(model.d);
+      mAllSelectorBox.setChecked(false);
+      mSelectorSet.clear();
       // Reapplies the current mode after new data. Outside edit mode this also clears the old
       // selection, whose positions no longer match the new rows.
       changeToEditMode(isEditMode);
@@ -193,6 +195,7 @@ public class HnMyLoveShopActivity extends HnBaseRecyclerActivity<ShopControl.Sho
 
       @Override
       public void hnErr(int errCode, String errMsg) {
+        Dialog.hide();
         T.show(HnMyLoveShopActivity.this, errMsg);
       }
     });
@@ -225,6 +228,7 @@ public class HnMyLoveShopActivity extends HnBaseRecyclerActivity<ShopControl.Sho
     } else {
       mControlLayout.setVisibility(View.GONE);
       mSearchLayout.setVisibility(View.VISIBLE);
+      mRecyclerView.removeItemDecoration(mBaseItemDecoration);
       mRecyclerView.addItemDecoration(mBaseItemDecoration);
       mRecyclerView.setTag(TAG);
       // Leaving edit mode always discards the selection.
