@@ -38,6 +38,8 @@ import de.greenrobot.event.ThreadMode;
 
 import rx.functions.Action1;
 
+import java.math.BigDecimal;
+
 /**
  * Detail screen for one order, identified by the order number passed in the launch intent. Buttons
  * at the bottom are shown or hidden from the order status that the server returns.
@@ -168,13 +170,13 @@ public class HnOrderInfoActivity extends HnBaseActivity {
     public void onApplyRefund(View  v){
         HnMyOrderFragment.OrderSubBean  orderSubBean=new HnMyOrderFragment.OrderSubBean();
         int  num=0;
-        float  money=0;
+        BigDecimal  money=BigDecimal.ZERO;
         for(OrderInfoModel.OrderInfoBean.CartBean  bean:orderInfoModel.d.getCartInfo()){
             num+=Integer.valueOf(bean.getCart_num());
-            money+=Float.valueOf(bean.getProductInfo().getPrice())*Integer.valueOf(bean.getCart_num());
+            money=money.add(new BigDecimal(String.valueOf(bean.getProductInfo().getPrice())).multiply(BigDecimal.valueOf(Integer.valueOf(bean.getCart_num()))));
         }
         orderSubBean.totalNum=""+num;
-        orderSubBean.totalMoney=""+money;
+        orderSubBean.totalMoney=money.toPlainString();
         orderSubBean.order_id=orderInfoModel.d.getOrder_id();
 
         HnRefundActivity.launcher(this,orderSubBean);
@@ -365,6 +367,9 @@ public class HnOrderInfoActivity extends HnBaseActivity {
 
             @Override
             public void hnErr(int errCode, String errMsg) {
+                T.show(HnOrderInfoActivity.this, errMsg);
+                if(orderInfoModel==null)
+                    mBottomView.setVisibility(View.GONE);
             }
         });
     }
