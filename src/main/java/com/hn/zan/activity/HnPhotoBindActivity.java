@@ -222,7 +222,7 @@ public class HnPhotoBindActivity extends HnBaseActivity {
     private void onLoginSuccess(boolean login) {
         hideLoadDialog();
         L.i("登录成功");
-        String phone = "";
+        String phone = mPhotoView.getText().toString();
         openActivity(HnMainActivity.class);
         HnAppManager.getInstance().finishActivity(HnBindWeixinActivity.class);
         Hawk.put("login", true);
@@ -234,8 +234,8 @@ public class HnPhotoBindActivity extends HnBaseActivity {
         } else {
             PrefUtils.setBoolean("is_login", true);
         }
-        // phone stays "" when the "user" extra is absent or not valid JSON. The exception is only
-        // printed, and savePhone still runs.
+        // phone stays the bound number when the "user" extra is absent or not valid JSON. The
+        // exception is only printed, and savePhone still runs.
         try {
             String user = getIntent().getStringExtra("user");
             JSONObject userObj = new JSONObject(user);
