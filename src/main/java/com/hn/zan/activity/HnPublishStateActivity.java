@@ -112,6 +112,8 @@ public class HnPublishStateActivity extends HnBaseActivity implements View.OnLay
                                 @Override
                                 public void hnSuccess(String s) {
                                     Dialog.show(HnPublishStateActivity.this);
+                                    mPhotoIndex = 0;
+                                    mUploadImages.clear();
                                     onPublish();
                                 }
 
@@ -144,11 +146,16 @@ public class HnPublishStateActivity extends HnBaseActivity implements View.OnLay
         // For a single video, a frame is grabbed and written to a file, then appended after the
         // video so it is uploaded too. The size check stops a second frame being added when this
         // method runs again after the first upload.
-        if (!mUploadAdapter.isImage() && allDatas.size() < 2){
+        if (!mUploadAdapter.isImage() && allDatas.size() == 1){
             String path = mUploadAdapter.getAllDatas().get(0);
             MediaMetadataRetriever media = new MediaMetadataRetriever();//创建MediaMetadataRetriever对象
             media.setDataSource(path);//设置数据源
             Bitmap frameAtTime = media.getFrameAtTime(-1);
+            try {
+                media.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             File file = ImageUtils.imageToFile(frameAtTime);
             allDatas.add(file.getAbsolutePath());
         }
@@ -190,12 +197,13 @@ public class HnPublishStateActivity extends HnBaseActivity implements View.OnLay
      */
     private void onUploadSuccess() {
         String videoName = "" ;
-        if (!mUploadAdapter.isImage()){
+        if (!mUploadAdapter.isImage() && mUploadAdapter.getAllDatas().size() > 0){
             String videoPath = mUploadAdapter.getAllDatas().get(mUploadAdapter.getAllDatas().size() - 1);
             File file = new File(videoPath);
             if (file.exists()){
                 file.delete();
             }
+            mUploadAdapter.getAllDatas().remove(mUploadAdapter.getAllDatas().size() - 1);
             int index = mUploadImages.size() - 1 ;
             videoName = mUploadImages.get(index);
             mUploadImages.remove(index);
