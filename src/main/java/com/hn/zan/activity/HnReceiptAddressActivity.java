@@ -133,6 +133,7 @@ public class HnReceiptAddressActivity extends HnBaseRecyclerActivity<AddressMode
         if (event.result) {
             // Only a successful result replaces the rows. On failure the old rows stay, but the
             // empty view is still re-checked.
+            mLastCheckedPosition = -1;
             mBaseAdapter.resetData(event.mAddressBeanList);
 
         }
@@ -206,7 +207,7 @@ public class HnReceiptAddressActivity extends HnBaseRecyclerActivity<AddressMode
                 }
                 // This toggles the flag, so clicking the current default turns it off and leaves
                 // no default.
-                bean.setIs_default(bean.getIs_default().equalsIgnoreCase("1") ? "0" : "1");
+                bean.setIs_default("1".equalsIgnoreCase(bean.getIs_default()) ? "0" : "1");
                 mBaseAdapter.notifyDataSetChanged();
                 setDefaultAddress(bean);
             }
