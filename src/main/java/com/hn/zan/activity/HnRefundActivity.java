@@ -115,7 +115,7 @@ public class HnRefundActivity extends HnBaseActivity {
             mAmountView.setText("0");
             selectionStart=Math.max(selectionStart,1);
             mAmountView.setSelection(selectionStart);
-        }else if (Float.valueOf(value)>mMaxAmount){
+        }else if (!value.equals(".")&&Float.valueOf(value)>mMaxAmount){
             mAmountView.setText(""+mMaxAmount);
             selectionStart=Math.min(selectionStart,String.valueOf(mMaxAmount).length());
             mAmountView.setSelection(selectionStart);
