@@ -43,13 +43,11 @@ public class HnRefundActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.amount_view, "field 'mAmountView' and method 'afterTextChangedAmount'");
         target.mAmountView = Utils.castView(view, R.id.amount_view, "field 'mAmountView'", EditText.class);
         view7f0900ca = view;
-        // The handlers run from onTextChanged, not afterTextChanged. The CharSequence is cast to
-        // Editable, which is what an EditText holds.
+        // The handlers run from afterTextChanged, not onTextChanged. The Editable is passed
+        // through as is.
         view7f0900caTextWatcher = new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
-                // A setText inside the handler fires this watcher again with the new text.
-                target.afterTextChangedAmount(Utils.castParam(p0, "onTextChanged", 0, "afterTextChangedAmount", 0, Editable.class));
             }
 
             @Override
@@ -58,6 +56,8 @@ public class HnRefundActivity_ViewBinding implements Unbinder {
 
             @Override
             public void afterTextChanged(Editable p0) {
+                // A setText inside the handler fires this watcher again with the new text.
+                target.afterTextChangedAmount(p0);
             }
         };
         ((TextView) view).addTextChangedListener(view7f0900caTextWatcher);
@@ -79,7 +79,6 @@ public class HnRefundActivity_ViewBinding implements Unbinder {
         view7f090637TextWatcher = new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
-                target.afterTextChangedNum(Utils.castParam(p0, "onTextChanged", 0, "afterTextChangedNum", 0, Editable.class));
             }
 
             @Override
@@ -88,6 +87,7 @@ public class HnRefundActivity_ViewBinding implements Unbinder {
 
             @Override
             public void afterTextChanged(Editable p0) {
+                target.afterTextChangedNum(p0);
             }
         };
         ((TextView) view).addTextChangedListener(view7f090637TextWatcher);
