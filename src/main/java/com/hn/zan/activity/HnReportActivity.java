@@ -229,7 +229,7 @@ public class HnReportActivity extends HnBaseActivity {
         }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
-
+                T.show(AppInit.app, "图片处理失败，请重试！");
             }
         });
     }
