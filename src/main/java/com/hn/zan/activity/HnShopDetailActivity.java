@@ -164,6 +164,7 @@ public class HnShopDetailActivity extends HnBaseActivity implements UMShareListe
     @Override
     protected void onPostResume() {
         super.onPostResume();
+        goods_id = getIntent().getStringExtra(KEY_ID);
         // onPostResume runs each time the screen comes back to the front. Returning from the cart
         // or from login therefore reloads the details, the favorite state and the cart count.
         loadData();
@@ -215,6 +216,9 @@ public class HnShopDetailActivity extends HnBaseActivity implements UMShareListe
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mGoodsBean == null) {
+                    return;
+                }
                 // Records which goods was shared. initView clears it each time the screen opens.
                 shareGoodId = goods_id;
                 mShopShareDialog = HnShopShareDialog.newInstance(mGoodsBean.goods_name, mGoodsBean.default_img,
@@ -628,7 +632,7 @@ public class HnShopDetailActivity extends HnBaseActivity implements UMShareListe
                 mGoodsBean.default_img = jsonObject.optString("image");
                 mGoodsBean.unique = jsonObject.optString("unique");
                 updateView();
-                checkOkButton(true);
+                checkOkButton(!"0".equalsIgnoreCase(mGoodsBean.goods_store));
             }
 
         }
