@@ -151,14 +151,16 @@ public class HnShopMallActivity extends BaseActivity {
                         // Uses the response's page and next to prepare the refresh layout for the
                         // following request.
                         Refresh.checkMoreData(mSwipeRefreshLayout, model.d.getPage(), model.d.getNext());
+                        checkHasNextPage(model.d.getPage(), model.d.getNext());
                         checkEmptyData(mSwipeRefreshLayout, false, shopMallAdapter);
                     }
 
-                    // On failure the current list and the empty layout are left as they are, and
-                    // only the message is shown.
+                    // On failure the current list and the empty layout are left as they are, the
+                    // message is shown and the spinner is stopped.
                     @Override
                     public void hnErr(int errCode, String message) {
                         T.show(HnShopMallActivity.this, message);
+                        mSwipeRefreshLayout.setRefreshing(false);
                     }
                 });
     }
