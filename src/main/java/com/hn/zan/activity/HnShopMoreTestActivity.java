@@ -344,7 +344,6 @@ public class HnShopMoreTestActivity extends HnBaseActivity {
         // Each entry is a "key:value" string. The page is the id passed to loadData.
         String[] params = new String[4];
         params[0] = allowBuy ? "allowedbuy:1" : "allowedbuy:0";
-        params[0] = "allowedbuy:1";
         params[1] = "page:" + id;
         params[2] = "order:" + getOrder();
         params[3] = "sort:" + getSort();
