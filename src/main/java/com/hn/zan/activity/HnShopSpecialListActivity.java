@@ -271,6 +271,7 @@ public class HnShopSpecialListActivity extends
                 }
             }
         });
+        mSwipeRefreshLayout.addOnLayoutChangeListener(this);
 
     }
     /**
@@ -300,7 +301,7 @@ public class HnShopSpecialListActivity extends
                     @Override
                     public void call(TextViewAfterTextChangeEvent textViewAfterTextChangeEvent) {
                         if (TextUtils.isEmpty(textViewAfterTextChangeEvent.editable())) {
-                            mSendView.setEnabled(true);
+                            mSendView.setEnabled(false);
                         } else {
                             mSendView.setEnabled(true);
                         }
@@ -335,8 +336,9 @@ public class HnShopSpecialListActivity extends
                     if (isComment == true){
                         Dialog.show(HnShopSpecialListActivity.this, false);
                         // Text is Base64-encoded before upload. The list decodes it with the same
-                        // Base64 helper, so both sides must stay in step.
-                        TopicListControl.addTopicComment(Base64.encode(content), mCommentBean1.getId());
+                        // Base64 helper, so both sides must stay in step. The topic id comes from
+                        // mId, so this also works while the topic reloads.
+                        TopicListControl.addTopicComment(Base64.encode(content), mId);
                     }else if (isDelete){
                         T.show(HnShopSpecialListActivity.this, "评论已删除！");
                         if (mEditText != null) {
@@ -606,6 +608,7 @@ public class HnShopSpecialListActivity extends
                             mReplyId = replylistBean.getId();
                             mCommentId = bean.getId();
                             isReplyOther = true;
+                            isDelete = false;
                             // 回复谁
                             isComment = false;
                             String content = "回复" + replylistBean.getPname() + "：";
@@ -658,9 +661,11 @@ public class HnShopSpecialListActivity extends
                         }
                     }
                     // When replying to a comment, both ids are that comment's id. isReplyOther
-                    // stays unchanged, so a later send takes the plain-reply path.
+                    // is cleared, so a later send takes the plain-reply path.
                     mCommentId = bean.getId();
                     mReplyId = bean.getId();
+                    isReplyOther = false;
+                    isDelete = false;
                     isComment = false;
                     // 回复谁呀
                     String content = "回复" + bean.getNick() + "：";
@@ -813,6 +818,7 @@ public class HnShopSpecialListActivity extends
                     // Praise is updated on screen and in the model before the request returns. The
                     // count is parsed as an int, for example "12" becomes "13", and a non-numeric
                     // count throws NumberFormatException.
+                    if (mCommentBean1 == null) break;
                     if (mCommentBean1.getIspraise().equals("否")) { // 没有赞
                         GoodView mGoodView = new GoodView(HnShopSpecialListActivity.this);
                         mGoodView.setTextColor(getResources().getColor(R.color.main_color));
@@ -841,6 +847,7 @@ public class HnShopSpecialListActivity extends
                     // A guest only gets the login prompt, and no state changes.
                     return;
                 }
+                if (mCommentBean1 == null) break;
                 // Collection also toggles the model and icon first, then tells the server.
                 if (mCommentBean1.getIscollection()) {  // 已收藏
                     mCommentBean1.setIscollection(false);
