@@ -119,11 +119,12 @@ public class HnShopTypeListActivity extends HnBaseActivity {
     public void loadData(Object id) {
         // The parameter id is the page number, while this.id is the category. getRequestTag also
         // serves as the endpoint.
+        final HnShopSearchFragment fragment = getFragment();
         Http.get(getRequestTag(), P.build("page:" + id, "gc_id:" + this.id, "order:" + getOrder()), new HnResponseHandler<ShopModel>(this, ShopModel.class) {
             @Override
             public void hnSuccess(String response) {
                 // A page above 1 appends to the list; page 1 replaces it.
-                refreshData(model.d.getItems(), model.d.getPage() > 1);
+                refreshData(fragment, model.d.getItems(), model.d.getPage() > 1);
             }
 
             @Override
@@ -140,9 +141,14 @@ public class HnShopTypeListActivity extends HnBaseActivity {
 
 
     /**
-     * Results go to the fragment of the page shown when the response arrives.
+     * Results go to the fragment of the page shown now; loadData passes the fragment of the page
+     * its request was sent for.
      */
     private void refreshData(List<ShopModel.Bean.ItemsBean> data, boolean isAppend) {
+        refreshData(getFragment(), data, isAppend);
+    }
+
+    private void refreshData(HnShopSearchFragment fragment, List<ShopModel.Bean.ItemsBean> data, boolean isAppend) {
         List<ShopControl.ShopBean> datas = new ArrayList<>();
         for (ShopModel.Bean.ItemsBean itemsBean : data) {
             ShopControl.ShopBean shopBean = new ShopControl.ShopBean();
@@ -150,9 +156,9 @@ public class HnShopTypeListActivity extends HnBaseActivity {
             datas.add(shopBean);
         }
         if (isAppend) {
-            getFragment().appendData(datas);
+            fragment.appendData(datas);
         } else {
-            getFragment().resetData(datas);
+            fragment.resetData(datas);
         }
     }
 }
