@@ -19,9 +19,11 @@ public class HnSpecialDetailActivity extends HnBaseActivity {
 
         // A single HnShopSearchFragment fills base_content_layout. It is tagged with its simple
         // class name so it can be found by tag.
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.base_content_layout, HnShopSearchFragment.newInstance(), HnShopSearchFragment.class.getSimpleName())
-                .commit();
+        if (getSupportFragmentManager().findFragmentByTag(HnShopSearchFragment.class.getSimpleName()) == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.base_content_layout, HnShopSearchFragment.newInstance(), HnShopSearchFragment.class.getSimpleName())
+                    .commit();
+        }
 
 
     }
