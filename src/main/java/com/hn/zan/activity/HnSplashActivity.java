@@ -302,6 +302,7 @@ public class HnSplashActivity extends BaseActivity {
                     public void hnSuccess(String responseJson) {
 
                         if (model.getD() == null) {
+                            Dialog.hide();
                             return;
                         }
                         String rtm_room = model.getD().getNotify();
