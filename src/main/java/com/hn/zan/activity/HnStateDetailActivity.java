@@ -110,6 +110,7 @@ public class HnStateDetailActivity extends HnBaseRecyclerActivity<UserDynamicMod
 
                 T.show(this, "取消收藏失败");
             }
+            loadData(1);
         }
     }
 
@@ -178,7 +179,7 @@ public class HnStateDetailActivity extends HnBaseRecyclerActivity<UserDynamicMod
             public void onClick(View view) {
                 if (bean.isIs_praise()) {
                     bean.setIs_praise(false);
-                    assistView(holder, bean.isIs_praise(), String.valueOf(Integer.valueOf(bean.getPraise_num())));
+                    assistView(holder, bean.isIs_praise(), String.valueOf(Integer.valueOf(holder.tV(R.id.assess_assist_view).getText().toString()) - 1));
                     //取消点赞
                     DynamicControl.cancelPraise(bean.getId());
                 } else {
@@ -187,7 +188,7 @@ public class HnStateDetailActivity extends HnBaseRecyclerActivity<UserDynamicMod
                     mGoodView.setText("+1");
                     mGoodView.show(view);
                     bean.setIs_praise(true);
-                    assistView(holder, bean.isIs_praise(), String.valueOf(Integer.valueOf(bean.getPraise_num()) + 1));
+                    assistView(holder, bean.isIs_praise(), String.valueOf(Integer.valueOf(holder.tV(R.id.assess_assist_view).getText().toString()) + 1));
                     //点赞
                     DynamicControl.praise(bean.getId());
                 }
