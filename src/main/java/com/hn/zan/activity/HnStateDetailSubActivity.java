@@ -332,9 +332,9 @@ public class HnStateDetailSubActivity extends HnBaseRecyclerActivity<DynamicComm
                 // Text is Base64 encoded before sending; the bind code decodes it for display.
                 if (isComment) {
                     Dialog.show(HnStateDetailSubActivity.this, false);
-                    // Needs mCommentBean loaded, because the post id comes from it rather than
-                    // from mId. The dialog is hidden by onEvent(PublishCommentEvent).
-                    DynamicControl.publishComment(mCommentBean.getId(), 1, Base64.encode(s), "0");
+                    // The post id comes from mId, so this also works while the post reloads. The
+                    // dialog is hidden by onEvent(PublishCommentEvent).
+                    DynamicControl.publishComment(mId, 1, Base64.encode(s), "0");
                 } else if (isDelete) {
                     T.show(HnStateDetailSubActivity.this, "评论已删除！");
 
@@ -476,6 +476,9 @@ public class HnStateDetailSubActivity extends HnBaseRecyclerActivity<DynamicComm
                 // Optimistic toggle: the local flag, count and icon change before the request is
                 // sent. praise_num must parse as an int, for example "12" becomes "13" on praise
                 // or "11" on cancel.
+                if (mCommentBean == null) {
+                    return;
+                }
                 if (mCommentBean.isIs_praise()) {
                     mCommentBean.setIs_praise(false);
                     mCommentBean.setPraise_num(String.valueOf(Integer.valueOf(mCommentBean.getPraise_num()) - 1));
@@ -502,6 +505,9 @@ public class HnStateDetailSubActivity extends HnBaseRecyclerActivity<DynamicComm
                 }
                 // Optimistic as well. onCollEvent only shows a toast, so the icon keeps the state
                 // set here whatever the result.
+                if (mCommentBean == null) {
+                    return;
+                }
                 if (mCommentBean.isIs_favorite()) {
                     mCommentBean.setIs_favorite(false);
                     collectionView(null, mCommentBean.isIs_favorite());
@@ -688,7 +694,7 @@ public class HnStateDetailSubActivity extends HnBaseRecyclerActivity<DynamicComm
             holder.tV(R.id.user_content_view).setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    ClipBoardUtil.to(HnStateDetailSubActivity.this, mCommentBean.getDesc());
+                    ClipBoardUtil.to(HnStateDetailSubActivity.this, ((TextView) v).getText().toString());
                     T.show(HnStateDetailSubActivity.this, "内容已复制到剪切板！");
                     return true;
                 }
@@ -772,6 +778,7 @@ public class HnStateDetailSubActivity extends HnBaseRecyclerActivity<DynamicComm
                             mCommentId = bean.getId();
                             isReplyOther = true;
                             isComment = false;
+                            isDelete = false;
                             String s = "回复" + replylistBean.getPname() + "：";
                             mEditText.setHint(s);
                             mEditText.setFocusable(true);
@@ -815,6 +822,7 @@ public class HnStateDetailSubActivity extends HnBaseRecyclerActivity<DynamicComm
                     mReplyId = bean.getId();
                     isComment = false;
                     isReplyOther = true;
+                    isDelete = false;
                     String s = "回复" + bean.getNick() + "：";
                     mEditText.setHint(s);
                     mEditText.setFocusable(true);
