@@ -82,7 +82,8 @@ public class HnUserHomeActivity extends BaseActivity {
     /**
      * Static so the static helpers and the static nested dialogs can read the profile without a
      * reference to this activity. It holds the profile from the most recent successful
-     * onEvent(NearbyUserModel) of any instance, and is null until the first one arrives.
+     * onEvent(NearbyUserModel) of any instance, and is null from the creation of a page until
+     * that page's profile arrives.
      */
     private static NearbyUserModel.NearbyUserBean mNearbyUserBean;
 
@@ -263,7 +264,7 @@ public class HnUserHomeActivity extends BaseActivity {
                 removeDeFriend();
             } else if(isFriend) {
                 removeFriend();
-            } else {
+            } else if(mNearbyUserBean != null) {
                 addFriend();
             }
         }
@@ -496,6 +497,7 @@ public class HnUserHomeActivity extends BaseActivity {
     @Override
     public void onCreateNew(Bundle savedInstanceState) {
         mId = getIntent().getStringExtra(KEY_ID);
+        mNearbyUserBean = null;
 
         // On KitKat the status bar is made translucent. From Lollipop that flag is swapped for a
         // transparent bar drawn by the window, with the layout extended beneath it. The title bar
@@ -582,7 +584,7 @@ public class HnUserHomeActivity extends BaseActivity {
 
             if(!TextUtils.isEmpty(mNearbyUserBean.getAvatar())) {
                 mUserImageView.setVisibility(View.GONE);
-                if(mNearbyUserBean.getAvatar().startsWith("http://")) {
+                if(mNearbyUserBean.getAvatar().startsWith("http://") || mNearbyUserBean.getAvatar().startsWith("https://")) {
                     mUserBgImageView.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP);
                     mUserBgImageView.setBackgroundColor(0);
                     mUserBgImageView.setImageURI(Uri.parse(mNearbyUserBean.getAvatar()));
@@ -607,7 +609,10 @@ public class HnUserHomeActivity extends BaseActivity {
             mGiftBeanList.addAll(model.d.getItems());
 
             if(needShowGift) {
-                onGift();
+                needShowGift = false;
+                if(!mGiftBeanList.isEmpty()) {
+                    onGift();
+                }
             }
         }
     }
@@ -790,8 +795,11 @@ public class HnUserHomeActivity extends BaseActivity {
          */
         int checkIndex = 0;
 
+        private final List<GiftBean> mGiftDatas;
+
         public GiftAdapter(Context context, List<GiftBean> datas) {
             super(context, datas);
+            mGiftDatas = datas;
         }
 
         @Override
@@ -834,6 +842,16 @@ public class HnUserHomeActivity extends BaseActivity {
             // Detached rows drop their listener, so a stale position is never written to
             // checkIndex.
             holder.v(R.id.checkbox).setOnClickListener(null);
+        }
+
+        @Override
+        public void onViewAttachedToWindow(RBaseViewHolder holder) {
+            super.onViewAttachedToWindow(holder);
+            // Rows reattached from the view cache skip onBindView, so they are bound again here.
+            int position = holder.getAdapterPosition();
+            if (position >= 0 && position < mGiftDatas.size()) {
+                onBindView(holder, position, mGiftDatas.get(position));
+            }
         }
 
         public int getCheckIndex() {
