@@ -165,8 +165,9 @@ public class HnWebActivity extends HnBaseActivity {
             return createTextView("反馈", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // mIsLogin is captured once in initView, so a login made while this page is
-                    // open is not seen here.
+                    // mIsLogin is read again on each tap, so a login made while this page is
+                    // open is seen here.
+                    mIsLogin = LoginUtil.isLogin();
                     if (!mIsLogin) {
                         LoginUtil.loginTip(HnWebActivity.this);
                         return;
