@@ -1,6 +1,7 @@
 package com.hn.zan.adapter;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -31,9 +32,11 @@ public class AlbumAdapter extends RBaseAdapter<RadioSetBeanNew> {
             holder.tv(R.id.choose_album_title).setText("新建专辑");
         } else {
             String logo = bean.getLogo();
-            // An empty logo leaves the image view untouched, so it shows whatever it held before.
+            // An empty logo clears the image view, so it does not show whatever it held before.
             if (!TextUtils.isEmpty(logo)) {
                 ((SimpleDraweeView)holder.v(R.id.choose_album_img)).setImageURI(OssUtil.handleUrl(logo));
+            } else {
+                ((SimpleDraweeView)holder.v(R.id.choose_album_img)).setImageURI((Uri) null);
             }
 
             if (!TextUtils.isEmpty(bean.getName())) {
