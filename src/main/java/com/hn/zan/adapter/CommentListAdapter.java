@@ -48,26 +48,30 @@ public class CommentListAdapter extends RBaseAdapter<RadioPlayModel.D.ProgramCom
             TextView tvNickName = holder.tv(R.id.tv_commenter_nickname);
             if (bean.getUname() != null) {
                 tvNickName.setText(bean.getUname());
+                tvNickName.setVisibility(View.VISIBLE);
             } else {
-                // Nothing in this method sets these views back to VISIBLE, so a row hidden once
-                // stays hidden for later beans bound to the same holder.
+                // Each view is set back to VISIBLE when a later bean bound to the same holder
+                // has a value for it.
                 tvNickName.setVisibility(View.GONE);
             }
             EditText tvContent = (EditText) holder.v(R.id.tv_comment_detail);
             if (bean.getInfo() != null) {
                 tvContent.setText(bean.getInfo());
+                tvContent.setVisibility(View.VISIBLE);
             } else {
                 tvContent.setVisibility(View.GONE);
             }
             TextView tvTime = holder.tv(R.id.tv_comment_time);
             if (bean.getCtime() != null) {
                 tvTime.setText(bean.getCtime());
+                tvTime.setVisibility(View.VISIBLE);
             } else {
                 tvTime.setVisibility(View.GONE);
             }
            final TextView likecount = holder.tv(R.id.tv_praise_num);
             if (bean.getLikecount() != null) {
                 likecount.setText(bean.getLikecount());
+                likecount.setVisibility(View.VISIBLE);
             } else {
                 // INVISIBLE rather than GONE keeps the praise icon's space in the row.
                 likecount.setVisibility(View.INVISIBLE);
