@@ -722,6 +722,7 @@ public class HomeRecyclerAdapter extends RBaseAdapter<HomeShopModel.HomeShopBean
 
                 // A reply without data returns here, before anything is logged or started.
                 if (model.getD() == null) {
+                    Dialog.hide();
                     return;
                 }
                 String chartUrl = model.getD().getNotify();
