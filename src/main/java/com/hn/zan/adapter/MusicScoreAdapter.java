@@ -31,7 +31,7 @@ public class MusicScoreAdapter extends BaseAdapter<Music> {
     protected void onBindView(RBaseViewHolder holder, final int position, final Music bean) {
 
         // 如果是已选中的或者默认选择则设置bg变色
-        if (bean.isCurrent() || position == 0 && defaultIndex == -1) {
+        if (bean.isCurrent() || position == 0 && defaultIndex == -1 && !hasCurrent()) {
             holder.v(R.id.music_score_view).setBackgroundResource(R.drawable.bg_oringe_retangle);
         }
         else {
@@ -57,6 +57,15 @@ public class MusicScoreAdapter extends BaseAdapter<Music> {
                 notifyDataSetChanged();
             }
         });
+    }
+
+    private boolean hasCurrent() {
+        for (Music music : musicList) {
+            if (music.isCurrent()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Override
