@@ -1,6 +1,7 @@
 package com.hn.zan.adapter.item;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -79,29 +80,37 @@ public class RadioALbumItem extends BaseItem<RadioSetBeanNew> {
             }
         });
 
-        // Each field is set only when its value is present. A null or empty value leaves the
-        // view's previous image or text in place.
+        // Each field is set when its value is present. A null or empty value clears the
+        // view's previous image or text.
         if (bean != null) {
             // 加载封面
             String url = bean.getLogo();
             if (url != null) {
                 ((SimpleDraweeView)holder.v(R.id.item_loveline_img)).setImageURI(OssUtil.handleUrl(url));
+            } else {
+                ((SimpleDraweeView)holder.v(R.id.item_loveline_img)).setImageURI((Uri) null);
             }
             // 加载标题
             TextView tvs =  holder.tv(R.id.item_loveline_title);
             if (!TextUtils.isEmpty(bean.getName())){
                 tvs.setText(bean.getName());
+            } else {
+                tvs.setText("");
             }
             // 加载简介
             TextView tvs1 = holder.tv(R.id.item_loveline_instruction);
             // Only the intro view is null-checked, so the layout may leave it out.
             if (tvs1 != null && !TextUtils.isEmpty(bean.getDetail())){
                 tvs1.setText(bean.getDetail());
+            } else if (tvs1 != null) {
+                tvs1.setText("");
             }
             // 加载播放量
             TextView tvs2 = holder.tv(R.id.item_loveline_num);
             if (!TextUtils.isEmpty(bean.getPlaycount())) {
                 tvs2.setText(bean.getPlaycount());
+            } else {
+                tvs2.setText("");
             }
 
         }
