@@ -108,8 +108,8 @@ public class RadioItem extends BaseItem<RadioBean> implements AlfMyDownloadDurri
     /**
      * Progress callback from the download fragment. Only status 1 with a matching radioId updates
      * the row, and progress is a percentage. For example, with maxSize 20,000,000 bytes and
-     * progress 45, the current size shown is that of 9,000,000 bytes. maxSize is filled in only by
-     * the during-download binding.
+     * progress 45, the current size shown is that of 9,000,000 bytes. maxSize is filled in by the
+     * bindings that show download info.
      */
     @Override
     public void changeProgress(int status, RadioBean radioBean,int progress) {
@@ -136,9 +136,11 @@ public class RadioItem extends BaseItem<RadioBean> implements AlfMyDownloadDurri
         }
         if(radioItemType!=null&&(radioItemType==RadioItemType.RADIO_PLAY_LIST)&&playImg!=null){
             if (position == currenPlayPosition) {
+                playImg.setVisibility(View.VISIBLE);
                 Glide.with(context).asGif().load(R.drawable.gif_play_blue).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE)).into(playImg);
             }
             if (position == oldPosition) {
+                playImg.setVisibility(View.GONE);
                 playImg.setImageResource(R.drawable.gif_play_black);
             }
         }
@@ -207,8 +209,12 @@ public class RadioItem extends BaseItem<RadioBean> implements AlfMyDownloadDurri
             // progress bar and tells the user that tapping the row restarts the download.
             if (status == 4) {
                 HnLogUtils.e(getClass().getName(), "  状态改变-->失败");
-                downloadimg.setVisibility(View.GONE);
-                downloadText.setText("下载失败,点击条目重新下载");
+                if (downloadimg != null) {
+                    downloadimg.setVisibility(View.GONE);
+                }
+                if (downloadText != null) {
+                    downloadText.setText("下载失败,点击条目重新下载");
+                }
                 if (mProgress != null) {
                     mProgress.setVisibility(View.GONE);
                 }
@@ -355,6 +361,7 @@ public class RadioItem extends BaseItem<RadioBean> implements AlfMyDownloadDurri
             downLoadWrapper.setVisibility(View.VISIBLE);
             downloadimg = holder.v(R.id.radio_img_download);
             downloadText = holder.v(R.id.radio_tv_download);
+            radioId = bean.getId();
             changStadus(bean.getId(), RadioBeanDaoImpl.getInstance(context).getDownloadStatus(bean.getId()));
             downloadSize = holder.v(R.id.radio_tv_download_size);
             // Kept in a field because changeProgress later scales it by the reported percentage.
@@ -718,6 +725,7 @@ public class RadioItem extends BaseItem<RadioBean> implements AlfMyDownloadDurri
                         downloadSize = holder.v(R.id.radio_tv_download_size);
                         //设置下载的文件大小变化情况
                         long temSize = Long.parseLong(bean.getVoicesize());
+                        maxSize = temSize;
                         long temLength = bean.getDownloadLength();
                         //总的文件大小
                         maxLength = FileUtil.formatSizeUnitM(temSize);
