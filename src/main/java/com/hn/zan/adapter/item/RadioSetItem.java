@@ -1,6 +1,7 @@
 package com.hn.zan.adapter.item;
 
 import android.content.Context;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -46,6 +47,8 @@ public class RadioSetItem extends BaseItem<RadioSetBeanNew> {
             final SimpleDraweeView img = ((SimpleDraweeView)holder.v(R.id.item_loveline_img));
             if (bean.getLogo() != null) {
                 img.setImageURI(OssUtil.handleUrl(bean.getLogo()));
+            } else {
+                img.setImageURI((Uri) null);
             }
             // Deferred with post so getLayoutParams is read after the current bind has finished.
             // The height becomes the shared width value.
