@@ -201,6 +201,8 @@ public class BackActivity extends BaseActivity implements HnShareDialog.ShareLis
      * playing.
      */
     private boolean isSurfaceViewCreated;
+    private boolean mPlayPending = false;
+    private MyCallBack mSurfaceCallback;
     /**
      * The first focus plays from 0; later focuses resume from mPosition.
      */
@@ -318,6 +320,7 @@ public class BackActivity extends BaseActivity implements HnShareDialog.ShareLis
     public void onStart() {
         Log.e(TAG, "onStart.");
         super.onStart();
+        acquireWakeLock();
         if (!isCurrentRunningForeground) {
             Log.d(TAG, ">>>>>>>>>>>>>>>>>>>切到前台 activity process");
         }
@@ -335,7 +338,10 @@ public class BackActivity extends BaseActivity implements HnShareDialog.ShareLis
     private void initNewMediaplayer() {
         resetUI();
         surfaceView = (SurfaceView) findViewById(R.id.surfaceView);
-        surfaceView.getHolder().addCallback(new MyCallBack());// 设置显示器
+        if (mSurfaceCallback == null) {
+            mSurfaceCallback = new MyCallBack();
+            surfaceView.getHolder().addCallback(mSurfaceCallback);// 设置显示器
+        }
         //  设置播放时打开屏幕
         surfaceView.getHolder().setKeepScreenOn(true);
 
@@ -375,13 +381,11 @@ public class BackActivity extends BaseActivity implements HnShareDialog.ShareLis
         try {
             player.reset();// 重置为初始状态
             player.setDataSource(backUrl);// 设置数据源
-            while (isSurfaceViewCreated == false) {// 等待,直到surfaceview已经创建完成
-                try {
-                    Thread.sleep(10);
-                    HnLogUtils.e("suface还没有创建,等待");
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                }
+            if (isSurfaceViewCreated == false) {// surfaceview尚未创建完成,创建后再播放
+                mPosition = position;
+                mPlayPending = true;
+                HnLogUtils.e("suface还没有创建,等待");
+                return;
             }
             player.setDisplay(surfaceView.getHolder());// 设置显示视频显示在SurfaceView上
             // 设置监听器
@@ -401,6 +405,7 @@ public class BackActivity extends BaseActivity implements HnShareDialog.ShareLis
             // Any failure from reset, setDataSource or prepareAsync ends up here, so the buffering
             // tip is never shown in that case.
             e.printStackTrace();
+            report_error("播放失败！", true);
         }
     }
 
@@ -493,8 +498,9 @@ public class BackActivity extends BaseActivity implements HnShareDialog.ShareLis
                 show_buffering_ui(false);
                 player.stop();
                 player.release();
+                player = null;
             }
-            return false;
+            return true;
         }
     }
 
@@ -553,11 +559,12 @@ public class BackActivity extends BaseActivity implements HnShareDialog.ShareLis
 
         @Override
         public void surfaceCreated(SurfaceHolder surfaceHolder) {
-            if (mPosition > 0 && backUrl != null) {
+            isSurfaceViewCreated = true;
+            if ((mPosition > 0 || mPlayPending) && backUrl != null) {
+                mPlayPending = false;
                 play(mPosition);
                 HnLogUtils.e("SurfaceHolder创建,播放位置是:  " + mPosition);
             }
-            isSurfaceViewCreated = true;
         }
 
         @Override
@@ -599,7 +606,7 @@ public class BackActivity extends BaseActivity implements HnShareDialog.ShareLis
                 mVolumn = 100;
             if (mVolumn < 0)
                 mVolumn = 0;
-            player.setVolume(mVolumn, mVolumn);//设置音量
+            player.setVolume(mVolumn / 100f, mVolumn / 100f);//设置音量
         }
     }
 
@@ -657,6 +664,7 @@ public class BackActivity extends BaseActivity implements HnShareDialog.ShareLis
                 default:
                     break;
             }
+            mTimerHandler.sendMessage(msg);
         }
     };
 
@@ -796,13 +804,14 @@ public class BackActivity extends BaseActivity implements HnShareDialog.ShareLis
     }
 
     /**
-     * The lock is created once and reused. acquire() has no timeout, so it stays held until
-     * releaseWakeLock in onDestroy.
+     * The lock is created once and reused, without reference counting. acquire() has no timeout,
+     * so it stays held until released in onStop or onDestroy.
      */
     private void acquireWakeLock() {
         if (mWakeLock == null) {
             PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
             mWakeLock = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "SmsSyncService.sync() wakelock.");
+            mWakeLock.setReferenceCounted(false);
         }
 
         mWakeLock.acquire();
@@ -852,11 +861,12 @@ public class BackActivity extends BaseActivity implements HnShareDialog.ShareLis
             NetworkInfo mobNetInfo = connectMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
             NetworkInfo wifiNetInfo = connectMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 
-            Log.d(TAG, "mobile " + mobNetInfo.isConnected() + " wifi " + wifiNetInfo.isConnected());
+            boolean mobConnected = mobNetInfo != null && mobNetInfo.isConnected();
+            Log.d(TAG, "mobile " + mobConnected + " wifi " + wifiNetInfo.isConnected());
             if (!isLastWifiConnected && wifiNetInfo.isConnected()) {
                 isLastWifiConnected = true;
             }
-            if (isLastWifiConnected && mobNetInfo.isConnected() && !wifiNetInfo.isConnected()) {
+            if (isLastWifiConnected && mobConnected && !wifiNetInfo.isConnected()) {
                 isLastWifiConnected = false;
                 // The position is saved before pausing so the dialog's confirm or a later focus
                 // resumes from the same point.
@@ -887,6 +897,7 @@ public class BackActivity extends BaseActivity implements HnShareDialog.ShareLis
     public void onStop() {
         Log.e(TAG, "onStop.");
         super.onStop();
+        mWakeLock.release();
 
         isCurrentRunningForeground = isRunningForeground();
         if (!isCurrentRunningForeground) {
@@ -1044,11 +1055,13 @@ public class BackActivity extends BaseActivity implements HnShareDialog.ShareLis
                 break;
             case R.id.play_or_pause:
                 // A position equal to the duration means playback reached the end. That case
-                // builds a new player and plays from 0 instead of toggling.
-                if (player.getCurrentPosition() == player.getDuration()) {
+                // builds a new player and plays from 0 instead of toggling; without a player the
+                // tap is ignored.
+                if (player == null || player.getCurrentPosition() == player.getDuration()) {
 
                     if (player != null) {
                         mPosition = player.getCurrentPosition();
+                        player.release();
                         initNewMediaplayer();
                         mPlayOrPause.setImageResource(R.mipmap.zanting);
                         play(0);
