@@ -278,27 +278,33 @@ public class HnBaseActivity extends TransitionActivity {
      * 权限
      */
     protected boolean permissionCheck(Activity context, String[] permission, int requestCode, Runnable runnable) {
-        // The context, permission, requestCode and runnable arguments are not read. The check
-        // always uses PERMISSION_CAMERA_SDCARD and finishes through
-        // requestPermissionFinishRunnable, which must be set beforehand because it is run without
-        // a null check. Returns true only when already granted; otherwise it returns false and the
-        // runnable runs later from onGranted.
-        if (PermissionRequester.newInstance(PermissionUtils.PERMISSION_CAMERA_SDCARD).has()) {
-            requestPermissionFinishRunnable.run();
+        // The context and requestCode arguments are not read. The check uses the passed
+        // permissions, or PERMISSION_CAMERA_SDCARD when none are passed, and finishes through the
+        // passed runnable, or requestPermissionFinishRunnable when none is passed. Returns true
+        // only when already granted; otherwise it returns false and the runnable runs later from
+        // onGranted.
+        final Runnable finish = runnable != null ? runnable : requestPermissionFinishRunnable;
+        if (newRequester(permission).has()) {
+            finish.run();
             return true;
         } else {
 
-            PermissionRequester.newInstance(PermissionUtils.PERMISSION_CAMERA_SDCARD)
+            newRequester(permission)
                     .title("需要访问您的相机和存储权限，开启后用于拍照和图片上传")
                     .callback(new PermissionCallback() {
                         @Override
                         public void onGranted() {
-                            HnBaseActivity.this.requestPermissionFinishRunnable.run();
+                            finish.run();
                         }
                     })
                     .request();
         }
         return false;
+    }
+
+    private PermissionRequester newRequester(String[] permission) {
+        return permission != null ? PermissionRequester.newInstance(permission)
+                : PermissionRequester.newInstance(PermissionUtils.PERMISSION_CAMERA_SDCARD);
     }
 
 
@@ -340,6 +346,16 @@ public class HnBaseActivity extends TransitionActivity {
             }
         }
         return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onUserLeaveHint() {
+        super.onUserLeaveHint();
+        // 判断手机厂商是否为小米
+        if (!Build.MANUFACTURER.equalsIgnoreCase("Xiaomi")) {
+            // 删除未读消息
+            BadgeNumberManager.from(this).setBadgeNumber(0);
+        }
     }
 
     @Override
