@@ -55,6 +55,8 @@ public class FindHotDataBean extends BaseRecyclerFragment.BaseDataBean implement
         dest.writeByte(this.is_favorite ? (byte) 1 : (byte) 0);
         dest.writeByte(this.is_self ? (byte) 1 : (byte) 0);
         dest.writeStringList(this.img_url);
+        dest.writeString(this.video_thumbnail_img);
+        dest.writeStringList(this.video_url);
     }
 
     protected FindHotDataBean(Parcel in) {
@@ -72,6 +74,8 @@ public class FindHotDataBean extends BaseRecyclerFragment.BaseDataBean implement
         this.is_self = in.readByte() != 0;
         // A null list written by writeStringList reads back here as null, not as an empty list.
         this.img_url = in.createStringArrayList();
+        this.video_thumbnail_img = in.readString();
+        this.video_url = in.createStringArrayList();
     }
 
     /**
