@@ -75,5 +75,9 @@ public class IncomeModel extends BaseResponseModel {
         public void setCan_dot_cash(int can_dot_cash) {
             this.can_dot_cash = can_dot_cash;
         }
+
+        public void setCan_dot_cash(double can_dot_cash) {
+            this.can_dot_cash = can_dot_cash;
+        }
     }
 }
