@@ -69,11 +69,11 @@ public class AddressControl {
                         getAddressList();
                     }
 
-                    // A failed edit posts no event, so a screen waiting on AddressEvent hears
-                    // nothing.
+                    // A failed edit posts a failed AddressEvent, so a screen waiting on
+                    // AddressEvent hears of it.
                     @Override
                     public void hnErr(int errCode, String msg) {
-
+                        EventBus.getDefault().post(new AddressEvent(false));
                     }
                 });
     }
@@ -92,10 +92,10 @@ public class AddressControl {
                         getAddressList();
                     }
 
-                    // As with editing, a failed delete posts no event.
+                    // As with editing, a failed delete posts a failed AddressEvent.
                     @Override
                     public void hnErr(int errCode, String msg) {
-
+                        EventBus.getDefault().post(new AddressEvent(false));
                     }
                 });
     }
