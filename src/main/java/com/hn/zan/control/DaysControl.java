@@ -108,7 +108,7 @@ public class DaysControl {
 
                     @Override
                     public void hnErr(int errCode, String msg) {
-                        Bus.post(new DaysListModel().setResult(false));
+                        Bus.post(new SecretLoveModel().setResult(false));
                     }
                 });
     }
