@@ -38,8 +38,8 @@ public class MallStraightControl extends BaseMallControl {
                 datas.add(new StraightBean(1));//热门商品
                 StraightBean bean = new StraightBean(2);//分类
                 bean.mCate = model.d;
-                // The hot row and the category row replace the adapter data only when categories
-                // exist. With none, the adapter keeps its current rows and isCateEmpty leaves the
+                // The hot row and the category row replace the adapter data when categories
+                // exist. With none, the hot row alone replaces it and isCateEmpty leaves the
                 // empty-state decision to getHotGoods.
                 if (model.d.getCate().size() > 0) {
                     isCateEmpty = false;
@@ -48,6 +48,7 @@ public class MallStraightControl extends BaseMallControl {
                     mAdapter.resetData(datas);
                 } else {
                     isCateEmpty = true;
+                    mAdapter.resetData(datas);
                 }
                 // Goods are requested after every successful category response, whether or not it
                 // had categories. Only the goods response or an error stops the refresh indicator.
