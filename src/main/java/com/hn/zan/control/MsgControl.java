@@ -80,7 +80,9 @@ public class MsgControl {
 
             @Override
             public void hnErr(int errCode, String msg) {
-                Bus.post(new MsgModel().setResult(false));
+                MsgModel errModel = new MsgModel();
+                errModel.type = type;
+                Bus.post(errModel.setResult(false));
             }
         });
     }
