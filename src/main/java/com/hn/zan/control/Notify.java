@@ -46,10 +46,10 @@ public class Notify {
 
             // Creating a channel whose id already exists does not add a second channel.
             NotificationChannel mChannel = new NotificationChannel(channelId, "zan", NotificationManager.IMPORTANCE_HIGH);
-            manager.createNotificationChannel(mChannel);
             mChannel.setSound(Uri.parse("android.resource://" + context.getPackageName() + "/raw/msg"), Notification.AUDIO_ATTRIBUTES_DEFAULT);
             mChannel.enableVibration(true);
             mChannel.setShowBadge(true);
+            manager.createNotificationChannel(mChannel);
             // On Android O and above, the default notification tone is also played directly from
             // here.
             playNotificationRing(context);
@@ -143,7 +143,16 @@ public class Notify {
      */
     public static Notification showLive(Context context, int notifyId, String title, String text, String ticker, int idIcon, Intent intent) {
 
-        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationChannel mChannel = new NotificationChannel("zanid", "zan", NotificationManager.IMPORTANCE_HIGH);
+            mChannel.setSound(Uri.parse("android.resource://" + context.getPackageName() + "/raw/msg"), Notification.AUDIO_ATTRIBUTES_DEFAULT);
+            mChannel.enableVibration(true);
+            mChannel.setShowBadge(true);
+            ((NotificationManager) context
+                    .getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(mChannel);
+        }
+
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, "zanid")
                 .setContentTitle(title)
                 .setContentText(text)
                 .setSmallIcon(R.drawable.set_password)//必须设置小图标
