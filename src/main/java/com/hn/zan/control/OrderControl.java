@@ -19,7 +19,7 @@ public class OrderControl {
     public static void getOrderList( Object page, final int type) {
         // Type 5 is sent to the server as -3. The posted model keeps the caller's type so
         // subscribers know which list it belongs to.
-        Http.get(GET_ORDER_LIST, P.build("page" + page, "pagesize:20", "type:" + (type == 5 ? -3 : type)), new HnResponseHandler<OrderListModel>(null, OrderListModel.class) {
+        Http.get(GET_ORDER_LIST, P.build("page:" + page, "pagesize:20", "type:" + (type == 5 ? -3 : type)), new HnResponseHandler<OrderListModel>(null, OrderListModel.class) {
 
             @Override
             public void hnSuccess(OrderListModel dataBean, String msg) {
@@ -49,7 +49,7 @@ public class OrderControl {
     public static void getRefundOrder(Object page) {
         // Uses the same endpoint and the same -3 type that getOrderList sends for type 5. Results
         // are tagged type 6.
-        Http.get(GET_ORDER_LIST, P.build("page" + page, "pagesize:20", "type:" + -3), new HnResponseHandler<RefundOrderModel>(null, RefundOrderModel.class) {
+        Http.get(GET_ORDER_LIST, P.build("page:" + page, "pagesize:20", "type:" + -3), new HnResponseHandler<RefundOrderModel>(null, RefundOrderModel.class) {
 
             @Override
             public void hnSuccess(RefundOrderModel dataBean, String msg) {
