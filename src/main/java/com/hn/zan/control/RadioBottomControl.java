@@ -331,7 +331,7 @@ public class RadioBottomControl {
             List<RadioBean> list = getRadioBeanList();
             if (list == null || list.size() == 0) return false;
             int position = getPlayPosition();
-            if (list.size() <= position) return false;
+            if (position < 0 || list.size() <= position) return false;
             RadioBean bean = list.get(position);
             try {
                 if (TextUtils.equals(bean.getId(), radioBean.getId()) && TextUtils.equals(bean.getAlbumid(), radioBean.getAlbumid()))
@@ -410,7 +410,7 @@ public class RadioBottomControl {
                         if (bean1 == null) continue;
                         String voicepath = bean1.getVoicepath();
                         if (!TextUtils.isEmpty(voicepath)) voicepathList.add(voicepath);
-                        if (TextUtils.equals(bean1.getId(), curPlayRadioBean.getId())) position = i;
+                        if (curPlayRadioBean != null && TextUtils.equals(bean1.getId(), curPlayRadioBean.getId())) position = i;
                     }
                     setPlayList(list);
                     setPlayPosition(position);
