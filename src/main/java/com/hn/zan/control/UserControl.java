@@ -269,7 +269,7 @@ public class UserControl {
 
             @Override
             public void hnErr(int errno, String errmsg) {
-                Bus.post(new UserInfoRankModel().setResult(false));
+                Bus.post(new UsersModel().setResult(false));
             }
         });
     }
@@ -517,7 +517,7 @@ public class UserControl {
 
             @Override
             public void hnErr(int errno, String errmsg) {
-                Bus.post(new UsersModel().setResult(false));
+                Bus.post(new AlfRCSearchUserModel().setResult(false));
             }
         });
     }
@@ -706,7 +706,7 @@ public class UserControl {
 
             @Override
             public void hnErr(int errno, String errmsg) {
-                Bus.post(new CashListModel().setResult(false));
+                Bus.post(new WithdrawalsLogListModel().setResult(false));
             }
         });
     }
@@ -723,7 +723,7 @@ public class UserControl {
 
             @Override
             public void hnErr(int errno, String errmsg) {
-                Bus.post(new CashListModel().setResult(false));
+                Bus.post(new WithdrawalsLogListModel().setResult(false));
             }
         });
     }
