@@ -154,6 +154,8 @@ public class DanmakuChannel extends RelativeLayout {
             });
 
             // 获取单个弹幕和全部弹幕的宽度
+            int unspecified = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+            danmuView.measure(unspecified, unspecified);
             int w1 = danmuView.getMeasuredWidth(); //该弹幕的宽度
             int h1 = danmuView.getMeasuredHeight();
             //控制View显示位置
