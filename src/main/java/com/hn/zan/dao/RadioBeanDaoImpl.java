@@ -180,7 +180,11 @@ public class RadioBeanDaoImpl implements RadioBeanDao {
             return list.get(0);
         }
 
-        RadioBean radioBean = box.get(Long.parseLong(id));
+        try {
+            RadioBean radioBean = box.get(Long.parseLong(id));
+        } catch (NumberFormatException e) {
+            // Not a numeric id; no record exists for it.
+        }
         return null;
     }
 
