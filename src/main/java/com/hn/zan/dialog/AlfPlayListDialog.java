@@ -223,6 +223,7 @@ public class AlfPlayListDialog extends RBaseDialogFragment {
         super.onDestroyView();
         radioAdapter = null;
         list = null;
+        mOrder = null;
         mBaseActivity = null;
     }
 
