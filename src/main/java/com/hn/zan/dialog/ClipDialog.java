@@ -34,7 +34,7 @@ public class ClipDialog extends AppCompatDialogFragment {
     private String mId;
     private String mShare_uid;
     /**
-     * Holds only the most recently created instance. newInstance overwrites it, and dialogDismiss
+     * Holds only the most recently created instance. newInstance and onCreate overwrite it, and dialogDismiss
      * dismisses whatever it holds.
      */
     private static ClipDialog sDialog;
@@ -57,6 +57,7 @@ public class ClipDialog extends AppCompatDialogFragment {
     @Override
     public void onCreate( Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        sDialog = this;
         // The host must be a BaseActivity, or the cast throws. It is captured here because
         // onCreateDialog inflates with it.
         mActivity = (BaseActivity) getActivity();
@@ -111,6 +112,9 @@ public class ClipDialog extends AppCompatDialogFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (sDialog == this) {
+            sDialog = null;
+        }
     }
 
     private void setData() {
