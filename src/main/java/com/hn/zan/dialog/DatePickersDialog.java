@@ -127,7 +127,9 @@ public class DatePickersDialog extends DialogFragment implements DatePicker.OnDa
         window.setAttributes(lp);
         // DatePicker months are 0-based, so the 1-based argument is shifted down: "3" becomes 2.
         // Each part must be a decimal integer or parseInt throws.
-        mDatePicker.updateDate(Integer.parseInt(year), Integer.parseInt(month) - 1, Integer.parseInt(day));
+        if (year != null && month != null && day != null) {
+            mDatePicker.updateDate(Integer.parseInt(year), Integer.parseInt(month) - 1, Integer.parseInt(day));
+        }
         System.currentTimeMillis();
         // Bounds are applied only when nonzero, the same rule the factory uses when storing them.
         if (minDate != 0) {
@@ -155,7 +157,9 @@ public class DatePickersDialog extends DialogFragment implements DatePicker.OnDa
                 mDatePicker.clearFocus();
                 // The month passed on is DatePicker's 0-based value (March is 2), unlike the
                 // 1-based string this dialog was given.
-                mListener.onSelectDate(mDatePicker.getYear(), mDatePicker.getMonth(), mDatePicker.getDayOfMonth());
+                if (mListener != null) {
+                    mListener.onSelectDate(mDatePicker.getYear(), mDatePicker.getMonth(), mDatePicker.getDayOfMonth());
+                }
                 dismiss();
                 break;
         }
