@@ -141,6 +141,7 @@ public class DialogChooseRadioType extends RBaseDialogFragment {
             View viewDiv = (View) holder.v(R.id.line_type_name);
 
             // Checked state is set on every bind because recycled rows keep their previous state.
+            rb.setOnCheckedChangeListener(null);
             if (position == choosePosition) {
                 rb.setChecked(true);
             } else {
@@ -161,15 +162,15 @@ public class DialogChooseRadioType extends RBaseDialogFragment {
                         choosePosition = position;
 
                         //2 设置除当前条目的其余条目绑定事件的view对象
-                        for (int i = 0; i < mAllDatas.size(); i++) {
-                            if (rv == null || i == position) {
-                                continue;
-                            }
+                        for (int i = 0; rv != null && i < rv.getChildCount(); i++) {
                             View v = rv.getChildAt(i);
                             if (v == null) {
                                 continue;
                             }
                             RBaseViewHolder vh = (RBaseViewHolder) rv.getChildViewHolder(v);
+                            if (vh.getAdapterPosition() == position) {
+                                continue;
+                            }
                             RadioButton rb = vh.v(R.id.rb_type_name);
                             rb.setChecked(false);
                         }
