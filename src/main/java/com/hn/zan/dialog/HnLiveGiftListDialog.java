@@ -51,8 +51,7 @@ public class HnLiveGiftListDialog extends AppCompatDialogFragment
     private int nextPagerIndex = -1;
     private HnLiveGiftListAdapter mPriLetterAdapter;
     /**
-     * Points only at the instance from the latest newInstance call, which the close button
-     * dismisses. It is cleared in onDismiss.
+     * Points only at the instance from the latest newInstance call. It is cleared in onDismiss.
      */
     private static HnLiveGiftListDialog sDialog;
     private List<HnLiveGiftListModel.HnLiveGiftList.ItemsBean> mPriLetterLists;
@@ -198,9 +197,7 @@ public class HnLiveGiftListDialog extends AppCompatDialogFragment
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_close:
-                if (sDialog != null) {
-                    sDialog.dismiss();
-                }
+                dismiss();
                 break;
         }
     }
