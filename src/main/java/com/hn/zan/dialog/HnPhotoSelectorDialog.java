@@ -36,6 +36,8 @@ public class HnPhotoSelectorDialog extends RBaseDialogFragment {
     }
 
     private static Uri sCameraImageUri;
+    private static final String PREFS_NAME = "hn_photo_selector";
+    private static final String KEY_CAMERA_PATH = "camera_image_path";
 
     private OnCancelClickedLister mOnCancelClickedLister;
 
@@ -58,7 +60,9 @@ public class HnPhotoSelectorDialog extends RBaseDialogFragment {
      */
     public static Uri getCameraImageUri() {
         if (sCameraImageUri == null) {
-            sCameraImageUri = Uri.fromFile(new File(createPhotoPath(AppInit.app)));
+            String path = AppInit.app.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
+                    .getString(KEY_CAMERA_PATH, null);
+            sCameraImageUri = Uri.fromFile(new File(path != null ? path : createPhotoPath(AppInit.app)));
         }
         return sCameraImageUri;
     }
@@ -119,7 +123,10 @@ public class HnPhotoSelectorDialog extends RBaseDialogFragment {
         if (activity == null) {
             return;
         }
-        sCameraImageUri = Uri.fromFile(new File(createPhotoPath(activity)));
+        String path = createPhotoPath(activity);
+        activity.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit()
+                .putString(KEY_CAMERA_PATH, path).commit();
+        sCameraImageUri = Uri.fromFile(new File(path));
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, sCameraImageUri);
         // The camera writes to a plain file uri; allow handing it to the camera app.
