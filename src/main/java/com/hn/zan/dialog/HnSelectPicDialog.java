@@ -140,6 +140,8 @@ public class HnSelectPicDialog extends DialogFragment {
                         try {
                             HnPhotoUtils.savePhotoFromUriToUri(mActivity, inputUri, tempUri, false);
                         } catch (SecurityException e) {
+                            Toast.makeText(HnUiUtils.getContext(), "无法读取图片", Toast.LENGTH_SHORT).show();
+                            return;
                         }
                         inputUri = tempUri;
                     }
