@@ -18,9 +18,9 @@ public class ManagerDialog extends RBaseDialogFragment implements View.OnClickLi
      */
     private String mViewType = "";
     /**
-     * Defaults to five null entries; replaced wholesale by setTexts.
+     * Defaults to null, which keeps the layout's texts; replaced wholesale by setTexts.
      */
-    String[] names = new String[5];
+    String[] names = null;
 
     @Override
     protected void initViewEvent() {
