@@ -127,7 +127,7 @@ public class PrivateChatDialog extends AppCompatDialogFragment implements AbsLis
     }
 
     /**
-     * Holds only the instance from the latest newInstance call.
+     * Holds the instance from the latest newInstance call until it is dismissed.
      */
     private static PrivateChatDialog sDialog;
 
@@ -461,6 +461,7 @@ public class PrivateChatDialog extends AppCompatDialogFragment implements AbsLis
         // parameter. A value of -1 means no more pages, so the spinner is stopped and nothing is
         // requested.
         if (TextUtils.isEmpty(mDialogId)) {
+            mSwiperefresh.setRefreshing(false);
             return;
         }
 
@@ -478,6 +479,9 @@ public class PrivateChatDialog extends AppCompatDialogFragment implements AbsLis
             @Override
             public void hnErr(int statusCode, String content) {
                 HnUtil.log(TAG, "请求私信详情" + content);
+                if (mSwiperefresh != null) {
+                    mSwiperefresh.setRefreshing(false);
+                }
             }
 
             @Override
@@ -512,9 +516,9 @@ public class PrivateChatDialog extends AppCompatDialogFragment implements AbsLis
                         String name = prg_gift.getName();
                         String gift_img = prg_gift.getIcon();
                         int gift_num = prg_gift.getNum();
-                        dataList.add(new PrivateChatBean(content, sender_avatar, sender_uid, current, is_img, name, gift_img, gift_num));
+                        dataList.add(0, new PrivateChatBean(content, sender_avatar, sender_uid, current, is_img, name, gift_img, gift_num));
                     } else {
-                        dataList.add(new PrivateChatBean(content, sender_avatar, sender_uid, current, is_img, "", "", 0));
+                        dataList.add(0, new PrivateChatBean(content, sender_avatar, sender_uid, current, is_img, "", "", 0));
                     }
                 }
                 mAdapter.notifyDataSetChanged();
@@ -613,6 +617,9 @@ public class PrivateChatDialog extends AppCompatDialogFragment implements AbsLis
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
         isLoveChatShow = false;
+        if (sDialog == this) {
+            sDialog = null;
+        }
         // Tells listeners the conversation was viewed.
         EventBus.getDefault().post(new PrivateReadedEvent());
     }
@@ -626,11 +633,13 @@ public class PrivateChatDialog extends AppCompatDialogFragment implements AbsLis
 
         HnLogUtils.d(TAG, "收到消息：" + baseBlip);
 
-        // This check only logs, so messages from any sender are added below.
+        // Only messages from the current chat partner are added below.
         if (TextUtils.equals(baseBlip.from, mFriendId)) {
 
             HnLogUtils.d(TAG, "收到对方用户发送过来的消息");
 
+        } else {
+            return;
         }
 
         String content = baseBlip.body;
