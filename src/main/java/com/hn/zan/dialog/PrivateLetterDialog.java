@@ -61,8 +61,7 @@ public class PrivateLetterDialog extends AppCompatDialogFragment implements Adap
     private PrivLetterAdapter mPriLetterAdapter;
 
     /**
-     * Holds the most recently created instance. The close button dismisses through it, and
-     * onDismiss clears it.
+     * Holds the most recently created instance. onDismiss clears it.
      */
     private static PrivateLetterDialog sDialog;
     private FragmentManager mFragmentManager;
@@ -256,8 +255,7 @@ public class PrivateLetterDialog extends AppCompatDialogFragment implements Adap
 
         if (view.getId() == R.id.iv_close) {
 
-            if (sDialog != null)
-                sDialog.dismiss();
+            dismiss();
         }
     }
 
