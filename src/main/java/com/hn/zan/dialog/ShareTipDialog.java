@@ -31,7 +31,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 public class ShareTipDialog extends AppCompatDialogFragment{
     private BaseActivity mActivity;
     /**
-     * Static handle to the latest instance. dialogDismiss closes through it and then clears it.
+     * Static handle to the latest instance. Cleared when that instance closes or its view is destroyed.
      */
     private static ShareTipDialog sDialog;
 
@@ -156,8 +156,8 @@ public class ShareTipDialog extends AppCompatDialogFragment{
      */
     private void dialogDismiss(){
         //对话框消失
-        if (sDialog != null) {
-            sDialog.dismiss();
+        dismiss();
+        if (sDialog == this) {
             sDialog = null;
         }
     }
@@ -166,6 +166,9 @@ public class ShareTipDialog extends AppCompatDialogFragment{
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (sDialog == this) {
+            sDialog = null;
+        }
     }
 
 
