@@ -48,6 +48,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
@@ -207,6 +208,7 @@ public class ShopCenterDialog extends AppCompatDialogFragment{
     }
 
     private HnSwipeRefreshLayout mSwipeRefreshLayout;
+    private Subscription mTextSubscription;
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
@@ -239,7 +241,7 @@ public class ShopCenterDialog extends AppCompatDialogFragment{
         initListView();
 
         //观察编辑框文字
-        RxTextView.textChanges(mEtShop)
+        mTextSubscription = RxTextView.textChanges(mEtShop)
                 .debounce(700, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<CharSequence>() {
@@ -318,6 +320,10 @@ public class ShopCenterDialog extends AppCompatDialogFragment{
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
+        if (mTextSubscription != null) {
+            mTextSubscription.unsubscribe();
+            mTextSubscription = null;
+        }
     }
 
     @Override
@@ -366,9 +372,12 @@ public class ShopCenterDialog extends AppCompatDialogFragment{
                         UserControl.destroyAnchorGoods(bean.goods_id, new HnResponseHandler<StringResponseModel>(StringResponseModel.class) {
                             @Override
                             public void hnSuccess(String response) {
-                                // After a delete, the anchor list is reloaded, not the search
-                                // results.
+                                // After a delete, the anchor list is reloaded, and the search
+                                // results too when a search is showing.
                                 loadShopList();
+                                if (!TextUtils.isEmpty(getEtShopName())) {
+                                    searchShop(getEtShopName(), 1);
+                                }
                             }
 
                             @Override
