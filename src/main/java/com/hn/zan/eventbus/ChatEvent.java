@@ -72,6 +72,10 @@ public class ChatEvent implements Parcelable {
         no_read_num = in.readInt();
         is_img = in.readString();
         body = in.readString();
+        giftName = in.readString();
+        giftNum = in.readInt();
+        giftIcon = in.readString();
+        isLocalVideo = in.readByte() != 0;
     }
 
     public static final Creator<ChatEvent> CREATOR = new Creator<ChatEvent>() {
@@ -291,6 +295,10 @@ public class ChatEvent implements Parcelable {
         parcel.writeInt(no_read_num);
         parcel.writeString(is_img);
         parcel.writeString(body);
+        parcel.writeString(giftName);
+        parcel.writeInt(giftNum);
+        parcel.writeString(giftIcon);
+        parcel.writeByte((byte) (isLocalVideo ? 1 : 0));
     }
 
     @Override
