@@ -38,6 +38,10 @@ public class DownloadUrlProgressEvent {
         return url;
     }
 
+    public int getStatus() {
+        return status;
+    }
+
     public String getPath() {
         return path;
     }
