@@ -66,7 +66,7 @@ public class AlfAddBackgroudLocalMusicFragment extends ALfBaseRecyclerFragmentWi
         // Waits 700 ms after the last keystroke before filtering, so fast typing triggers a single
         // search.
         RxTextView.textChanges(music_edit_search).debounce(700, TimeUnit.MILLISECONDS)
-                .observeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .map(new Func1<CharSequence, ArrayList<Music>>() {
                     @Override
                     public ArrayList<Music> call(CharSequence charSequence) {
@@ -76,9 +76,8 @@ public class AlfAddBackgroudLocalMusicFragment extends ALfBaseRecyclerFragmentWi
                         if (charSequence.length() == 0) {
                             return searchMusicList;
                         }
-                        // Searches whatever the adapter currently holds, which after an earlier
-                        // match is only that previous result.
-                        List<Music> lmd = mBaseAdapter.getAllDatas();
+                        // Searches the full local music list on the main thread.
+                        List<Music> lmd = mLocalMusicDatas;
                         for (int i = 0; i < lmd.size(); i++) {
                             Music dats = lmd.get(i);
                             String name = dats.getFileName();
@@ -96,7 +95,7 @@ public class AlfAddBackgroudLocalMusicFragment extends ALfBaseRecyclerFragmentWi
                     @Override
                     public void call(ArrayList<Music> friendList) {
                         // Reads the field again on the main thread because the text may have
-                        // changed during the debounce and the background filtering.
+                        // changed during the debounce.
                         if (music_edit_search.getText().length() > 0) {
                             if (friendList.size() > 0) {
                                 mBaseAdapter.resetData(friendList);
@@ -201,9 +200,10 @@ public class AlfAddBackgroudLocalMusicFragment extends ALfBaseRecyclerFragmentWi
     }
 
     private void findMusic() {
-        // Assigns a new list object rather than filling the old one; the adapter is not reset
-        // here.
+        // Assigns a new list object rather than filling the old one, then resets the adapter
+        // with it.
         mLocalMusicDatas = MusicScanUtils.getAppMusic(backgroundMusicActivity);
+        mBaseAdapter.resetData(mLocalMusicDatas);
     }
 
     private List<Music> findLocalMusic() {
@@ -243,7 +243,7 @@ public class AlfAddBackgroudLocalMusicFragment extends ALfBaseRecyclerFragmentWi
             //判断是否6.0以上的手机
             if (Build.VERSION.SDK_INT >= 23) {
                 // Request code 3 must match the check in onRequestPermissionsResult.
-                backgroundMusicActivity.requestPermissions(permissionManifest, 3);
+                requestPermissions(permissionManifest, 3);
             }
             return false;
         } else {
