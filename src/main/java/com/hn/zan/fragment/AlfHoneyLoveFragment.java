@@ -159,8 +159,10 @@ public class AlfHoneyLoveFragment extends BaseFragment {
         super.onDestroyView();
         if (mHoneyLoveModel != null)
             mHoneyLoveModel.onUnLoad();
-        if (eventBus != null)
+        if (eventBus != null) {
             eventBus.unregister(this);
+            eventBus = null;
+        }
     }
 
     @Override
@@ -193,7 +195,7 @@ public class AlfHoneyLoveFragment extends BaseFragment {
                         }, new Action1<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
-
+                                T.show(AlfHoneyLoveFragment.this.getContext(), "图片处理失败, 请重试");
                             }
                         });
 
@@ -214,7 +216,7 @@ public class AlfHoneyLoveFragment extends BaseFragment {
                         }, new Action1<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
-
+                                T.show(AlfHoneyLoveFragment.this.getContext(), "图片处理失败, 请重试");
                             }
                         });
 
