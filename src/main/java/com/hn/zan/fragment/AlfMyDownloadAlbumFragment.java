@@ -58,7 +58,7 @@ public class AlfMyDownloadAlbumFragment extends ALfBaseRecyclerFragmentWithTopVi
     /**
      * Removes the album's records from the database, then deletes each track file named by the
      * returned beans under DOWNLOAD_PATH. Beans that are null or have an empty name, and files
-     * already gone, are skipped. The row is removed at the position captured at bind time.
+     * already gone, are skipped. The list is then reloaded from the database.
      */
     private void deleteItem(final RadioBeanDaoImpl downLoadRadioDao, final RadioSetBeanNew albumBean, final int position) {
         requestPermissionFinishRunnable = new Runnable() {
@@ -75,7 +75,7 @@ public class AlfMyDownloadAlbumFragment extends ALfBaseRecyclerFragmentWithTopVi
                         }
                     }
                 }
-                mBaseAdapter.deleteItem(position);
+                resetDateFromDB();
                 checkEmptyData();
                 // Tells the host activity that the downloaded data changed.
                 downloadActivity.notifyFragmentChangeDate(1);
