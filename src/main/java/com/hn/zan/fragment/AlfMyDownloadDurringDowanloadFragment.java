@@ -179,14 +179,17 @@ public class AlfMyDownloadDurringDowanloadFragment extends ALfBaseRecyclerFragme
 
     /**
      * The service delete, the row removal and the empty-view check happen only inside the
-     * permission runnable. The position is the one captured when deleteItem was called.
+     * permission runnable. The position is looked up by id when the runnable runs.
      */
     private void deleteItem(RadioBeanDaoImpl downLoadRadioDao, final RadioBean radiobean, final int postion) {
         requestPermissionFinishRunnable = new Runnable() {
             @Override
             public void run() {
                 DownloadService.launch(mBaseActivity, radiobean, "ACTION_DELETE");
-                mBaseAdapter.deleteItem(postion);
+                int currentPosition = getItemPosition(radiobean.getId());
+                if (currentPosition != -1) {
+                    mBaseAdapter.deleteItem(currentPosition);
+                }
                 checkEmptyData();
             }
         };
@@ -233,6 +236,7 @@ public class AlfMyDownloadDurringDowanloadFragment extends ALfBaseRecyclerFragme
             if (event.getProgress() == 100) {
                 mBaseAdapter.deleteItem(itemPosition);
                 downloadObservalbe.remove(event.getRadioId());
+                checkEmptyData();
 
 
             }
