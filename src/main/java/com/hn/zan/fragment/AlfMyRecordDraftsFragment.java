@@ -1,5 +1,6 @@
 package com.hn.zan.fragment;
 
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -70,9 +71,11 @@ public class AlfMyRecordDraftsFragment extends ALfBaseRecyclerFragmentWithTopVie
             return;
         }
         String imgPath = bean.getImgPath();
+        SimpleDraweeView simpleDraweeView = (SimpleDraweeView) holder.v(R.id.radio_anchorimg);
         if (!TextUtils.isEmpty(imgPath)) {
-            SimpleDraweeView simpleDraweeView = (SimpleDraweeView) holder.v(R.id.radio_anchorimg);
             simpleDraweeView.setImageURI(OssUtil.handleUrl(imgPath));
+        } else {
+            simpleDraweeView.setImageURI((Uri) null);
         }
 
 
