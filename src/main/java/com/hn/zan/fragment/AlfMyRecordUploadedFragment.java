@@ -26,6 +26,8 @@ import java.util.List;
  */
 public class AlfMyRecordUploadedFragment extends ALfBaseRecyclerFragmentWithTopView<RadioBean> {
 
+    private int requestedPage;
+
 
     @Override
     protected View creatTopView(LinearLayout topView) {
@@ -53,6 +55,7 @@ public class AlfMyRecordUploadedFragment extends ALfBaseRecyclerFragmentWithTopV
 
         // object must be an Integer holding the page to request.
         int next = (Integer) object;
+        requestedPage = next;
         LovelineControl.requestrMyProgramAll(100,next);
     }
 
@@ -71,7 +74,7 @@ public class AlfMyRecordUploadedFragment extends ALfBaseRecyclerFragmentWithTopV
                     if(items!=null&&items.size()>0){
                         // Page 1 replaces the list and later pages append. An empty or null item
                         // list leaves the adapter untouched.
-                        if(next==1){
+                        if(requestedPage==1){
                             mBaseAdapter.resetData(items);
                         }else{
                             mBaseAdapter.appendData(items);
