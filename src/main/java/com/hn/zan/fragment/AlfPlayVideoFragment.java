@@ -59,8 +59,8 @@ public class AlfPlayVideoFragment extends BaseFragment implements CompoundButton
      */
     private long mProgressDuration;//总时长
     /**
-     * Set in whole seconds by the info refresh, reset to 0 on completion, and scaled to
-     * milliseconds in onActivityResult before seeking.
+     * Set in whole seconds by the info refresh and by onActivityResult, reset to 0 on completion;
+     * scaled to milliseconds only for seeking.
      */
     private long mProgressCurrentDuration;//当前时长
     private int mDisplayAspectRatio = 1;
@@ -177,6 +177,9 @@ public class AlfPlayVideoFragment extends BaseFragment implements CompoundButton
                         seekBar.postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                if (mMediaPlayer == null) {
+                                    return;
+                                }
                                 // getDuration() is in ms. Example: 300000 ms * 250 / 1000 = 75000
                                 // ms.
                                 mMediaPlayer.seekTo(mMediaPlayer.getDuration() * seekBar.getProgress() / 1000);
@@ -215,7 +218,8 @@ public class AlfPlayVideoFragment extends BaseFragment implements CompoundButton
     public void onResume() {
         super.onResume();
         // Resumes a player kept across onPause; before the first prepare there is no player yet.
-        if (mMediaPlayer != null && !mMediaPlayer.isPlaying()) {
+        if (mMediaPlayer != null && !mMediaPlayer.isPlaying()
+                && (mFragmentPlayCbControlPlay == null || !mFragmentPlayCbControlPlay.isChecked())) {
             mMediaPlayer.start();
         }
     }
@@ -294,11 +298,15 @@ public class AlfPlayVideoFragment extends BaseFragment implements CompoundButton
                 mMediaPlayer.prepareAsync();
             }
         } catch (UnsatisfiedLinkError e) {
-            // Failures are only logged; the player field stays set, so later surfaceCreated calls
-            // only reattach the display.
+            // Link failures are only logged; the player field stays set, so later surfaceCreated
+            // calls only reattach the display.
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+            if (mMediaPlayer != null) {
+                mMediaPlayer.release();
+                mMediaPlayer = null;
+            }
         }
     }
 
@@ -444,6 +452,9 @@ public class AlfPlayVideoFragment extends BaseFragment implements CompoundButton
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         switch (buttonView.getId()) {
             case R.id.fragment_play_cb_control_play:
+                if (mMediaPlayer == null) {
+                    break;
+                }
                 if (isChecked) {
                     // Checked means paused, unchecked means playing.
                     mMediaPlayer.pause();
@@ -470,9 +481,9 @@ public class AlfPlayVideoFragment extends BaseFragment implements CompoundButton
         if (data != null && resultCode == 520) {
             // The extra is taken as seconds and converted to ms for seekTo. Example: 75 becomes
             // 75000.
-            mProgressCurrentDuration = data.getLongExtra("mProgressCurrentDuration", 0) * 1000;
+            mProgressCurrentDuration = data.getLongExtra("mProgressCurrentDuration", 0);
             if (mMediaPlayer != null) {
-                mMediaPlayer.seekTo(mProgressCurrentDuration);
+                mMediaPlayer.seekTo(mProgressCurrentDuration * 1000);
             }
         }
     }
