@@ -122,11 +122,14 @@ public class AlfRadioSetDetailFragment extends HnBaseRecyclerFragment<RadioBean>
 
 	private boolean isDragUp = false;
 	private float lastY;
+	private boolean isLoadingMore = false;
 	private void loadMore(){
 		// rId is only set by upDate in list mode, so no page is requested before the first result
-		// arrives; pages hold 20 items and start at next.
-		if (rId != null && hasNext) {
-			LovelineControl.requestRadioList(rId, radiotype,soltUp?"1":"0", 20, next,false,0);
+		// arrives; pages hold 20 items and start at next. soltUp means the order first loaded
+		// (sort "0"), so later pages keep the order on screen.
+		if (rId != null && hasNext && !isLoadingMore) {
+			isLoadingMore = true;
+			LovelineControl.requestRadioList(rId, radiotype,soltUp?"0":"1", 20, next,false,0);
 		}
 	}
 	
@@ -254,7 +257,7 @@ public class AlfRadioSetDetailFragment extends HnBaseRecyclerFragment<RadioBean>
 							@Override
 							public void onClick(View view) {
 
-								// Sends the current order flag from page 0 and marks the reply as
+								// Sends the opposite order flag from page 0 and marks the reply as
 								// a reorder; soltUp flips only once that reply arrives in
 								// changeOrder(true).
 								LovelineControl.requestRadioList(rId, radiotype, soltUp?"1":"0", 20, 0,true,0);
@@ -277,6 +280,9 @@ public class AlfRadioSetDetailFragment extends HnBaseRecyclerFragment<RadioBean>
 						radioItem
 								.bindView(holder, itemViewType, position, bean);
 					}else if(itemViewType == 2){
+						if(waitingTv != null){
+							waitingTv.removeCallbacks(waitingRunnable);
+						}
 						waitingTv = (TextView) holder.v(R.id.item_loadmore_loadingtip);
 
 						waitingTv.postDelayed(waitingRunnable,1000);
@@ -315,6 +321,9 @@ public class AlfRadioSetDetailFragment extends HnBaseRecyclerFragment<RadioBean>
 								.bindView(holder, itemViewType, position, bean);
 					}else if(itemViewType == 2){
 
+						if(waitingTv != null){
+							waitingTv.removeCallbacks(waitingRunnable);
+						}
 						waitingTv = (TextView) holder.v(R.id.item_loadmore_loadingtip);
 
 						waitingTv.postDelayed(waitingRunnable,1000);
@@ -564,6 +573,7 @@ public class AlfRadioSetDetailFragment extends HnBaseRecyclerFragment<RadioBean>
 
 				// Runs on every outcome so the order button becomes clickable again even after a
 				// failed request.
+				isLoadingMore = false;
 				changeOrder(false);
 			}
 		}
@@ -656,6 +666,15 @@ public class AlfRadioSetDetailFragment extends HnBaseRecyclerFragment<RadioBean>
 
 		}
 	};
+
+	@Override
+	public void onDestroyView() {
+		if(waitingTv != null){
+			waitingTv.removeCallbacks(waitingRunnable);
+			waitingTv = null;
+		}
+		super.onDestroyView();
+	}
 
 	@Subscribe(threadMode = ThreadMode.MainThread)
 	public void onRequestCompeletDownloadFinish(CompleteDownloadModel model){
