@@ -33,6 +33,7 @@ public class HnCommonDialogFragment extends RBaseDialogFragment {
     View.OnClickListener extraListener;
     boolean extra = false;
     boolean circle = true;
+    boolean cancelClicked = false;
     int gravity = Gravity.CENTER;
     int width = ViewGroup.LayoutParams.WRAP_CONTENT;
 
@@ -170,7 +171,8 @@ public class HnCommonDialogFragment extends RBaseDialogFragment {
             @Override
             public void onClick(View v) {
                 // Every button dismisses first and then calls its own listener. The dismissal
-                // itself also runs cancelListener through onDismiss.
+                // itself also runs cancelListener through onDismiss, except after this button.
+                cancelClicked = true;
                 dismiss();
                 if (null != cancelListener) {
                     cancelListener.onClick(v);
@@ -200,15 +202,17 @@ public class HnCommonDialogFragment extends RBaseDialogFragment {
     }
 
     /**
-     * Runs on every dismissal, including after OK or extra clicks, and passes a null View. A
+     * Runs on every dismissal except one from the cancel button, including after OK or extra
+     * clicks, and passes a null View. A
      * cancelListener must therefore accept null and expect to run after the other listeners.
      */
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
-        if (null != this.cancelListener) {
+        if (null != this.cancelListener && !cancelClicked) {
             this.cancelListener.onClick(null);
         }
+        cancelClicked = false;
     }
 
     /**
