@@ -138,9 +138,10 @@ public class HnFindHotFragment extends HnBaseRecyclerFragment<FindHotDataBean> {
 
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void onEvent(DynamicModel model) {
-        // The spinner stops for every DynamicModel, even one for another type or a failed one. The
-        // progress dialog is hidden only on a matching success.
+        // The spinner and the progress dialog stop for every DynamicModel, even one for another
+        // type or a failed one.
         mSwipeRefreshLayout.setRefreshing(false);
+        Dialog.hide();
         if (model.result && model.type == mType) {
             List<FindHotDataBean> data = new ArrayList<>();
             for (DynamicModel.DynamicBean.ItemsBean itemsBean : model.d.getItems()) {
@@ -313,8 +314,10 @@ public class HnFindHotFragment extends HnBaseRecyclerFragment<FindHotDataBean> {
     protected void bindTypeSingleImg(RBaseViewHolder holder, int position, FindHotDataBean bean) {
         bindTypeText(holder, position, bean);
         SimpleDraweeView simpleDraweeView = (SimpleDraweeView) holder.v(R.id.image_view);
-        // Reads img_url.get(0), so it throws for an item whose image list is empty.
-        DraweeViewUtil.resize(simpleDraweeView, OssUtil.handleUrl(bean.img_url.get(0)), 60, 60);
+        // Reads img_url.get(0) only when the item has an image.
+        if (!bean.img_url.isEmpty()) {
+            DraweeViewUtil.resize(simpleDraweeView, OssUtil.handleUrl(bean.img_url.get(0)), 60, 60);
+        }
     }
 
     /**
