@@ -386,8 +386,7 @@ public class HnLiveListSubFragment extends HnBaseRecyclerFragment<LiveListModel.
      * 进入回放房间
      */
     public void enterBack(final String id) {
-        // No loading dialog is shown here, and hnErr does nothing, so a failed request gives no
-        // feedback.
+        // No loading dialog is shown here; hnErr shows a toast when the request fails.
         RequestParam param = RequestParam.builder(getActivity());
         param.put("playbackid", id);
         HnHttpUtils.getRequest(getActivity(), "1/enterPlaybackRoom", param, TAG, new HnResponseHandler<EnterBackRoomModel>(this, EnterBackRoomModel.class) {
@@ -412,6 +411,7 @@ public class HnLiveListSubFragment extends HnBaseRecyclerFragment<LiveListModel.
 
             @Override
             public void hnErr(int errCode, String msg) {
+                HnToast.showToastShort("进入回放失败：" + msg);
             }
         });
     }
@@ -436,7 +436,10 @@ public class HnLiveListSubFragment extends HnBaseRecyclerFragment<LiveListModel.
 
                     @Override
                     public void hnSuccess(String response) {
-                        if (model.getD() == null) return;
+                        if (model.getD() == null) {
+                            Dialog.hide();
+                            return;
+                        }
                         VIEWERS_URL = model.getD().getLive(); //拉流地址
                         String notify = model.getD().getNotify(); //聊天推送通知地址
 
