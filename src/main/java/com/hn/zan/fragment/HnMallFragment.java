@@ -112,10 +112,10 @@ public class HnMallFragment extends BaseFragment {
     }
 
     /**
-     * Slides the wrapper back to y 0 over 300 ms, and only when its layout top is negative.
+     * Slides the wrapper back to y 0 over 300 ms, and only when its y is negative.
      */
     public void showSearchLayout() {
-        int top = mSearchWrapperLayout.getTop();
+        float top = mSearchWrapperLayout.getY();
         if (top < 0) {
             mSearchWrapperLayout.animate().y(0).setDuration(300).start();
         }
