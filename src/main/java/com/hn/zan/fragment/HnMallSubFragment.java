@@ -503,8 +503,11 @@ public class HnMallSubFragment extends RBaseFragment {
                 holder.tv(R.id.more_tip_view).setText("最新上架");
 
                 bindShopItem(bean.mShopBeanList, holder, 3);
-            } else if (bean.itemType == HomeBean.ITEM_HOT || bean.itemType == HomeBean.ITEM_DISCOUNT) {
-                // Hot and discount rows share this label and open the more page with type 5; new
+            } else if (bean.itemType == HomeBean.ITEM_HOT) {
+                holder.tv(R.id.more_tip_view).setText("最热商品");
+                bindShopItem(bean.mShopBeanList, holder, 4);
+            } else if (bean.itemType == HomeBean.ITEM_DISCOUNT) {
+                // Discount rows open the more page with type 5, hot rows with type 4; new
                 // arrivals use type 3.
                 holder.tv(R.id.more_tip_view).setText("优惠商品");
                 bindShopItem(bean.mShopBeanList, holder, 5);
