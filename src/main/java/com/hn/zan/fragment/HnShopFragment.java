@@ -132,6 +132,14 @@ public class HnShopFragment extends BaseFragment {
             List<ShopFavoritesListModel.ShopBean.ItemsBean> items = event.d.getItems();
             mData.addAll(items);
             mAdapter.notifyDataSetChanged();
+        } else {
+            if (mSwipe != null) {
+                mSwipe.setRefreshing(false);
+            }
+            // A failed bottom pull gives back the page it advanced, so the next pull asks again.
+            if (!isRefre && page > 1) {
+                page--;
+            }
         }
     }
 
