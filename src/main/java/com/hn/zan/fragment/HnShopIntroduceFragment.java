@@ -103,6 +103,10 @@ public class HnShopIntroduceFragment extends RBaseFragment {
 
     @Override
     public void onDestroyView() {
+        if (mWebView != null) {
+            mWebView.stopLoading();
+            mWebView.destroy();
+        }
         super.onDestroyView();
     }
 
