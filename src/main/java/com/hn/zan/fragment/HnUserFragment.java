@@ -239,7 +239,7 @@ public class HnUserFragment extends BaseFragment {
                 // When an avatar exists, it is shown in the header background instead of the icon
                 // view.
                 mUserIcoView.setVisibility(View.GONE);
-                if (mUserInfoBean.getAvatar().startsWith("http://")) {
+                if (mUserInfoBean.getAvatar().startsWith("http://") || mUserInfoBean.getAvatar().startsWith("https://")) {
                     mHeadBgImageView.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP);
                     mHeadBgImageView.setBackgroundColor(Color.TRANSPARENT);
                     mHeadBgImageView.setImageURI(Uri.parse(mUserInfoBean.getAvatar()));
@@ -498,6 +498,9 @@ public class HnUserFragment extends BaseFragment {
     public void onUserStateClick(View view) {
         if (!mIsLogin) {
             LoginUtil.loginTip(mActivity);
+            return;
+        }
+        if (mUserInfoBean == null) {
             return;
         }
         NearbyUserModel.NearbyUserBean nearbyUserBean = new NearbyUserModel.NearbyUserBean();
