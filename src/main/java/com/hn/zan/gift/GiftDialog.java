@@ -323,6 +323,7 @@ public class GiftDialog extends BaseDialogFragment {
         // A non-null timer means a batch is still pending, so it is sent at once on dismiss.
         if (mTimeCount != null) {
             HnUtil.log(TAG, "走到ondismiss中的送礼物");
+            mTimeCount.cancel();
             mTimeCount = null;
             sendGift();
             //重置数量为1
