@@ -84,6 +84,10 @@ public class GiftGridAdapter<T extends Gift> extends BaseAdapter {
             giftIcon.setVisibility(View.GONE);
             name.setVisibility(View.GONE);
             giftUseableOrXiudou.setVisibility(View.GONE);
+        } else {
+            giftIcon.setVisibility(View.VISIBLE);
+            name.setVisibility(View.VISIBLE);
+            giftUseableOrXiudou.setVisibility(View.VISIBLE);
         }
 
         // The tag carries the gift, or null for a blank cell. GiftViewPagerAdapter reads it on
@@ -146,7 +150,7 @@ public class GiftGridAdapter<T extends Gift> extends BaseAdapter {
                         && data.isSelected() == false) {
                     data.setSelected(true);
                     isChange = true;
-                } else if (!data.getId().equals(myGift.getId()) && data.isBag() == true
+                } else if (!data.getId().equals(myGift.getId())
                         && data.isSelected() == true) {
                     data.setSelected(false);
                     isChange = true;
