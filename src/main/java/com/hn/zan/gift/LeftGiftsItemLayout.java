@@ -130,6 +130,8 @@ public class LeftGiftsItemLayout extends LinearLayout {
         mGiftNameView.setText("送出 " + (gift.getGiftName() == null ? "" : gift.getGiftName()));
         if (!TextUtils.isEmpty(gift.getSendUserPic())) {
             mAvatarView.setImageURI(OssUtil.handleUrl(gift.getSendUserPic()));
+        } else {
+            mAvatarView.setController(null);
         }
         if (!TextUtils.isEmpty(gift.getGiftPic())) {
             mGiftView.setImageURI(OssUtil.handleUrl(gift.getGiftPic()));
