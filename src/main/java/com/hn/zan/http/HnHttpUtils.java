@@ -133,7 +133,8 @@ public class HnHttpUtils {
         try {
             params.put("file", new File(path));
         } catch (FileNotFoundException e) {
-
+            httpResponseHandler.sendFailureMessage(0, null, null, e);
+            return;
         }
 
         addRequestHeader(BaseApplication.getContext());
@@ -148,7 +149,8 @@ public class HnHttpUtils {
         try {
             params.put("file", new File(path));
         } catch (FileNotFoundException e) {
-
+            httpResponseHandler.sendFailureMessage(0, null, null, e);
+            return;
         }
 
         addRequestHeader(BaseApplication.getContext());
@@ -202,9 +204,10 @@ public class HnHttpUtils {
         editText.setFocusable(true);
         editText.setFocusableInTouchMode(true);
         editText.requestFocus();
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             public void run() {
+                timer.cancel();
                 InputMethodManager imm = (InputMethodManager) context
                         .getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.showSoftInput(editText, 0);
