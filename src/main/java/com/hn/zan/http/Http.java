@@ -342,7 +342,7 @@ public class Http {
         StringBuilder builder = new StringBuilder(BASE);
         String ridStr = rid + "_" + UserControl.getUserId();
 
-        builder.append("/share/");
+        builder.append(BASE.endsWith("/") ? "share/" : "/share/");
         builder.append(encode(ridStr));
         return builder.toString();
     }
