@@ -15,8 +15,8 @@ public class Register {
         RequestParam params = RequestParam.builder(AppInit.app);
         params.put("authtoken", authtoken);
         params.put("authsecret", authsecret);
-        params.put("authtype", "phone");
-        params.put("authcode", "");
+        params.put("authtype", authtype);
+        params.put("authcode", authcode);
     }
 
     public static class Bean implements Serializable {
