@@ -67,6 +67,7 @@ public class DownloadService extends Service {
             switch (msg.what) {
 
                 case MSG_INIT://准备下载
+                    pendingStarts--;
                     RadioBean radioBean = (RadioBean) msg.obj;
                     HnLogUtils.e(tag, "初始化下载" + radioBean.toString());
                     long contentLength = Long.parseLong(radioBean.getVoicesize());
@@ -102,8 +103,8 @@ public class DownloadService extends Service {
                 case MSG_STATUS:
                     radioBean = (RadioBean) msg.obj;
                     int downloadStadus = radioBean.getDownloadStadus();
-                    // A paused or finished task leaves the map. When the map empties, the service
-                    // stops itself.
+                    // A paused or finished task leaves the map. When the map empties and no start
+                    // is pending, the service stops itself.
                     if (downloadStadus == 2 || downloadStadus == 3) {
 
                         removeThreadFormMap(radioBean.getId());
@@ -171,6 +172,7 @@ public class DownloadService extends Service {
 
     private Map<String, DownloadThread> downloadThreadMap = null;
     private ExecutorService downloadPool = null;
+    private int pendingStarts = 0;
     /**
      * One worker means tasks run one at a time, in submission order. A queued task checks isDelete
      * and isPause only when it starts, so pausing it ends it before it connects.
@@ -180,10 +182,15 @@ public class DownloadService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         int downLoadStutas = -1;
+        if (intent == null) {
+            stopSelf(startId);
+            return START_NOT_STICKY;
+        }
         // Every intent must carry "downLoadRadio"; it is read before the action is checked.
         RadioBean downLoadRadio = (RadioBean) intent.getSerializableExtra("downLoadRadio");
         if (ACTION_START.equals(intent.getAction())) {
             downLoadStutas = 1;
+            pendingStarts++;
             HnLogUtils.e(TAG, "  点击了开始,状态等待");
             Message message = mHandler.obtainMessage(MSG_INIT, downLoadRadio);
             message.sendToTarget();
@@ -212,8 +219,8 @@ public class DownloadService extends Service {
     //下载的线程
     private class DownloadThread extends Thread {
         private RadioBean downLoadRadio = null;
-        private boolean isDelete = false;
-        private boolean isPause = false;
+        private volatile boolean isDelete = false;
+        private volatile boolean isPause = false;
 
 
         //初始化一个下载线程
@@ -276,6 +283,7 @@ public class DownloadService extends Service {
                 URL url = new URL(Http.handleDownloadPath(handleDownloadPath));
                 client = (HttpURLConnection) url.openConnection();
                 client.setConnectTimeout(30 * 1000);//设置超时时间 30秒
+                client.setReadTimeout(30 * 1000);
                 client.setRequestMethod("GET");//HTTP请求方式
                 File file = getFile(downLoadRadio.getName());
                 long length = file.length();
@@ -287,7 +295,10 @@ public class DownloadService extends Service {
                     HnLogUtils.e(TAG, "连接完成,开始下载" + downLoadRadio.getName());
                     //下载请求
                     in = client.getInputStream();
-                    out = new FileOutputStream(file, true);
+                    if (code == HttpURLConnection.HTTP_OK) {
+                        length = 0;
+                    }
+                    out = new FileOutputStream(file, code == HttpURLConnection.HTTP_PARTIAL);
                     byte[] buffer = new byte[1024];
                     int len;
                     long currentTime = System.currentTimeMillis();
@@ -380,7 +391,7 @@ public class DownloadService extends Service {
     //清除任务后 判断队列
     private void removeThreadFormMap(String id) {
         downloadThreadMap.remove(id);
-        if (downloadThreadMap.size() == 0) {
+        if (downloadThreadMap.size() == 0 && pendingStarts == 0) {
             stopSelf();
         }
     }
