@@ -75,10 +75,16 @@ public class HnAnchorActivity extends BaseActivity implements HnShareDialog.Shar
     private StartLive startLiveInfo;
 
     private void initFargment() {
+        FragmentManager supportFragmentManager = getSupportFragmentManager();
+        if (supportFragmentManager.findFragmentById(R.id.live_frame) instanceof HnAnchorLiveFragment
+                && supportFragmentManager.findFragmentById(R.id.info_frame) instanceof HnAnchorInfoFragment) {
+            mLiveFragment = (HnAnchorLiveFragment) supportFragmentManager.findFragmentById(R.id.live_frame);
+            mTopFragment = (HnAnchorInfoFragment) supportFragmentManager.findFragmentById(R.id.info_frame);
+            return;
+        }
         mLiveFragment = HnAnchorLiveFragment.newInstance(mLiveUrl);
         mTopFragment = HnAnchorInfoFragment.newInstance(startLiveInfo, mChatUrl, mNotice);
 
-        FragmentManager supportFragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
         // Both fragments go into one transaction, so the stream and its overlay appear together.
         fragmentTransaction.add(R.id.live_frame, mLiveFragment);
