@@ -250,7 +250,7 @@ public class HnAnchorInfoFragment extends BaseFragment implements View.OnLayoutC
         mPubMessageHelper.setOnNickNameClickListener(new PubMessageHelper.OnNickNameClickListener() {
             @Override
             public void onNickNameClick(View v, String uid) {
-                mUserInfoHelper.showAnchorOrAudiDetail(v, uid, anthor.getAnchorlvl());
+                mUserInfoHelper.showAnchorOrAudiDetail(v, uid, mUid);
             }
         });
         mUserInfoHelper = new UserInfoHelper((AppCompatActivity) mActivity, anthor.getId(), anthor.getAdmin() + "",
