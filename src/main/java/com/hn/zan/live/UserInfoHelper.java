@@ -103,8 +103,7 @@ public class UserInfoHelper {
     public void showAnchorOrAudiDetail(final View view, String uid, String ownerid) {
 
         windowCommonParam(activity,mMDetailPop);
-        // Set before the request so the report dialog targets this user even if the profile never
-        // loads.
+        // Set before the request. The report button sets it again to the user bound on the card.
         mUserId = uid;
         mOwnerId = ownerid;
 
@@ -138,6 +137,9 @@ public class UserInfoHelper {
     private void bindView(final View view, final LiveUserInfoModel.LiveUserBean userBean) {
         // A null bean leaves the popup open with its earlier content.
         if (userBean == null) {
+            return;
+        }
+        if (!mMDetailPop.isShowing()) {
             return;
         }
         if (mDetailHolder == null) {
@@ -257,6 +259,7 @@ public class UserInfoHelper {
                     LoginUtil.loginTip(activity);
                 } else {
                     mMDetailPop.dismiss();
+                    mUserId = uid;
                     // A new dialog is created on every tap. The user to report is taken from the
                     // shared static id, not passed in.
                     AccountDialog account = new AccountDialog();
@@ -330,8 +333,8 @@ public class UserInfoHelper {
                 manage.setVisibility(View.GONE);
             }
         }
-        // A PopupWindow that is already showing ignores this call. It only takes effect if the
-        // popup was dismissed before the response arrived, and then it reopens under view.
+        // A PopupWindow that is already showing ignores this call. A popup dismissed before the
+        // response arrived returns early above, so it is not reopened here.
         mMDetailPop.showAsDropDown(view);
     }
 
@@ -485,7 +488,7 @@ public class UserInfoHelper {
     private RBaseViewHolder mDetailHolder;
     /**
      * Static, so it is shared by every helper. It holds the uid last passed to
-     * showAnchorOrAudiDetail, even when that fetch failed. AccountDialog reads it to decide whom
+     * showAnchorOrAudiDetail, or the card's bound user once report is tapped. AccountDialog reads it to decide whom
      * to report.
      */
     static String mUserId;
