@@ -61,7 +61,7 @@ public class HnAudienceActivity extends BaseActivity implements UMShareListener,
         if (intent != null) {
             // Only mRoomInfo is replaced here. Fragments that were already created keep the
             // RoomInfo they were built with, and mLiveId keeps its earlier value.
-            mRoomInfo = (RoomInfo) intent.getParcelableExtra("roomInfo");
+            mRoomInfo = (RoomInfo) intent.getSerializableExtra("roomInfo");
         }
 
     }
