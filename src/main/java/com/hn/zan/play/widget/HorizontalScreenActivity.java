@@ -226,6 +226,7 @@ public class HorizontalScreenActivity extends AppCompatActivity implements Compo
         Intent intent = getIntent();
         mVideoPath = intent.getStringExtra("mVideoPath");
         mProgressCurrentDurationTemp = intent.getLongExtra("mProgressCurrentDuration", 0);
+        mProgressCurrentDuration = mProgressCurrentDurationTemp;
 
 
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -317,7 +318,7 @@ public class HorizontalScreenActivity extends AppCompatActivity implements Compo
     @Override
     public void onResume() {
         super.onResume();
-        if (mMediaPlayer != null && !mMediaPlayer.isPlaying()) {
+        if (mMediaPlayer != null && !mMediaPlayer.isPlaying() && !mFragmentPlayCbControlPlay.isChecked()) {
             mMediaPlayer.start();
         }
     }
@@ -339,6 +340,8 @@ public class HorizontalScreenActivity extends AppCompatActivity implements Compo
     protected void onDestroy() {
         super.onDestroy();
         release();
+        AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+        audioManager.abandonAudioFocus(null);
     }
 
     /**
