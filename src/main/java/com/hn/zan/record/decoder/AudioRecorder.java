@@ -85,6 +85,7 @@ public class AudioRecorder {
      */
     public void stopCapture() {
         Thread thread;
+        AudioRecord record;
         synchronized (this) {
             if (!mCapturing) {
                 return;
@@ -92,6 +93,8 @@ public class AudioRecorder {
             mCapturing = false;
             thread = mCaptureThread;
             mCaptureThread = null;
+            record = mAudioRecord;
+            mAudioRecord = null;
         }
         if (thread != null && thread != Thread.currentThread()) {
             try {
@@ -101,7 +104,10 @@ public class AudioRecorder {
             }
         }
         synchronized (this) {
+            AudioRecord current = mAudioRecord;
+            mAudioRecord = record;
             release();
+            mAudioRecord = current;
         }
     }
 
