@@ -16,6 +16,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.RandomAccessFile;
+import java.util.Arrays;
 
 /**
  * Plays a raw PCM file through a streaming AudioTrack on its own thread. It also passes waveform
@@ -48,13 +49,14 @@ public class AudioTrackPlayScheduler {
     private FileOutputStream mFos;
     private FileInputStream mFis;
     private AudioTrack mAudioTrack;
-    private boolean isPause = false;
+    private volatile boolean isPause = false;
     private boolean isOnce = true;
-    private boolean isChangeFile;
+    private volatile boolean isChangeFile;
     private boolean isPlaying;
     private boolean isCutMusic;
     private File outFile;
     private RandomAccessFile randomAccessFile;
+    private final Object trackLock = new Object();
 
     private AudioTrackPlayListener mAudioTrackPlayListener;
     private VisualizerListener mVisualizerListener;
@@ -75,6 +77,9 @@ public class AudioTrackPlayScheduler {
         //模式：MODE_STATIC：音频数据需一次性传递给videoTrack，然后播放（有大小限制，延时性低，一般用于铃声的播放） MODE_STREAM：每次只传一块数据，然后循环写入（适用于通常的视频文件，延时性高）
 
         //实时的绘制
+        if (visualizer != null) {
+            visualizer.release();
+        }
         visualizer = new Visualizer(mAudioTrack.getAudioSessionId());
         // Uses the smallest supported capture size. With waveform on and FFT off, only
         // onWaveFormDataCapture gets data, at half the maximum capture rate.
@@ -117,8 +122,11 @@ public class AudioTrackPlayScheduler {
                     readFileName = String.valueOf(SystemClock.elapsedRealtime());
                 }
                 outFile = new File(RecordFileUtils.ROOT_PATH + "aiyouyuan/rec_pcm/" + readFileName);
+                if (randomAccessFile != null) {
+                    randomAccessFile.close();
+                }
                 randomAccessFile = new RandomAccessFile(outFile, "rw");
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
             }
 
@@ -140,36 +148,52 @@ public class AudioTrackPlayScheduler {
                         // than overwriting.
                         if (isChangeFile) {
                             isChangeFile = false;
+                            if (mFis != null) {
+                                mFis.close();
+                            }
                             mFis = new FileInputStream(new File(pcmUrl));
                             randomAccessFile.seek(outFile.length());
                         }
                         /**
                          * 设置当前缓冲区的音量大小
                          */
-                        if (mAudioTrack != null) {
-                            // setVolume(float) exists only from API 21; older devices get the same
-                            // gain on both channels.
-                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                                mAudioTrack.setVolume(0.1f);
-                            } else {
-                                mAudioTrack.setStereoVolume(0.1f, 0.1f);
+                        synchronized (trackLock) {
+                            if (mAudioTrack != null) {
+                                // setVolume(float) exists only from API 21; older devices get the same
+                                // gain on both channels.
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                                    mAudioTrack.setVolume(0.1f);
+                                } else {
+                                    mAudioTrack.setStereoVolume(0.1f, 0.1f);
+                                }
                             }
                         }
 
                         // Stops on pause or end of file. mTotal counts bytes actually read, not
                         // bytes written.
-                        while (!isPause && ((length = mFis.read(bufferSize)) != -1)) {
-                            /**
-                             * 拿到当前的进度
-                             */
-                            mAudioTrack.write(bufferSize, 0, bufferSize.length);
-                            mTotal += length;
-                            if (audioTrackWriteListener != null) {
-                                // The listener gets the whole buffer and the open output file, and
-                                // decides where to write.
-                                audioTrackWriteListener.onAudioTrackWriteSuccess(bufferSize, randomAccessFile);
+                        while (!isPause) {
+                            synchronized (trackLock) {
+                                if (mAudioTrack == null) {
+                                    return false;
+                                }
+                                if ((length = mFis.read(bufferSize)) == -1) {
+                                    break;
+                                }
+                                /**
+                                 * 拿到当前的进度
+                                 */
+                                mAudioTrack.write(bufferSize, 0, length);
+                                mTotal += length;
+                                if (audioTrackWriteListener != null) {
+                                    // The listener gets the bytes read and the open output file, and
+                                    // decides where to write.
+                                    audioTrackWriteListener.onAudioTrackWriteSuccess(length == bufferSize.length
+                                            ? bufferSize : Arrays.copyOf(bufferSize, length), randomAccessFile);
+                                }
                             }
-
+                        }
+                        if (!isPause && length == -1 && !isChangeFile) {
+                            break;
                         }
 
                     } catch (IOException e) {
@@ -203,12 +227,24 @@ public class AudioTrackPlayScheduler {
             // length is -1 only after end of file. Runs that end another way leave the track for
             // release().
             if (length == -1) {
-                if (mAudioTrack != null) {
-                    mAudioTrack.stop();
-                    mAudioTrack.release();
+                AudioTrack track;
+                synchronized (trackLock) {
+                    track = mAudioTrack;
+                    if (mAudioTrack != null) {
+                        mAudioTrack.stop();
+                        mAudioTrack.release();
+                        mAudioTrack = null;
+                    }
+                    try {
+                        if (randomAccessFile != null) {
+                            randomAccessFile.close();
+                        }
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                 }
                 if (mAudioTrackPlayListener != null) {
-                    mAudioTrackPlayListener.onAudioCompletion(mAudioTrack);
+                    mAudioTrackPlayListener.onAudioCompletion(track);
                 }
             }
         }
@@ -293,22 +329,32 @@ public class AudioTrackPlayScheduler {
     }
 
     public void release() {
-        if (mAudioTrack != null) {
-            mAudioTrack.stop();
-            mAudioTrack.release();
-            mAudioTrack = null;
-        }
-        try {
-            if (mFis != null) {
-                mFis.close();
-                mFis = null;
+        synchronized (trackLock) {
+            if (visualizer != null) {
+                visualizer.release();
+                visualizer = null;
             }
-            if (mFos != null) {
-                mFos.close();
-                mFos = null;
+            if (mAudioTrack != null) {
+                mAudioTrack.stop();
+                mAudioTrack.release();
+                mAudioTrack = null;
             }
-        } catch (IOException e) {
-            e.printStackTrace();
+            try {
+                if (mFis != null) {
+                    mFis.close();
+                    mFis = null;
+                }
+                if (mFos != null) {
+                    mFos.close();
+                    mFos = null;
+                }
+                if (randomAccessFile != null) {
+                    randomAccessFile.close();
+                    randomAccessFile = null;
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         if (mAudioTrackPlayListener != null) {
             mAudioTrackPlayListener.onAudioRelease();
