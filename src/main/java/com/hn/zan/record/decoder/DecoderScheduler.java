@@ -40,7 +40,9 @@ public class DecoderScheduler{
         try {
             extractor.setDataSource(path);
         } catch (IOException e) {
-            e.printStackTrace();
+            Log.e(TAG, "cannot open source file: " + path, e);
+            extractor.release();
+            return;
         }
         int trackCount = extractor.getTrackCount();
         //我们先来获取接下来要解析的音频文件的音频格式，然后才能进行内容的解析
@@ -81,7 +83,16 @@ public class DecoderScheduler{
             codec1.configure(format, null, null, 0);
             codec1.start();
         } catch (IOException e) {
-            e.printStackTrace();
+            Log.e(TAG, "cannot create decoder for " + mime, e);
+            if (fops != null) {
+                try {
+                    fops.close();
+                } catch (IOException e2) {
+                    e2.printStackTrace();
+                }
+            }
+            extractor.release();
+            return;
         }
         // Uses the array buffer API, so the output array must be fetched again on
         // INFO_OUTPUT_BUFFERS_CHANGED below.
