@@ -13,6 +13,8 @@ public class MediaUtils {
             extractor.setDataSource(audioFormatSrc);
         } catch (IOException e) {
             e.printStackTrace();
+            extractor.release();
+            return false;
         }
         MediaFormat format= extractor.getTrackFormat(0);
         boolean sameSampleRate=false;
