@@ -157,8 +157,9 @@ public class RecordFileUtils {
     /** 删除多个目录下的文件，并记录目录数量*/
     public static void deleteFilesWithCount(List<String> filesName) {
         if (filesName != null) {
-            // The counters compared with filesCount are static. Successes and failures from
-            // earlier calls stay in them.
+            // The counters compared with filesCount are static, so they are reset for each batch.
+            countForAll = 0;
+            countForAllErrer = 0;
             filesCount = filesName.size();
             for (int i=0; i < filesName.size(); i++) {
                 deleteFiles(filesName.get(i));
@@ -178,17 +179,17 @@ public class RecordFileUtils {
                         //指定初始事件的执行线程
                         .subscribeOn(Schedulers.newThread())
                         //发射事件后 通知主线程把数据带到主线程页面显示
-                        .observeOn(AndroidSchedulers.mainThread())
                         //把事件的结果(包括总的订阅执行过程)转化后组成一个新的事件
                         .map(new Func1<File, Boolean>() {
 
                             @Override
                             public Boolean call(File file) {
-                                // Deletion runs in map, after observeOn, so it runs on the main
+                                // Deletion runs in map, before observeOn, so it runs on the new
                                 // thread.
                                 return recurrence(file);
                             }
-                        }).subscribe(new Action1<Boolean>() {
+                        }).observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Action1<Boolean>() {
                     @Override
                     public void call(Boolean aBoolean) {
                         if (aBoolean) {
@@ -199,10 +200,9 @@ public class RecordFileUtils {
                             Log.e("FileDelete", "文件删除失败！共    " +filesSize + "   个" );
                             countForAllErrer++;
                         }
-                        // The event is posted only when every result is a success or every result
-                        // is a failure. Example: 3 paths with 2 deleted and 1 failed leave the
-                        // counters at 2 and 1, neither equals 3, so nothing is posted.
-                        if ((countForAll == filesCount) || (countForAllErrer == filesCount)) {
+                        // The event is posted once successes and failures together reach
+                        // filesCount.
+                        if ((countForAll + countForAllErrer) == filesCount) {
                             EventBus.getDefault().post(new RecordFileDeleteEventBus(true));
 
                         }
@@ -229,30 +229,34 @@ public class RecordFileUtils {
      */
     private static boolean recurrence(File file) {
         // Only files are deleted; directories, including empty subdirectories, are left in place.
-        // The result is the shared isDeleteAll flag: any successful file delete sets it true, a
-        // missing path sets it false, and a failed delete leaves it unchanged.
+        // The result is true only when every file under this path was deleted; a missing or
+        // unreadable path gives false.
+        boolean deleted = false;
         if (file.exists()) {
             if (file.isDirectory()) {// 如果file是文件夹
                 // 遍历子文件,递归删除
                 File files[] = file.listFiles();
-                // Children are visited last to first. The returned value comes from the shared
-                // flag, not from these calls.
+                if (files == null) {
+                    return false;
+                }
+                deleted = true;
+                // Children are visited last to first. The returned value comes from these calls.
                 for (int s = files.length - 1; s >= 0; s--) {
 
-                    recurrence(files[s]);// 递归
+                    if (!recurrence(files[s])) {// 递归
+                        deleted = false;
+                    }
                     // filesSize counts every child entry, files and subdirectories alike, whether
                     // or not it was deleted. It keeps growing across calls.
                     filesSize++;
                 }
             } else {// 如果是文件就删除
                 if (file.delete()) {
-                    isDeleteAll = true;
+                    deleted = true;
                     Log.d("FileDelete","删除文件成功: " + file.getName());
                 }
             }
-        } else {
-            isDeleteAll = false;
         }
-        return isDeleteAll;
+        return deleted;
     }
 }
