@@ -345,7 +345,7 @@ public class AcousticSpectrumView extends View {
         } else {
             // The linear interpolator makes x move evenly with time: mWidth 600 over 60000 ms is
             // 10 px per second.
-            mScroller.startScroll(scrollStartX, 0, mWidth, 0, duration);
+            mScroller.startScroll(scrollStartX, 0, mWidth - scrollStartX, 0, duration);
             invalidate();
             handler.sendEmptyMessage(2);
         }
