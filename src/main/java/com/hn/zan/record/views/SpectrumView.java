@@ -94,7 +94,8 @@ public class SpectrumView extends View {
             if(left < 0){//删除多余的绘制数据
                 index = i;
                 mSpectrumNotes.remove(i);
-                i++;
+                i--;
+                continue;
             }
             canvas.drawRect(left,top,right,bottom, mPaint);
         }
