@@ -161,8 +161,8 @@ public class VolumeVibrationView extends LinearLayout {
      * division.
      */
     public void setMusicWaveform(byte data){
-        data = (byte) Math.abs(data);
-        mVolumeVibrationMusicView.setProgress(data*100/127);
+        int magnitude = Math.abs(data);
+        mVolumeVibrationMusicView.setProgress(magnitude*100/127);
     }
 
     /**
