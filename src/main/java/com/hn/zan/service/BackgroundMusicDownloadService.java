@@ -100,9 +100,9 @@ public class BackgroundMusicDownloadService extends Service {
                     return false;
                 }
                 HnLogUtils.e("下载地址"+saveFile.getAbsolutePath());
-                // The true argument is loopj's append flag, so bytes are added to any existing
-                // file with the same name.
-                HnHttpUtils.downloadFile(url, new FileAsyncHttpResponseHandler(saveFile,true) {
+                // The false argument is loopj's append flag, so any existing file with the same
+                // name is overwritten.
+                HnHttpUtils.downloadFile(url, new FileAsyncHttpResponseHandler(saveFile,false) {
                     @Override
                     public void onFailure(int statusCode, Header[] headers, Throwable throwable, File file) {
                         bind.downloadNext();
@@ -165,15 +165,15 @@ public class BackgroundMusicDownloadService extends Service {
          * 开始下载
          */
         public void download(){
-            // A new chain starts only when nothing is running and the index is still at the first
-            // entry. An empty queue stops the service.
+            // A new chain starts only when nothing is running and an entry at the index is still
+            // pending. An empty queue stops the service.
             if (isDownloading){
                 return;
             }
             if (urls.size()==0){
                 stopSelf();
             }
-            if (currentIndex==0){
+            if (currentIndex<urls.size()){
                 downloadByIndex(currentIndex);
             }
 
@@ -186,6 +186,7 @@ public class BackgroundMusicDownloadService extends Service {
             // Reads the current size each time, so entries appended mid-chain are still
             // downloaded. The service stops after the last entry.
             if (currentIndex==urls.size()-1){
+                currentIndex++;
                 stopSelf();
                 isDownloading=false;
                 return;
