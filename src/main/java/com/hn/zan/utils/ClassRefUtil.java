@@ -29,7 +29,8 @@ public class ClassRefUtil {
             }
             try {
                 Object value = convert(field.getType(), entry.getValue());
-                if (value != null || !field.getType().isPrimitive()) {
+                Class<?> t = field.getType();
+                if (value != null || t == String.class || t == Object.class || t == CharSequence.class) {
                     field.setAccessible(true);
                     field.set(bean, value);
                 }
