@@ -57,11 +57,17 @@ public class Dialog {
             public void run() {
                 if (isShow) {
                     try {
-                        WindowManager mWindowManager = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
+                        Context host = activity instanceof Activity ? activity : mParentActivity;
+                        WindowManager mWindowManager = (WindowManager) host.getSystemService(Context.WINDOW_SERVICE);
                         mWindowManager.addView(dialog, initWindowParams(dim));
                         ((LoadLayout)dialog).setShow(true, dim);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        // Only a failed add clears the flag; an earlier runnable may already have
+                        // added this overlay, and hide must still remove it.
+                        if (dialog.getParent() == null) {
+                            isShow = false;
+                        }
                     }
                 }
             }
@@ -74,10 +80,9 @@ public class Dialog {
         if (dialog == null || !isShow) {
             return;
         }
-        // While the stored activity is finishing, hide returns without clearing isShow, so later
-        // show calls return early.
-        if (mParentActivity == null || mParentActivity.isFinishing()) {
-            return;
+        // A finishing stored activity is dropped, so the next show can store the current one.
+        if (mParentActivity != null && mParentActivity.isFinishing()) {
+            mParentActivity = null;
         }
         try {
             WindowManager mWindowManager = (WindowManager) AppInit.app.getSystemService(Context.WINDOW_SERVICE);
