@@ -39,9 +39,10 @@ public class Empty {
             parentView.removeView(v);
 
             layout = new EmptyLayout(v.getContext());
+            ViewGroup.LayoutParams params = v.getLayoutParams();
             layout.addView(v, 0, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             layout.setShow(isShow, dim);
-            parentView.addView(layout, index, v.getLayoutParams());
+            parentView.addView(layout, index, params);
         }
         return layout;
     }
