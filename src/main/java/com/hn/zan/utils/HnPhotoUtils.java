@@ -198,12 +198,24 @@ public class HnPhotoUtils {
             if (!cacheDir.isDirectory() && !cacheDir.mkdirs()) {
                 return;
             }
-            try (FileOutputStream out = new FileOutputStream(thumb)) {
+            File part;
+            try {
+                part = File.createTempFile("thumb", ".tmp", cacheDir);
+            } catch (IOException e) {
+                frame.recycle();
+                return;
+            }
+            try (FileOutputStream out = new FileOutputStream(part)) {
                 frame.compress(Bitmap.CompressFormat.JPEG, 80, out);
             } catch (IOException e) {
+                part.delete();
                 return;
             } finally {
                 frame.recycle();
+            }
+            if (!part.renameTo(thumb)) {
+                part.delete();
+                return;
             }
             main.post(() -> {
                 // The row may show another video by now.
