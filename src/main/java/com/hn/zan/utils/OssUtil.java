@@ -35,6 +35,15 @@ public class OssUtil {
     private static OSSCredentialProvider sCredetialProvider;
     private static String bucket = System.getProperty("zan.oss.bucket", "YOUR_BUCKET_NAME");
     private static OSSClient oss;
+    private static long sLastObjectId;
+
+    private static synchronized String uniqueObjectId(long id) {
+        if (id <= sLastObjectId) {
+            id = sLastObjectId + 1;
+        }
+        sLastObjectId = id;
+        return id + "";
+    }
 
     /**
      * 获取上传凭证后上传图片
@@ -43,9 +52,9 @@ public class OssUtil {
 
 
         // The object name is the current millis plus 1 to 100, e.g. 5000 + 37 gives "5037". Two
-        // uploads close together can still land on the same name.
+        // uploads close together are bumped to the next unused number in this process.
         final int rnd = new Random().nextInt(100) + 1;
-        final String objectId = (System.currentTimeMillis() + rnd) + "";
+        final String objectId = uniqueObjectId(System.currentTimeMillis() + rnd);
         // Object key inside the bucket is "userId/objectId".
         final String filePath = userId + "/" + objectId;
 
@@ -89,7 +98,7 @@ public class OssUtil {
 
 
         final int rnd = new Random().nextInt(100) + 1;
-        final String objectId = (System.currentTimeMillis() + rnd) + "";
+        final String objectId = uniqueObjectId(System.currentTimeMillis() + rnd);
         final String filePath = userId + "/" + objectId;
 
 
@@ -255,7 +264,7 @@ public class OssUtil {
 
 
         if (!TextUtils.isEmpty(url)) {
-            if (url.startsWith("http://")) {
+            if (url.startsWith("http://") || url.startsWith("https://")) {
                 DraweeViewUtil.setDraweeViewHttp(mLiveListHeaderImg, url);
             } else {
 
@@ -290,7 +299,7 @@ public class OssUtil {
     public static String handleUrl(String url,int height,int width) {
 
         if (TextUtils.isEmpty(url)) return "";
-        if (url.startsWith("http://")) {
+        if (url.startsWith("http://") || url.startsWith("https://")) {
             if (url.contains(AppInit.ossUri)) {
                 // Skips URLs that already carry the parameter, so repeated calls don't stack it.
                 // Only the m_fixed form is checked.
