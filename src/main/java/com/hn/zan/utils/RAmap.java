@@ -179,7 +179,12 @@ public class RAmap {
         new Thread(() -> {
             fillAddress(event, location);
             mHandler.post(() -> {
-                lastAmapEvent = event;
+                synchronized (RAmap.class) {
+                    if (sCurrent != this) {
+                        return;
+                    }
+                    lastAmapEvent = event;
+                }
                 Bus.post(event);
             });
         }, "RAmap-geocode").start();
