@@ -195,12 +195,15 @@ public class AlfHoneyLoveViewModel extends TransitionViewMode {
 
 
     public void setBackgroundImage(String filePath) {
-        // topBean is updated first because setImgWihtBlur reads the URL from it. The first
-        // attached child is treated as the header's holder.
+        // topBean is updated first because setImgWihtBlur reads the URL from it. The header's
+        // holder is looked up by adapter position; if it is not attached, the header is rebound.
         if (topBean != null) {
             topBean.setBground(filePath);
-            View typeView = mRecyclerView.getChildAt(0);
-            RBaseViewHolder topHolder = ((RBaseViewHolder) mRecyclerView.getChildViewHolder(typeView));
+            RBaseViewHolder topHolder = (RBaseViewHolder) mRecyclerView.findViewHolderForAdapterPosition(0);
+            if (topHolder == null) {
+                mAdapterNew.notifyItemChanged(0);
+                return;
+            }
             final ImageView honeyLoveImgBg = topHolder.v(R.id.honey_love_img_bg);
             setImgWihtBlur(honeyLoveImgBg);
         }
