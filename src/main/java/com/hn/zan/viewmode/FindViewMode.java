@@ -2,6 +2,7 @@ package com.hn.zan.viewmode;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -96,6 +97,15 @@ public class FindViewMode extends TransitionViewMode {
         }
 
         @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (item instanceof HnFindHotFragment) {
+                mFindHotFragment = (HnFindHotFragment) item;
+            }
+            return item;
+        }
+
+        @Override
         public int getCount() {
             // Fixed at one page.
             return 1;
@@ -112,6 +122,8 @@ public class FindViewMode extends TransitionViewMode {
     }
 
     public void deleteRefresh() {
-        mFindHotFragment.setRefresh();
+        if (mFindHotFragment != null) {
+            mFindHotFragment.setRefresh();
+        }
     }
 }
