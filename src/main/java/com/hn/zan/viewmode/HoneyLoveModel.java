@@ -33,10 +33,10 @@ public class HoneyLoveModel extends BaseViewMode {
         mActivity = activity;
         if (layout != null) {
             mRootView = layout;
-            // With a layout, views bind to this object. Otherwise binding targets the activity.
+            // With a layout, views bind to this object. Otherwise views are looked up in the activity.
             ButterKnife.bind(this, layout);
         } else {
-            ButterKnife.bind(activity);
+            ButterKnife.bind(this, activity);
         }
 
         initView();
