@@ -92,15 +92,16 @@ public class LoveDiaryViewMode extends TransitionViewMode {
     }
 
     /**
-     * Emptiness is judged on mDiaryAdapter, built on mDataBean, even when mDiaryAdapterNew is the
-     * one attached; the adapter is notified only when it is not empty.
+     * Emptiness is judged on the adapter picked by useNewAdapter, the one attached; the adapter
+     * is notified only when it is not empty.
      */
     public void checkEmpty() {
-        if (mDiaryAdapter.getItemCount() == 0) {
+        RBaseAdapter adapter = useNewAdapter ? mDiaryAdapterNew : mDiaryAdapter;
+        if (adapter.getItemCount() == 0) {
             mEmptyView.setVisibility(View.VISIBLE);
         } else {
             mEmptyView.setVisibility(View.GONE);
-            mDiaryAdapter.notifyDataSetChanged();
+            adapter.notifyDataSetChanged();
         }
     }
 
