@@ -144,6 +144,11 @@ public class LovePhotoViewMode extends TransitionViewMode {
         deletePhotosHnResponseHandler = new HnResponseHandler<BaseResponseModel>(BaseResponseModel.class) {
             @Override
             public void hnSuccess(String response) {
+                if (model.getC() != 1) {
+                    T.show(mActivity, response);
+                    ((BaseActivity) mActivity).hideLoadDialog();
+                    return;
+                }
                 HnLogUtils.e("删除照片成功,重新请求数据");
                 // Selection is cleared before the refetch, because the deleted URLs leave
                 // mImgPathIdMap. Edit mode itself stays on.
