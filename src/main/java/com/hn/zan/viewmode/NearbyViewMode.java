@@ -267,31 +267,31 @@ public class NearbyViewMode extends SimpleBaseViewMode {
    }
 
    private void fetchAll() {
-      Dialog.show(mActivity);
       if (amapEvent != null) {
+         Dialog.show(mActivity);
          NearbyControl.getNearbyPeople(amapEvent.lat, amapEvent.lng, 1);
       }
    }
 
    private void fetchWomen() {
-      Dialog.show(mActivity);
       if (amapEvent != null) {
+         Dialog.show(mActivity);
          //请求数据
          NearbyControl.getNearbyPeopleBySex(amapEvent.lat, amapEvent.lng, "2");
       }
    }
 
    private void fetchMen() {
-      Dialog.show(mActivity);
       if (amapEvent != null) {
+         Dialog.show(mActivity);
          //请求数据
          NearbyControl.getNearbyPeopleBySex(amapEvent.lat, amapEvent.lng, "1");
       }
    }
 
    private void fetchHello() {
-      Dialog.show(mActivity);
       if (amapEvent != null) {
+         Dialog.show(mActivity);
          //请求数据
          NearbyControl.getNearbyPeopleInner(amapEvent.lat, amapEvent.lng, 3);
       }
@@ -302,8 +302,8 @@ public class NearbyViewMode extends SimpleBaseViewMode {
     * when it was.
     */
    private void fetchClear() {
-      Dialog.show(mActivity);
       if (amapEvent != null) {
+         Dialog.show(mActivity);
          //请求数据
          NearbyControl.getNearbyPeopleInner(amapEvent.lat, amapEvent.lng, 4);
       }
@@ -409,8 +409,9 @@ public class NearbyViewMode extends SimpleBaseViewMode {
 
          @Override
          public void hnSuccess(String responseInfo) {
-            // With no room data the method returns before the loading dialog is hidden.
+            // With no room data the method hides the loading dialog and returns.
             if (model.getD() == null) {
+               Dialog.hide();
                return;
             }
             String localStreamAddr = model.getD().getNotify();
