@@ -106,7 +106,11 @@ public class DragLayout extends ViewGroup {
         float dy = ev.getY() - mDownY;
         boolean pullUpAtEnd = !mShowSecond && dy < -mTouchSlop && !mFirst.canScrollVertically(1);
         boolean pullDownAtTop = mShowSecond && dy > mTouchSlop && !canScrollUp(mSecond);
-        return helperWants && (pullUpAtEnd || pullDownAtTop);
+        boolean intercept = helperWants && (pullUpAtEnd || pullDownAtTop);
+        if (!intercept && mDragHelper.getViewDragState() == ViewDragHelper.STATE_DRAGGING) {
+            mDragHelper.abort();
+        }
+        return intercept;
     }
 
     @Override
