@@ -83,13 +83,22 @@ public class EmojiLayout extends FrameLayout {
         String before = mEditText.getText().subSequence(0, cursor).toString();
         if (before.endsWith("]")) {
             int open = before.lastIndexOf('[');
-            if (open >= 0) {
+            if (open >= 0 && isEmojiToken(before.substring(open))) {
                 mEditText.getText().delete(open, cursor);
                 return;
             }
         }
         mEditText.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
         mEditText.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL));
+    }
+
+    private boolean isEmojiToken(String text) {
+        for (Emoji emoji : mEmojis) {
+            if (text.equals(emoji.getContent())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private class EmojiAdapter extends BaseAdapter {
