@@ -69,9 +69,11 @@ public class ImageTextButton extends RelativeLayout {
             float title_margin_top = typedArray.getDimension(0, 0);
 
             String txt = typedArray.getString(5);
-            typedArray.getColor(6, 0);
             title = (TextView) LayoutInflater.from(context).inflate(R.layout.hn_image_text_button_txt, null);
             title.setText(txt);
+            if (typedArray.hasValue(6)) {
+                title.setTextColor(typedArray.getColor(6, 0));
+            }
             // All values were copied into locals above, so recycling before the views are added
             // loses nothing.
             typedArray.recycle();
@@ -80,11 +82,15 @@ public class ImageTextButton extends RelativeLayout {
             layoutParams.setMargins(0, (int) icon_margin_top, 0, 0);
             layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
-            addView(this.icon, layoutParams);
+            if (this.icon != null) {
+                addView(this.icon, layoutParams);
+            }
 
             LayoutParams txtParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             txtParams.setMargins(0, (int) title_margin_top, 0, (int) title_margin_bottom);
-            txtParams.addRule(RelativeLayout.BELOW, icon.getId());
+            if (this.icon != null) {
+                txtParams.addRule(RelativeLayout.BELOW, icon.getId());
+            }
             txtParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
             addView(this.title, txtParams);
         }
