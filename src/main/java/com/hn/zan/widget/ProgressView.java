@@ -98,7 +98,7 @@ public class ProgressView extends View{
         //图片
         Drawable drawable=typedArray.getDrawable(4);
         if(drawable!=null){
-            bm= ((BitmapDrawable)drawable).getBitmap();
+            bm= drawableToBitmap(drawable);
         }else {
             bm=BitmapFactory.decodeResource(mContext.getResources(),R.mipmap.thumb_point);
         }
@@ -253,7 +253,7 @@ public class ProgressView extends View{
             float finalValueX=viewWidth *0.01f *((value*100f)/mMaxValue);
 
             //如果大于总数减去宽度
-            if(finalValueX>=(viewWidth-bm.getWidth())){
+            if(viewWidth>0 ? finalValueX>=(viewWidth-bm.getWidth()) : value>=mMaxValue){
                 mProgress=mMaxValue;
             }else {
                 mProgress = value;
@@ -349,7 +349,20 @@ public class ProgressView extends View{
         if(drawable==null){
             return ;
         }
-        this.bm= ((BitmapDrawable) drawable).getBitmap();
+        this.bm= drawableToBitmap(drawable);
+    }
+
+    private static Bitmap drawableToBitmap(Drawable drawable){
+        if(drawable instanceof BitmapDrawable && ((BitmapDrawable) drawable).getBitmap()!=null){
+            return ((BitmapDrawable) drawable).getBitmap();
+        }
+        int w=Math.max(1,drawable.getIntrinsicWidth());
+        int h=Math.max(1,drawable.getIntrinsicHeight());
+        Bitmap bitmap=Bitmap.createBitmap(w,h,Bitmap.Config.ARGB_8888);
+        Canvas canvas=new Canvas(bitmap);
+        drawable.setBounds(0,0,w,h);
+        drawable.draw(canvas);
+        return bitmap;
     }
 
 
