@@ -15,8 +15,7 @@ public class Test {
     public static String aesEncrypt(String content, String key) throws Exception {
         if (content != null && key != null) {
             Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
-            // 1 is Cipher.ENCRYPT_MODE.
-            cipher.init(1, new SecretKeySpec(key.getBytes("utf-8"), "AES"));
+            cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key.getBytes("utf-8"), "AES"));
             return bytesToHexString(cipher.doFinal(content.getBytes("utf-8")));
         } else {
             return null;
@@ -26,8 +25,7 @@ public class Test {
     public static String aesDecrypt(String content, String key) throws Exception {
         if (content != null && key != null) {
             Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
-            // 2 is Cipher.DECRYPT_MODE.
-            cipher.init(2, new SecretKeySpec(key.getBytes("utf-8"), "AES"));
+            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key.getBytes("utf-8"), "AES"));
             byte[] resultByte = cipher.doFinal(hexStringToBytes(content));
             return new String(resultByte, "utf-8");
         } else {

@@ -161,9 +161,8 @@ public class HnAnchorLiveFragment extends BaseFragment {
     }
 
     private void permissionCheck() {
-        // 0 is PackageManager.PERMISSION_GRANTED. Any one missing permission marks the whole set
-        // as denied and requests both again.
-        int grantStatus = 0;
+        // Any one missing permission marks the whole set as denied and requests both again.
+        int grantStatus = PackageManager.PERMISSION_GRANTED;
         for (String permission : permissionManifest) {
             int status = PermissionChecker.checkSelfPermission(getActivity(), permission);
             if (status != PackageManager.PERMISSION_GRANTED) {
