@@ -257,8 +257,8 @@ public class HnFeedBackActivity extends HnBaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         ArrayList<String> imagePaths = ImagePickerHelper.getImages(this, requestCode, resultCode, data);
         logFileSize(imagePaths);
-        // Picked images are compressed before being added. A compression error is ignored and
-        // leaves the list unchanged.
+        // Picked images are compressed before being added. A compression error shows a message
+        // and leaves the list unchanged.
         Luban.luban(this, imagePaths)
                 .subscribe(new Action1<ArrayList<String>>() {
                     @Override
@@ -269,7 +269,7 @@ public class HnFeedBackActivity extends HnBaseActivity {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-
+                        T.show(HnFeedBackActivity.this, "图片处理失败，请重新选择");
                     }
                 });
     }

@@ -214,11 +214,11 @@ public class HnLoveDayDetailActivity extends BaseActivity {
                                 setBackgroundImage(paths.get(0));
                             }
                         }, new Action1<Throwable>() {
-                            // Compression errors are dropped. No progress dialog has been shown
+                            // Compression errors show a message. No progress dialog has been shown
                             // yet, so nothing needs hiding.
                             @Override
                             public void call(Throwable throwable) {
-
+                                T.show(HnLoveDayDetailActivity.this, "图片处理失败，请重新选择");
                             }
                         });
 
@@ -232,7 +232,7 @@ public class HnLoveDayDetailActivity extends BaseActivity {
                         }, new Action1<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
-
+                                T.show(HnLoveDayDetailActivity.this, "图片处理失败，请重新选择");
                             }
                         });
             }

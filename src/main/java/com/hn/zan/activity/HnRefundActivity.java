@@ -152,7 +152,7 @@ public class HnRefundActivity extends HnBaseActivity {
             // wrote, and 103 adds the file at mCropImageUri.
             if (requestCode == 102) {
                 // The image is compressed first, and only the first resulting path is added. A
-                // compression error adds nothing.
+                // compression error adds nothing and shows a message.
                 Luban.luban(this, BitmapHelper.getPath(this, data.getData()))
                         .subscribe(new Action1<ArrayList<String>>() {
                             @Override
@@ -162,7 +162,7 @@ public class HnRefundActivity extends HnBaseActivity {
                         }, new Action1<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
-
+                                T.show(HnRefundActivity.this, "图片处理失败，请重新选择");
                             }
                         });
             } else if (requestCode == 101) {
@@ -180,7 +180,7 @@ public class HnRefundActivity extends HnBaseActivity {
                         }, new Action1<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
-
+                                T.show(HnRefundActivity.this, "图片处理失败，请重新选择");
                             }
                         });
             } else if (requestCode == 103) {
