@@ -109,7 +109,16 @@ public class PlayProgramTest {
         assertEquals("单曲循环", ((TextView) sheet.findViewById(R.id.playlist_playtype_tv)).getText().toString());
         assertEquals(1, RuntimeEnvironment.getApplication().getSharedPreferences("AudioPlayConfig", 0).getInt("play_mode", -1));
 
+        // Storage not allowed yet: the download waits for the prompt and starts once it is allowed.
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication())
+                .denyPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
         Steps.row(list, "一个人的旅行 第3期").findViewById(R.id.playlist_item_download).performClick();
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest prompt =
+                org.robolectric.Shadows.shadowOf(player).getLastRequestedPermission();
+        assertNotNull(prompt);
+        Steps.allowPermissions();
+        player.onRequestPermissionsResult(prompt.requestCode, prompt.requestedPermissions,
+                new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED});
         String third = st.t("radio_programs").find("name", "一个人的旅行 第3期").s("id");
         until(host, services, () -> RadioBeanDaoImpl.getInstance(RuntimeEnvironment.getApplication()).isDownloadFinish(third));
         Steps.clickRow(host, list, "一个人的旅行 第3期");
