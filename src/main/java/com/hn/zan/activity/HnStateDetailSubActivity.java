@@ -503,8 +503,8 @@ public class HnStateDetailSubActivity extends HnBaseRecyclerActivity<DynamicComm
                     LoginUtil.loginTip(HnStateDetailSubActivity.this);
                     return;
                 }
-                // Optimistic as well. onCollEvent only shows a toast, so the icon keeps the state
-                // set here whatever the result.
+                // Optimistic as well. On failure onCollEvent reloads the post, so the icon
+                // follows the server again.
                 if (mCommentBean == null) {
                     return;
                 }
@@ -608,6 +608,7 @@ public class HnStateDetailSubActivity extends HnBaseRecyclerActivity<DynamicComm
             } else {
                 T.show(this, "取消收藏失败");
             }
+            loadData(1);
         }
     }
 
