@@ -113,7 +113,7 @@ public class HnUserHomeActivity extends BaseActivity {
     public void onSendGiftClick() {
         if(!mIsLogin) {
             LoginUtil.loginTip(this);
-        } else {
+        } else if(mNearbyUserBean != null) {
             HnHomePageGiftActivity.launcher(this, mNearbyUserBean.getNick(), getUserId_2(), true);
         }
     }
@@ -122,7 +122,7 @@ public class HnUserHomeActivity extends BaseActivity {
     public void onReceiveGiftClick() {
         if(!mIsLogin) {
             LoginUtil.loginTip(this);
-        } else {
+        } else if(mNearbyUserBean != null) {
             HnHomePageGiftActivity.launcher(this, mNearbyUserBean.getNick(), getUserId_2(), false);
         }
     }
@@ -131,7 +131,7 @@ public class HnUserHomeActivity extends BaseActivity {
     public void onAnchorPageClick(View view) {
         if(!mIsLogin) {
             LoginUtil.loginTip(this);
-        } else {
+        } else if(mNearbyUserBean != null) {
             HnAnchorUserHomeActivity.launcher(this, mNearbyUserBean.getId());
         }
     }
@@ -219,7 +219,7 @@ public class HnUserHomeActivity extends BaseActivity {
     public void onAddUserButton() {
         if(!mIsLogin) {
             LoginUtil.loginTip(this);
-        } else {
+        } else if(mNearbyUserBean != null) {
             if(isLover) {
                 new HnCommonDialogFragment()
                         .setIcoUrl(mNearbyUserBean.getAvatar())
