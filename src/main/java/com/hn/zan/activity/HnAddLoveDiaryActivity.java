@@ -268,6 +268,11 @@ public class HnAddLoveDiaryActivity extends HnBaseActivity {
         protected void onItemLongClick(View v, int position, String bean) {
             // A long press removes the photo straight away.
             deleteItem(position);
+            // Earlier uploads no longer match the photo list, so the next submit uploads again.
+            if (mContext instanceof HnAddLoveDiaryActivity) {
+                ((HnAddLoveDiaryActivity) mContext).mPhotoIndex = 0;
+                ((HnAddLoveDiaryActivity) mContext).mUploadImages.clear();
+            }
         }
 
         @Override

@@ -306,6 +306,9 @@ public class HnRefundActivity extends HnBaseActivity {
         protected void onItemViewClick(View itemView, int position, String s) {
             // Tapping a thumbnail removes it.
             deleteItem(position);
+            // Earlier uploads no longer match the photo list, so the next submit uploads again.
+            mPhotoIndex = 0;
+            mUploadImages.clear();
         }
 
         @Override

@@ -182,6 +182,10 @@ public class HnReportActivity extends HnBaseActivity {
         @Override
         protected void onItemViewClick(View v, int pos, String bean) {
             deleteItem(pos);
+            // Earlier uploads no longer match the photo list, so the next submit uploads again.
+            HnReportActivity activity = (HnReportActivity) mContext;
+            activity.mPhotoIndex = 0;
+            activity.mUploadImages.clear();
         }
 
         @Override
