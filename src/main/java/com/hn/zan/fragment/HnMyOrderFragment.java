@@ -42,6 +42,7 @@ import com.hn.zan.utils.Refresh;
 import de.greenrobot.event.Subscribe;
 import de.greenrobot.event.ThreadMode;
 
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -299,7 +300,7 @@ public class HnMyOrderFragment extends HnBaseRecyclerFragment<HnMyOrderFragment.
                     public void onClick(View v) {
                         // As the order's detail hands them on: the line's count and what was paid for it.
                         data.totalNum=data.num;
-                        data.totalMoney=""+Float.valueOf(data.goods_price)*Integer.valueOf(data.num);
+                        data.totalMoney=new BigDecimal(data.goods_price).multiply(BigDecimal.valueOf(Integer.valueOf(data.num))).toPlainString();
                         HnRefundActivity.launcher((Activity)mContext,data);
                     }
                 });
