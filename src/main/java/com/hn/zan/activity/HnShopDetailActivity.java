@@ -84,7 +84,7 @@ public class HnShopDetailActivity extends HnBaseActivity implements UMShareListe
     private static boolean isClick = false;
     /**
      * Static so the static ShopSelectorDialog can send it with cart and fast-buy requests. Opening
-     * another detail screen overwrites it, as it does goods_id.
+     * another detail screen overwrites it, as it does goods_id, until this screen resumes.
      */
     private static String            mAnchorId;
     private static final String      KEY_ANCHOR_ID = "key_anchor_id";
@@ -165,6 +165,7 @@ public class HnShopDetailActivity extends HnBaseActivity implements UMShareListe
     protected void onPostResume() {
         super.onPostResume();
         goods_id = getIntent().getStringExtra(KEY_ID);
+        mAnchorId = getIntent().getStringExtra(KEY_ANCHOR_ID);
         // onPostResume runs each time the screen comes back to the front. Returning from the cart
         // or from login therefore reloads the details, the favorite state and the cart count.
         loadData();
