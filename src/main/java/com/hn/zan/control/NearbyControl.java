@@ -102,7 +102,7 @@ public class NearbyControl {
 
             @Override
             public void hnErr(int errCode, String msg) {
-                Bus.post(new NearbyModel().setResult(true));
+                Bus.post(new NearbyModel().setResult(false));
             }
 
             @Override
@@ -417,7 +417,7 @@ public class NearbyControl {
 
             @Override
             public void hnErr(int errCode, String msg) {
-                Bus.post(new NearbyModel().setResult(true));
+                Bus.post(new NearbyModel().setResult(false));
             }
 
             @Override
