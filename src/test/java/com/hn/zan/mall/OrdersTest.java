@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.hn.library.swiperefresh.HnSwipeRefreshLayout;
+import com.hn.library.swiperefresh.SwipeRefreshLayoutDirection;
 import com.hn.zan.AppHost;
 import com.hn.zan.R;
 import com.hn.zan.activity.HnConfirmOrderActivity;
@@ -17,6 +19,8 @@ import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
 
 import stubserver.Rec;
 
@@ -63,5 +67,28 @@ public class OrdersTest {
         Mall.tapText(host, "删除订单");
         Mall.tapText(host, "确定");
         assertTrue(unpaid.b("deleted"));
+    }
+
+    @Test
+    public void pullingUpLoadsTheNextPageOfOrders() throws Exception {
+        AppHost host = Mall.newShopper();
+        Rec me = Mall.me(host);
+        Mall.order(me, 0, "坚果礼盒", 1);
+        for (int i = 0; i < 20; i++) {
+            Mall.order(me, 0, "香薰蜡烛", 1);
+        }
+
+        HnMyOrderActivity.launcher(host.current(), 0);
+        host.idle();
+        Mall.on(host, HnMyOrderActivity.class);
+        RecyclerView list = Mall.pageList(host);
+        assertEquals(20, Mall.rowTexts(list).size());
+        // Pulling up at the end asks for page 2, which holds the oldest order.
+        HnSwipeRefreshLayout refresh = (HnSwipeRefreshLayout) list.getParent();
+        Field listener = HnSwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((HnSwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh(SwipeRefreshLayoutDirection.BOTTOM);
+        Mall.until(host, () -> list.getAdapter().getItemCount() == 21);
+        assertTrue(Mall.rowTexts(list).get(20).endsWith("合计：88.00 取消订单 付款"));
     }
 }
