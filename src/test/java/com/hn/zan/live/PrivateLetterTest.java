@@ -1,6 +1,7 @@
 package com.hn.zan.live;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -8,8 +9,11 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import com.hn.zan.AppHost;
 import com.hn.zan.R;
+import com.hn.zan.msg.People;
 import com.hn.zan.activity.HnMainActivity;
 import com.hn.zan.play.HnAudienceActivity;
 
@@ -18,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.Base64;
 
 import stubserver.Rec;
@@ -84,5 +89,42 @@ public class PrivateLetterTest {
         assertEquals("主播你好", mine.getText().toString());
         assertEquals("欢迎来玩", theirs.getText().toString());
         assertTrue(LiveSteps.store().t("chats").find("receiver", me.s("id"), "content", "欢迎来玩").b("read"));
+    }
+
+    @Test
+    public void pullingDownPutsOlderLettersAbove() throws Exception {
+        String tag = Long.toString(System.nanoTime() % 100000, 36);
+        Rec anchor = LiveSteps.liveAnchor("主播" + tag, 31.0, 121.0);
+        Rec me = LiveSteps.newUser("观众" + tag);
+        for (int i = 1; i <= 21; i++) {
+            LiveSteps.call(anchor, "1/sendPrimsg", "uid", me.s("id"),
+                    "msg", Base64.getEncoder().encodeToString(("第" + i + "条").getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+        }
+
+        AppHost host = new AppHost();
+        HnMainActivity main = LiveSteps.login(host, me.s("phone"));
+        main.findViewById(R.id.live).performClick();
+        host.idle();
+        LiveSteps.row(LiveListTest.tab(main, LiveListTest.HOT), 0).findViewById(R.id.enter_room).performClick();
+        host.idle();
+        HnAudienceActivity room = (HnAudienceActivity) host.current();
+        room.findViewById(R.id.ib_sixin).performClick();
+        host.idle();
+        ListView conversations = LiveSteps.dialog().findViewById(R.id.private_listview);
+        conversations.performItemClick(conversations.getAdapter().getView(0, null, conversations), 0, 0);
+        host.idle();
+        Dialog thread = LiveSteps.dialog();
+        ListView messages = thread.findViewById(R.id.private_chat_listview);
+        assertEquals(20, messages.getAdapter().getCount());
+
+        // Pulling down loads the older page; its letter goes above the newer ones.
+        SwipeRefreshLayout swipe = LiveSteps.all(thread.getWindow().getDecorView(), SwipeRefreshLayout.class).get(0);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        People.until(host, () -> messages.getAdapter().getCount() == 21);
+        assertEquals("第1条", ((TextView) messages.getAdapter().getView(0, null, messages).findViewById(R.id.user_content)).getText().toString());
+        assertEquals("第21条", ((TextView) messages.getAdapter().getView(20, null, messages).findViewById(R.id.user_content)).getText().toString());
+        assertFalse(swipe.isRefreshing());
     }
 }
