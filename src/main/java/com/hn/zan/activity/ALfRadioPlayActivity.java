@@ -1391,7 +1391,7 @@ public class ALfRadioPlayActivity extends BaseActivity implements CommentListAda
         }else{
             content = "声海,节目分享,这个节目很精彩！";
         }
-        String url = Http.BASE + "/app/loveshare?shareid=" + radioId + "&type=audio";
+        String url = Http.BASE_URL + "loveshare?shareid=" + radioId + "&type=audio";
         // Needs playPosition to be a valid index into mRadioBeanList.
         HnShareDialog.shareMusic(this, share_media, title,  Http.handleDownloadPath(mRadioBeanList.get(playPosition).getVoicepath()), icon, content, url, this);
     }

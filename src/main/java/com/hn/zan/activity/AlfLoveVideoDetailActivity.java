@@ -172,8 +172,8 @@ public class AlfLoveVideoDetailActivity extends HnBaseActivity implements HnShar
                 title = model.getD().getName();
             }
 
-            // For id 42 this gives BASE_URL + "/loveshare?shareid=42&type=video".
-            String url = Http.BASE_URL + "/loveshare?shareid=" + model.getD().getId() + "&type=video";
+            // For id 42 this gives BASE_URL + "loveshare?shareid=42&type=video".
+            String url = Http.BASE_URL + "loveshare?shareid=" + model.getD().getId() + "&type=video";
 
 
             // Passing this as the UMShareListener routes the outcome to onResult, onError or
