@@ -88,4 +88,33 @@ public class GiftTest {
         host.idle();
         assertTrue(String.valueOf(host.current()), host.current() instanceof HnMyAccountActivity);
     }
+
+    @Test
+    public void closingThePanelDuringTheCountdownSendsOnce() {
+        String tag = Long.toString(System.nanoTime() % 100000, 36);
+        Rec anchor = LiveSteps.liveAnchor("主播" + tag, 31.0, 121.0);
+        Rec me = LiveSteps.newUser("观众" + tag);
+        me.put("coin", 20L);
+
+        AppHost host = new AppHost();
+        HnMainActivity main = LiveSteps.login(host, me.s("phone"));
+        main.findViewById(R.id.live).performClick();
+        host.idle();
+        LiveSteps.row(LiveListTest.tab(main, LiveListTest.HOT), 0).findViewById(R.id.enter_room).performClick();
+        host.idle();
+        HnAudienceActivity room = (HnAudienceActivity) host.current();
+
+        // One heart, then the panel is closed before its countdown ends: sent and charged once.
+        room.findViewById(R.id.ib_gift).performClick();
+        host.idle();
+        Dialog panel = LiveSteps.dialog();
+        List<GridView> pages = LiveSteps.all(panel.getWindow().getDecorView(), GridView.class);
+        LiveSteps.tapCell(host, pages.get(0), 1);
+        LiveSteps.tap(panel.findViewById(R.id.bt_send));
+        panel.dismiss();
+        LiveSteps.wait(host, 4);
+        assertEquals(15, LiveSteps.store().user(me.s("id")).l("coin"));
+        assertEquals(5, LiveSteps.store().user(anchor.s("id")).l("dot"));
+        assertEquals(1, LiveSteps.store().t("gifts_sent").count("from", me.s("id")));
+    }
 }
