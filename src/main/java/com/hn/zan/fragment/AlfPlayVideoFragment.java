@@ -243,6 +243,8 @@ public class AlfPlayVideoFragment extends BaseFragment implements CompoundButton
         super.onDestroyView();
         // After this the field is null, so the next surfaceCreated builds a new player.
         release();
+        AudioManager audioManager = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
+        audioManager.abandonAudioFocus(null);
     }
 
     public void releaseWithoutStop() {
