@@ -116,14 +116,14 @@ public class HomeViewMode extends BaseViewMode {
         // registered.
         EventBus.getDefault().register(this);
         mActivity = activity;
-        // With a layout, views bind to this object. Without one, binding targets the activity
-        // instead.
+        // With a layout, views bind to this object. Without one, views are looked up in the
+        // activity.
         if (layout != null) {
             mRootView = layout;
             mViewHolder = new RBaseViewHolder(mRootView);
             ButterKnife.bind(this, layout);
         } else {
-            ButterKnife.bind(activity);
+            ButterKnife.bind(this, activity);
         }
         mRecyclerView.setLayoutAnim(true);
         initView();
