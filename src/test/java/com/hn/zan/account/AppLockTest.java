@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** A9: the app lock is set twice in the settings, locks the next start, and is switched off or forgotten. */
+/** The app lock is set twice in the settings, locks the next start, and is switched off or forgotten. */
 @RunWith(RobolectricTestRunner.class)
 public class AppLockTest {
 

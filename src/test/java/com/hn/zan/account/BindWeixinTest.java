@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Rec;
 
-/** A4: a QQ login of an account without WeChat binds one; a WeChat account that another holds is taken over. */
+/** A QQ login of an account without WeChat binds one; a WeChat account that another holds is taken over. */
 @RunWith(RobolectricTestRunner.class)
 public class BindWeixinTest {
 

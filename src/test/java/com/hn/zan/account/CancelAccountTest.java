@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Rec;
 
-/** A11: a cancelled account is logged out and can no longer log in. */
+/** A cancelled account is logged out and can no longer log in. */
 @RunWith(RobolectricTestRunner.class)
 public class CancelAccountTest {
 

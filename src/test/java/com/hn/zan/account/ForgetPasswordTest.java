@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** A6: a forgotten password is reset by SMS; the new one logs in, the old one no longer. */
+/** A forgotten password is reset by SMS; the new one logs in, the old one no longer. */
 @RunWith(RobolectricTestRunner.class)
 public class ForgetPasswordTest {
 

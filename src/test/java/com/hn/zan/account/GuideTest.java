@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A2: the first run shows the four guide pages, the last one leads to the login; later runs skip them. */
+/** The first run shows the four guide pages, the last one leads to the login; later runs skip them. */
 @RunWith(RobolectricTestRunner.class)
 public class GuideTest {
 

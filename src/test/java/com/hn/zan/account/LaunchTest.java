@@ -17,7 +17,7 @@ import java.util.List;
 
 import stubserver.Rec;
 
-/** A1: the launcher restores a saved session to the main screen; a dead session goes to the login. */
+/** The launcher restores a saved session to the main screen; a dead session goes to the login. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 

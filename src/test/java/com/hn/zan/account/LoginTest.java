@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Rec;
 
-/** A3: log in with phone and password, as a guest, and through a third party, from the program's start. */
+/** Log in with phone and password, as a guest, and through a third party, from the program's start. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.Rec;
 
-/** A10: logging out in the settings ends the session; the next start shows the login. */
+/** Logging out in the settings ends the session; the next start shows the login. */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutTest {
 

@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.Rec;
 import stubserver.Store;
 
-/** A8: a logged-in user with a bound phone changes the password by SMS in the settings. */
+/** A logged-in user with a bound phone changes the password by SMS in the settings. */
 @RunWith(RobolectricTestRunner.class)
 public class ModifyPasswordTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Rec;
 
-/** A7: an account without a phone binds one in the settings, then changes it. */
+/** An account without a phone binds one in the settings, then changes it. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneBindTest {
 

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** A5: register with a phone and an SMS code (invite code optional), then log in with the new account. */
+/** Register with a phone and an SMS code (invite code optional), then log in with the new account. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
 

@@ -27,7 +27,7 @@ import java.util.List;
 
 import stubserver.Rec;
 
-/** D2: the broadcast: pushing, heartbeat and robots, viewers and their card, the gift list, beauty and camera. */
+/** The broadcast: pushing, heartbeat and robots, viewers and their card, the gift list, beauty and camera. */
 @RunWith(RobolectricTestRunner.class)
 public class BroadcastTest {
 

@@ -28,7 +28,7 @@ import java.util.Collections;
 
 import stubserver.Rec;
 
-/** C7: the anchor stocks the room's goods shelf from the search of all goods; a viewer sees it and opens a product. */
+/** The anchor stocks the room's goods shelf from the search of all goods; a viewer sees it and opens a product. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsShelfTest {
 

@@ -29,7 +29,7 @@ import java.util.List;
 
 import stubserver.Rec;
 
-/** C6: room admins and moderation from a viewer's card, the kicked viewer put out, and "my admins". */
+/** Room admins and moderation from a viewer's card, the kicked viewer put out, and "my admins". */
 @RunWith(RobolectricTestRunner.class)
 public class RoomAdminTest {
 

@@ -28,7 +28,7 @@ import java.util.List;
 import stubserver.Rec;
 
 /**
- * C3: the room's messages reach the anchor's screen (a viewer on another phone comes in, follows, sends gifts and a
+ * The room's messages reach the anchor's screen (a viewer on another phone comes in, follows, sends gifts and a
  * danmaku, leaves; the anchor's own line) and a viewer's screen (this phone handed to a viewer: follow, others'
  * arrival and gifts), a viewer reports another from the user card, and the viewer chats and sends danmaku.
  */

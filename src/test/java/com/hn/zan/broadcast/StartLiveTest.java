@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Rec;
 
-/** D1: prepare a live (title, cover, topic) from the main screen's centre button and start it. */
+/** Prepare a live (title, cover, topic) from the main screen's centre button and start it. */
 @RunWith(RobolectricTestRunner.class)
 public class StartLiveTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.Rec;
 
-/** D3: stop the live from the room and see its audience and coins, then go home. */
+/** Stop the live from the room and see its audience and coins, then go home. */
 @RunWith(RobolectricTestRunner.class)
 public class StopLiveTest {
 

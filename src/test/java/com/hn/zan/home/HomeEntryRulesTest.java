@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.Rec;
 import stubserver.Store;
 
-/** B1 rules of the partner-only entries: with a partner the love chat opens, and its badge counts the unread. */
+/** Rules of the partner-only entries: with a partner the love chat opens, and its badge counts the unread. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeEntryRulesTest {
 

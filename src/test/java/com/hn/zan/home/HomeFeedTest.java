@@ -30,7 +30,7 @@ import java.util.List;
 import stubserver.Rec;
 import stubserver.Store;
 
-/** B1: the home tab after login: banner, the eight entries, topic, latest posts, albums, videos, stores. */
+/** The home tab after login: banner, the eight entries, topic, latest posts, albums, videos, stores. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFeedTest {
 

@@ -26,7 +26,7 @@ import java.util.List;
 
 import stubserver.Rec;
 
-/** B2: the home store rows open the partner stores: the life store's uni mini-program, the duty-free WeChat one. */
+/** The home store rows open the partner stores: the life store's uni mini-program, the duty-free WeChat one. */
 @RunWith(RobolectricTestRunner.class)
 public class PartnerStoresTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.io.ByteArrayOutputStream;
 
-/** B3: the external web mall: an order shortcut logs in to the mall, opens its page; a long-pressed image saves. */
+/** The external web mall: an order shortcut logs in to the mall, opens its page; a long-pressed image saves. */
 @RunWith(RobolectricTestRunner.class)
 public class WebMallTest {
 

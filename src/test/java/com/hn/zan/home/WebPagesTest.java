@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.Rec;
 import stubserver.Store;
 
-/** N6: in-app web pages: a titled page for an http address, and a refused address. */
+/** In-app web pages: a titled page for an http address, and a refused address. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPagesTest {
 

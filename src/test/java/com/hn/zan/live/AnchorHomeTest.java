@@ -26,7 +26,7 @@ import java.util.List;
 import stubserver.Rec;
 import stubserver.Store;
 
-/** H4: an anchor's home page from the replay tab: follow, the follow lists, contribution, chat, replays, block, report. */
+/** An anchor's home page from the replay tab: follow, the follow lists, contribution, chat, replays, block, report. */
 @RunWith(RobolectricTestRunner.class)
 public class AnchorHomeTest {
 

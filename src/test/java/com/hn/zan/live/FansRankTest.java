@@ -23,7 +23,7 @@ import java.util.List;
 import stubserver.Rec;
 import stubserver.Store;
 
-/** C8: a room's fans contribution ranking, empty at first, then ordered by what each fan's gifts cost. */
+/** A room's fans contribution ranking, empty at first, then ordered by what each fan's gifts cost. */
 @RunWith(RobolectricTestRunner.class)
 public class FansRankTest {
 

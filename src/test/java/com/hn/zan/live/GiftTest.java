@@ -22,7 +22,7 @@ import java.util.List;
 
 import stubserver.Rec;
 
-/** C4: send gifts to the anchor of a live room; too few coins lead to the recharge prompt. */
+/** Send gifts to the anchor of a live room; too few coins lead to the recharge prompt. */
 @RunWith(RobolectricTestRunner.class)
 public class GiftTest {
 

@@ -23,7 +23,7 @@ import java.util.List;
 import stubserver.Rec;
 
 /**
- * C1 rules: without the location the nearby tab says so; the replay tab pages by the time of its last row, so
+ * Live list rules: without the location the nearby tab says so; the replay tab pages by the time of its last row, so
  * pulling up at the end adds the older replays once each, the last page included, until there are no more, and
  * pulling down starts again from the newest.
  */

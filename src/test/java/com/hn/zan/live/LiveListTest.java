@@ -26,7 +26,7 @@ import java.util.List;
 
 import stubserver.Rec;
 
-/** C1: the live tab's five lists, refreshing them, and searching anchors to follow or unfollow. */
+/** The live tab's five lists, refreshing them, and searching anchors to follow or unfollow. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveListTest {
 

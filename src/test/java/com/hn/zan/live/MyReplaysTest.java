@@ -25,7 +25,7 @@ import java.util.List;
 import stubserver.Rec;
 import stubserver.Store;
 
-/** E2: an anchor's own replays from the user centre: the list, opening one, deleting one. */
+/** An anchor's own replays from the user centre: the list, opening one, deleting one. */
 @RunWith(RobolectricTestRunner.class)
 public class MyReplaysTest {
 

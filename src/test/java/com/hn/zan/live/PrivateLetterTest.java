@@ -27,7 +27,7 @@ import java.util.Base64;
 
 import stubserver.Rec;
 
-/** C5: a viewer writes to the anchor from the anchor's card, the anchor answers, the viewer reads it in the letters. */
+/** A viewer writes to the anchor from the anchor's card, the anchor answers, the viewer reads it in the letters. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivateLetterTest {
 

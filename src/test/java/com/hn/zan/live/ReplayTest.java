@@ -24,7 +24,7 @@ import java.util.List;
 
 import stubserver.Rec;
 
-/** E1: watch a replay from the replay tab: play, pause, seek, follow, a gift, the ranking, share, leave. */
+/** Watch a replay from the replay tab: play, pause, seek, follow, a gift, the ranking, share, leave. */
 @RunWith(RobolectricTestRunner.class)
 public class ReplayTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import de.greenrobot.event.EventBus;
 import stubserver.Rec;
 
-/** C2: enter a live room from the hot list, watch its stream, and leave when the anchor stops. */
+/** Enter a live room from the hot list, watch its stream, and leave when the anchor stops. */
 @RunWith(RobolectricTestRunner.class)
 public class WatchRoomTest {
 

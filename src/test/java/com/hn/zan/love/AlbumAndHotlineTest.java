@@ -34,7 +34,7 @@ import stubserver.Rec;
 import stubserver.Store;
 
 /**
- * I9 (screens nothing opens, started by their own launchers): create an album, fill it, the quota, delete an upload
+ * Screens nothing opens, started by their own launchers: create an album, fill it, the quota, delete an upload
  * and chosen photos; the love hotline dials the partner.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import java.util.List;
 import stubserver.Rec;
 import stubserver.Store;
 
-/** I4: the diary book by month; open, edit and delete one's own diary, not the partner's. */
+/** The diary book by month; open, edit and delete one's own diary, not the partner's. */
 @RunWith(RobolectricTestRunner.class)
 public class DiaryReadTest {
 

@@ -21,7 +21,7 @@ import java.util.List;
 
 import stubserver.Rec;
 
-/** I3: write a diary with text and photos from the couples' space. */
+/** Write a diary with text and photos from the couples' space. */
 @RunWith(RobolectricTestRunner.class)
 public class DiaryWriteTest {
 

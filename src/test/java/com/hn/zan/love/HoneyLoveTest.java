@@ -25,7 +25,7 @@ import java.util.List;
 import stubserver.Rec;
 import stubserver.Store;
 
-/** I1: the couples' space: without a partner its buttons say so; a couple sees both, the days and the shared timeline. */
+/** The couples' space: without a partner its buttons say so; a couple sees both, the days and the shared timeline. */
 @RunWith(RobolectricTestRunner.class)
 public class HoneyLoveTest {
 

@@ -22,7 +22,7 @@ import java.util.List;
 import stubserver.Rec;
 import stubserver.Store;
 
-/** I7: the love photo timeline by day; a photo opened; two photos of one upload deleted together. */
+/** The love photo timeline by day; a photo opened; two photos of one upload deleted together. */
 @RunWith(RobolectricTestRunner.class)
 public class LovePhotoTest {
 

@@ -27,7 +27,7 @@ import java.util.List;
 
 import stubserver.Rec;
 
-/** I8: upload photos with a summary and the place the phone is at, from the love photo timeline. */
+/** Upload photos with a summary and the place the phone is at, from the love photo timeline. */
 @RunWith(RobolectricTestRunner.class)
 public class LovePhotoUploadTest {
 

@@ -32,7 +32,7 @@ import java.util.List;
 
 import stubserver.Rec;
 
-/** I6: add a solar anniversary with a yearly reminder and a lunar one; open, edit, re-cover and delete it. */
+/** Add a solar anniversary with a yearly reminder and a lunar one; open, edit, re-cover and delete it. */
 @RunWith(RobolectricTestRunner.class)
 public class MarkDayEditTest {
 

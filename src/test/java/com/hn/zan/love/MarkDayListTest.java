@@ -22,7 +22,7 @@ import java.util.List;
 import stubserver.Rec;
 import stubserver.Store;
 
-/** I5: the anniversaries with the days in love and their countdowns; a new cover from the gallery. */
+/** The anniversaries with the days in love and their countdowns; a new cover from the gallery. */
 @RunWith(RobolectricTestRunner.class)
 public class MarkDayListTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Rec;
 
-/** I2: invite two users as partner; one accepts, the other's late accept is refused and she refuses; then remove. */
+/** Invite two users as partner; one accepts, the other's late accept is refused and she refuses; then remove. */
 @RunWith(RobolectricTestRunner.class)
 public class PartnerTest {
 

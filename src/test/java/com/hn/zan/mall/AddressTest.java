@@ -24,7 +24,7 @@ import java.util.List;
 
 import stubserver.Rec;
 
-/** L8: delivery addresses from the settings: add (a bad phone and a short street refused), default, edit, delete. */
+/** Delivery addresses from the settings: add (a bad phone and a short street refused), default, edit, delete. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressTest {
 

@@ -21,7 +21,7 @@ import java.util.List;
 import stubserver.Rec;
 
 /**
- * L7: buy now: the order is confirmed to an address and paid; no wallet answers, so it stays unpaid; paid again from
+ * Buy now: the order is confirmed to an address and paid; no wallet answers, so it stays unpaid; paid again from
  * the same screen with WeChat, the same order stays unpaid.
  */
 @RunWith(RobolectricTestRunner.class)

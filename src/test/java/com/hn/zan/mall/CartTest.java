@@ -25,7 +25,7 @@ import java.util.Arrays;
 import stubserver.Rec;
 import stubserver.Store;
 
-/** L6: the cart: its lines, ticking, quantities, deleting, and the total of the ticked lines. */
+/** The cart: its lines, ticking, quantities, deleting, and the total of the ticked lines. */
 @RunWith(RobolectricTestRunner.class)
 public class CartTest {
 

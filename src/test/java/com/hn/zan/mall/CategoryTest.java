@@ -25,7 +25,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** L2: a category's subcategories and goods, and the "more" lists with their sort tabs. */
+/** A category's subcategories and goods, and the "more" lists with their sort tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryTest {
 

@@ -21,7 +21,7 @@ import java.util.Arrays;
 
 import stubserver.Rec;
 
-/** L12: my own shop: goods found by a search are added to it, then one is taken off in edit mode. */
+/** My own shop: goods found by a search are added to it, then one is taken off in edit mode. */
 @RunWith(RobolectricTestRunner.class)
 public class LoveShopTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-/** L1: the mall tab's pages: new and discount goods, categories and hot goods, the sales (a card opens its sale), the page in the works. */
+/** The mall tab's pages: new and discount goods, categories and hot goods, the sales (a card opens its sale), the page in the works. */
 @RunWith(RobolectricTestRunner.class)
 public class MallTabTest {
 

@@ -24,7 +24,7 @@ import java.lang.reflect.Field;
 
 import stubserver.Rec;
 
-/** L9: my orders by state: pay again (it stays unpaid), confirm receipt, an order's detail and buying it again. */
+/** My orders by state: pay again (it stays unpaid), confirm receipt, an order's detail and buying it again. */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest {
 

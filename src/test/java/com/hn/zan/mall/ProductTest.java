@@ -24,7 +24,7 @@ import java.util.Arrays;
 import stubserver.Rec;
 import stubserver.Store;
 
-/** L4: a product's page: its details, favourite, reviews, and the selector's specs and quantity. */
+/** A product's page: its details, favourite, reviews, and the selector's specs and quantity. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.Rec;
 
 /**
- * L10: a refund asked for a shipped order, from the list's row or the order's page, up to the amount paid for the line,
+ * A refund asked for a shipped order, from the list's row or the order's page, up to the amount paid for the line,
  * then listed under returns and refunds.
  */
 @RunWith(RobolectricTestRunner.class)

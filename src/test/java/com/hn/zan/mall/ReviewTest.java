@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Rec;
 
-/** L11: goods received are reviewed from my orders, and the review shows on the product's page. */
+/** Goods received are reviewed from my orders, and the review shows on the product's page. */
 @RunWith(RobolectricTestRunner.class)
 public class ReviewTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 import java.util.Collections;
 
-/** L3: search goods by a key, sorted by sales or price, each way round. */
+/** Search goods by a key, sorted by sales or price, each way round. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchGoodsTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Rec;
 
-/** L5: a product shared as a text code through the clipboard, and the code opened by someone else. */
+/** A product shared as a text code through the clipboard, and the code opened by someone else. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareCodeTest {
 

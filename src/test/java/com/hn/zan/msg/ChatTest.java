@@ -33,7 +33,7 @@ import java.util.List;
 import stubserver.Rec;
 import stubserver.Store;
 
-/** G3: one-to-one chat. */
+/** One-to-one chat. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
 

@@ -28,7 +28,7 @@ import java.util.List;
 
 import stubserver.Rec;
 
-/** G4: the user's group chats from the IM, and opening one. */
+/** The user's group chats from the IM, and opening one. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupChatsTest {
 

@@ -31,7 +31,7 @@ import java.util.List;
 import stubserver.Rec;
 import stubserver.Store;
 
-/** G5: IM notices from other users become pop-ups or notifications. */
+/** IM notices from other users become pop-ups or notifications. */
 @RunWith(RobolectricTestRunner.class)
 public class IncomingNoticesTest {
 

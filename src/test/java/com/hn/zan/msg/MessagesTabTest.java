@@ -30,7 +30,7 @@ import java.util.List;
 
 import stubserver.Rec;
 
-/** G1: the messages tab. */
+/** The messages tab. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTabTest {
 

@@ -28,7 +28,7 @@ import java.util.List;
 import stubserver.Rec;
 import stubserver.Store;
 
-/** G2: system messages, partner invitations answered there, routed rows, delete. */
+/** System messages, partner invitations answered there, routed rows, delete. */
 @RunWith(RobolectricTestRunner.class)
 public class SystemMessagesTest {
 

@@ -28,7 +28,7 @@ import java.util.List;
 import stubserver.Rec;
 import stubserver.Store;
 
-/** H1: contacts with their index, local search, and a friend's home. */
+/** Contacts with their index, local search, and a friend's home. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsTest {
 

@@ -29,7 +29,7 @@ import java.util.List;
 import stubserver.Rec;
 import stubserver.Store;
 
-/** H2: find people to add, and answer friend requests. */
+/** Find people to add, and answer friend requests. */
 @RunWith(RobolectricTestRunner.class)
 public class FindFriendsTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.Rec;
 import stubserver.Store;
 
-/** H5: following, followers and fans' contribution; H6: the blacklist. */
+/** Following, followers and fans' contribution; the blacklist. */
 @RunWith(RobolectricTestRunner.class)
 public class FollowListsTest {
 

@@ -35,7 +35,7 @@ import java.util.List;
 import stubserver.Rec;
 import stubserver.Store;
 
-/** H8: gift records (mine and another user's) and the gift rankings. */
+/** Gift records (mine and another user's) and the gift rankings. */
 @RunWith(RobolectricTestRunner.class)
 public class GiftRecordsTest {
 

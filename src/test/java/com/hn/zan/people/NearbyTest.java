@@ -31,7 +31,7 @@ import java.util.List;
 
 import stubserver.Rec;
 
-/** H9: nearby people by distance, the filter, the search, and opening a user or a live room. */
+/** Nearby people by distance, the filter, the search, and opening a user or a live room. */
 @RunWith(RobolectricTestRunner.class)
 public class NearbyTest {
 

@@ -27,7 +27,7 @@ import java.util.List;
 import stubserver.Rec;
 import stubserver.Store;
 
-/** H7: report a user with the user's own words and proof pictures. */
+/** Report a user with the user's own words and proof pictures. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportTest {
 

@@ -29,7 +29,7 @@ import java.util.List;
 import stubserver.Rec;
 import stubserver.Store;
 
-/** H3: another user's home: friend, partner, gifts, block and report. */
+/** Another user's home: friend, partner, gifts, block and report. */
 @RunWith(RobolectricTestRunner.class)
 public class UserHomeTest {
 

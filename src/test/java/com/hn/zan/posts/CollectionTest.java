@@ -22,7 +22,7 @@ import java.util.List;
 import stubserver.Rec;
 import stubserver.Store;
 
-/** F5: my collections: the posts and the goods I collected. */
+/** My collections: the posts and the goods I collected. */
 @RunWith(RobolectricTestRunner.class)
 public class CollectionTest {
 

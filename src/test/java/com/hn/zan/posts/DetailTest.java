@@ -28,7 +28,7 @@ import java.util.List;
 import stubserver.Rec;
 import stubserver.Store;
 
-/** F3: a post's detail: comment, reply, delete one's comment, like, collect, photos, delete one's post. */
+/** A post's detail: comment, reply, delete one's comment, like, collect, photos, delete one's post. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailTest {
 

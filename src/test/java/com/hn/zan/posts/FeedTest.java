@@ -24,7 +24,7 @@ import java.util.List;
 
 import stubserver.Rec;
 
-/** F1: the posts feed and one user's posts. */
+/** The posts feed and one user's posts. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedTest {
 

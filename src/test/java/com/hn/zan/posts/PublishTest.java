@@ -39,7 +39,7 @@ import java.util.List;
 
 import stubserver.Rec;
 
-/** F2: publish a post with a title, text with emoji and photos; a blocked word is refused. */
+/** Publish a post with a title, text with emoji and photos; a blocked word is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishTest {
 

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
- * The sensitive-word check that posts (F2) go through: the word list from 1/getKeywords is matched on the device
+ * The sensitive-word check that posts go through: the word list from 1/getKeywords is matched on the device
  * (without case, blanks and repeats dropped) and kept for a start whose download fails; text the list lets pass is
  * checked by the server (4/msgCheck).
  */

@@ -25,7 +25,7 @@ import java.util.List;
 import stubserver.Rec;
 import stubserver.Store;
 
-/** F4: the home topic's detail: like, collect, comment, reply, delete one's comment. */
+/** The home topic's detail: like, collect, comment, reply, delete one's comment. */
 @RunWith(RobolectricTestRunner.class)
 public class TopicTest {
 

@@ -27,7 +27,7 @@ import java.util.List;
 
 import stubserver.Store;
 
-/** J2: an album's detail: its programs in either order, subscribe and cancel, download a program, share. */
+/** An album's detail: its programs in either order, subscribe and cancel, download a program, share. */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumDetailTest {
 

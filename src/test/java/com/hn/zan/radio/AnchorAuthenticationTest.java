@@ -26,7 +26,7 @@ import stubserver.Rec;
 import stubserver.Store;
 
 /**
- * J8: anchor authentication: a person applies (a wrong SMS code is refused), the pending application shows again;
+ * Anchor authentication: a person applies (a wrong SMS code is refused), the pending application shows again;
  * an organisation cannot submit without its business licence.
  */
 @RunWith(RobolectricTestRunner.class)

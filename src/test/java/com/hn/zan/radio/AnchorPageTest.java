@@ -33,7 +33,7 @@ import java.util.List;
 import stubserver.Rec;
 import stubserver.Store;
 
-/** J5: a radio anchor's page: follow and unfollow, the fans list, all albums, all programs and a download. */
+/** A radio anchor's page: follow and unfollow, the fans list, all albums, all programs and a download. */
 @RunWith(RobolectricTestRunner.class)
 public class AnchorPageTest {
 

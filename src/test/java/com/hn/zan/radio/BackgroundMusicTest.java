@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J10: background music for a recording: the online list, two downloaded into the app's music, the local list and
+ * Background music for a recording: the online list, two downloaded into the app's music, the local list and
  * its search, two chosen; the music in use cannot be dropped.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import java.util.List;
 import stubserver.Rec;
 import stubserver.Store;
 
-/** J4: comment on a program, like comments and the program, complain through the picker, send a gift, share; the anchor replies. */
+/** Comment on a program, like comments and the program, complain through the picker, send a gift, share; the anchor replies. */
 @RunWith(RobolectricTestRunner.class)
 public class EngageProgramTest {
 

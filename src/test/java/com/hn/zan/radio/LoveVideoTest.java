@@ -31,7 +31,7 @@ import java.util.List;
 
 import stubserver.Store;
 
-/** K1: love videos: the list and its end, a video's details, played full screen and closed, shared. */
+/** Love videos: the list and its end, a video's details, played full screen and closed, shared. */
 @RunWith(RobolectricTestRunner.class)
 public class LoveVideoTest {
 

@@ -41,7 +41,7 @@ import stubserver.Rec;
 import stubserver.Store;
 
 /**
- * J7: my downloads: albums, programs and ones in progress (two whose audio the server lacks fail); start and pause
+ * My downloads: albums, programs and ones in progress (two whose audio the server lacks fail); start and pause
  * all, retry one once the audio is there, clear the rest, delete a program, play one offline.
  */
 @RunWith(RobolectricTestRunner.class)

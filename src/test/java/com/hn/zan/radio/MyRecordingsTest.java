@@ -33,7 +33,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import stubserver.Store;
 
-/** J12: my recordings: the uploaded programs, one deleted; a draft auditioned, refused once its file is gone, deleted. */
+/** My recordings: the uploaded programs, one deleted; a draft auditioned, refused once its file is gone, deleted. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowVisualizerRanges.class)
 public class MyRecordingsTest {

@@ -24,7 +24,7 @@ import java.util.List;
 import stubserver.Rec;
 import stubserver.Store;
 
-/** J6: my subscriptions: the list, a cancelled subscription leaves it; a visitor is asked to log in. */
+/** My subscriptions: the list, a cancelled subscription leaves it; a visitor is asked to log in. */
 @RunWith(RobolectricTestRunner.class)
 public class MySubscribeTest {
 

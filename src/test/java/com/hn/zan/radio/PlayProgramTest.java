@@ -36,7 +36,7 @@ import stubserver.Rec;
 import stubserver.Store;
 
 /**
- * J3: play a program: pause, next, previous, seek, play mode, the playlist, a downloaded program played from storage,
+ * Play a program: pause, next, previous, seek, play mode, the playlist, a downloaded program played from storage,
  * the mini-player; a program taken down meanwhile is refused.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -35,7 +35,7 @@ import stubserver.Rec;
 import stubserver.Store;
 
 /**
- * J11: a recording's details: no cover is refused; cover, title, a new album created on the way, details; saved as a
+ * A recording's details: no cover is refused; cover, title, a new album created on the way, details; saved as a
  * draft, then published from the drafts.
  */
 @RunWith(RobolectricTestRunner.class)

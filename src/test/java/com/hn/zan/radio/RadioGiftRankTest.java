@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J13: radio gifts: listeners send an anchor gifts on the radio; the notification opens the anchor's gift list, a row
+ * Radio gifts: listeners send an anchor gifts on the radio; the notification opens the anchor's gift list, a row
  * opens the sender's page; the radio home's gift ranking opens with its periods.
  */
 @RunWith(RobolectricTestRunner.class)

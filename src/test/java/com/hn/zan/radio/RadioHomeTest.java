@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** J1: the radio home's sections, a section's "more" list, and the album list by its own launcher. */
+/** The radio home's sections, a section's "more" list, and the album list by its own launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class RadioHomeTest {
 

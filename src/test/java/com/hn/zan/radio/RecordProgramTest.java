@@ -33,7 +33,7 @@ import stubserver.Rec;
 import stubserver.Store;
 
 /**
- * J9: record a program: a listener may not; an anchor picks the category and a music, records the voice, auditions the
+ * Record a program: a listener may not; an anchor picks the category and a music, records the voice, auditions the
  * mix; a take of the voice alone is saved, auditioned and published.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.Rec;
 import stubserver.Store;
 
-/** N2: edit the profile: nickname, signature, sex, birthday and a new avatar, saved and shown in the user centre. */
+/** Edit the profile: nickname, signature, sex, birthday and a new avatar, saved and shown in the user centre. */
 @RunWith(RobolectricTestRunner.class)
 public class EditProfileTest {
 

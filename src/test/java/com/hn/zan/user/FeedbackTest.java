@@ -43,7 +43,7 @@ import java.util.List;
 import stubserver.Rec;
 import stubserver.Store;
 
-/** N5: help and feedback: the help page from the server, then feedback with text, two pictures and a contact. */
+/** Help and feedback: the help page from the server, then feedback with text, two pictures and a contact. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
 

@@ -31,7 +31,7 @@ import java.util.List;
 import stubserver.Rec;
 import stubserver.Store;
 
-/** M2: income and withdrawal: the amounts, a withdrawal above the available refused, one within it recorded. */
+/** Income and withdrawal: the amounts, a withdrawal above the available refused, one within it recorded. */
 @RunWith(RobolectricTestRunner.class)
 public class IncomeTest {
 

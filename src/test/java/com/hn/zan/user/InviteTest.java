@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.Rec;
 import stubserver.Store;
 
-/** N3: invitations: my code and its share link, the people I invited, binding my inviter (a wrong code refused). */
+/** Invitations: my code and its share link, the people I invited, binding my inviter (a wrong code refused). */
 @RunWith(RobolectricTestRunner.class)
 public class InviteTest {
 

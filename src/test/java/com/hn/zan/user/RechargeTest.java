@@ -25,7 +25,7 @@ import java.util.List;
 import stubserver.Rec;
 import stubserver.Store;
 
-/** M1: recharge coins: the balance and the packages; a WeChat payment that ends unpaid leaves the balance. */
+/** Recharge coins: the balance and the packages; a WeChat payment that ends unpaid leaves the balance. */
 @RunWith(RobolectricTestRunner.class)
 public class RechargeTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Rec;
 
-/** N4: settings: the bound phone, message switches kept, notice help, contact, update check, withdrawing consent. */
+/** Settings: the bound phone, message switches kept, notice help, contact, update check, withdrawing consent. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.Rec;
 import stubserver.Store;
 
-/** N1: the user centre shows my profile, and each of its rows opens its screen; anchor rows only for anchors. */
+/** The user centre shows my profile, and each of its rows opens its screen; anchor rows only for anchors. */
 @RunWith(RobolectricTestRunner.class)
 public class UserCentreTest {
 
