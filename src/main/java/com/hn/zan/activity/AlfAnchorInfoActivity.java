@@ -249,7 +249,7 @@ public class AlfAnchorInfoActivity extends HnBaseActivity {
                     mTvFlowersCount.setText(fanscount);
                 }
             } else {
-                Toast.makeText(this, model.getM(), 0).show();
+                Toast.makeText(this, model.getM(), Toast.LENGTH_SHORT).show();
             }
         } else {
             HnLogUtils.e(getLocalClassName() + "  addFollowFinish-->" + model.getM());
@@ -269,7 +269,7 @@ public class AlfAnchorInfoActivity extends HnBaseActivity {
                     mTvFlowersCount.setText(fanscount);
                 }
             } else {
-                Toast.makeText(this, model.getM(), 0).show();
+                Toast.makeText(this, model.getM(), Toast.LENGTH_SHORT).show();
             }
         } else {
             HnLogUtils.e(getLocalClassName() + "  addFollowFinish-->" + model.getM());
