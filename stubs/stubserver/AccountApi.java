@@ -1,5 +1,5 @@
-// Stand-in for the app's backend server: accounts and sessions (section 1 of the endpoint notes), users and
-// the social graph (section 2), and the misc endpoints (upload token, keywords, help, banners).
+// Stand-in for the app's backend server: accounts and sessions, users and the social graph, and the misc
+// endpoints (upload token, keywords, help, banners).
 package stubserver;
 
 import java.text.SimpleDateFormat;
@@ -18,7 +18,7 @@ final class AccountApi {
     }
 
     static void register(StubServer s) {
-        // section 1: account
+        // account
         s.route("1/login", AccountApi::login);
         s.route("1/register", AccountApi::registerUser);
         s.route("1/getGuestId", AccountApi::guest);
@@ -119,7 +119,7 @@ final class AccountApi {
         s.route("3/isHasInviteCode", r -> Rec.of("has", !r.me().s("promote_id").isEmpty()));
         s.route("1/invitedShare", r -> r.st.base + "page/invite?code=" + r.me().s("invitecode"));
 
-        // section 2: users
+        // users
         s.route("1/getProfile", r -> r.has("uid") && (r.meOrNull() == null || !r.s("uid").equals(r.myId()))
                 ? anchorProfile(r) : profile(r.st, r.me()));
         s.route("1/saveUserInfo", r -> {
@@ -239,7 +239,7 @@ final class AccountApi {
         });
         s.route("1/getNewVersion", r -> new Rec());
 
-        // section 14: misc
+        // misc
         s.route("1/getUploadToken", AccountApi::uploadToken);
         s.route("1/getKeywords", r -> r.st.lists.getOrDefault("keywords", new ArrayList<>()));
         s.route("4/msgCheck", r -> {

@@ -1,5 +1,5 @@
-// Stand-in for the app's backend server: live rooms and lists (section 3), gifts (section 4) and the wallet
-// (section 13: coins, recharge, income, withdrawals).
+// Stand-in for the app's backend server: live rooms and lists, gifts and the wallet (coins, recharge, income,
+// withdrawals).
 package stubserver;
 
 import java.util.ArrayList;

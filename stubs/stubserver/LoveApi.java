@@ -1,5 +1,4 @@
-// Stand-in for the app's backend server: partners, anniversaries, the couple space, diaries and love photos
-// (section 7 of the endpoint notes).
+// Stand-in for the app's backend server: partners, anniversaries, the couple space, diaries and love photos.
 package stubserver;
 
 import com.google.gson.JsonElement;

@@ -1,5 +1,5 @@
-// Stand-in for the app's backend server: the mall (section 10), orders and payment (section 11) and addresses
-// (section 12). Order states: 0 unpaid, 1 paid (to ship), 2 shipped, 3 received (to review), 4 done.
+// Stand-in for the app's backend server: the mall, orders and payment and addresses. Order states: 0 unpaid,
+// 1 paid (to ship), 2 shipped, 3 received (to review), 4 done.
 package stubserver;
 
 import java.util.ArrayList;

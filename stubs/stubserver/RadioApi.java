@@ -1,4 +1,4 @@
-// Stand-in for the app's backend server: radio albums, programs and anchors (section 8) and videos (section 9).
+// Stand-in for the app's backend server: radio albums, programs and anchors and videos.
 // Flags in this area are the strings "是"/"否"; pages come from next (or page) and pagesize.
 package stubserver;
 

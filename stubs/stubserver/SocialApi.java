@@ -1,5 +1,4 @@
-// Stand-in for the app's backend server: system messages and private chat (section 5), moments, topics and
-// the home page (section 6).
+// Stand-in for the app's backend server: system messages and private chat, moments, topics and the home page.
 package stubserver;
 
 import java.util.ArrayList;
