@@ -456,7 +456,7 @@ public class HnUserHomeActivity extends BaseActivity {
         // Only request 111 with RESULT_OK updates the label. Sex 1 shows male and 2 shows female;
         // any other value leaves the text unchanged.
         if (requestCode == 111 && resultCode == RESULT_OK) {
-            int sex = (int) data.getExtras().getInt("KEY_SEX");
+            int sex = data.getExtras().getInt("KEY_SEX");
             if(sex==1) {  // 男
                 mSexView.setText("男");
             } else if(sex==2) { // 女

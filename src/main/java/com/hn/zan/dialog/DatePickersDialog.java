@@ -123,7 +123,7 @@ public class DatePickersDialog extends DialogFragment implements DatePicker.OnDa
         WindowManager m = mActivity.getWindowManager();
         Display d = m.getDefaultDisplay();
         // Takes the full display width so the bottom sheet spans the screen edge to edge.
-        lp.width = (int) d.getWidth();
+        lp.width = d.getWidth();
         window.setAttributes(lp);
         // DatePicker months are 0-based, so the 1-based argument is shifted down: "3" becomes 2.
         // Each part must be a decimal integer or parseInt throws.

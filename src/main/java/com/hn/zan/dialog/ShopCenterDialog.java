@@ -225,7 +225,7 @@ public class ShopCenterDialog extends AppCompatDialogFragment{
         lp.width = mActivity.getWindowManager().getDefaultDisplay().getWidth();
         // Height is half the screen width plus 80.2dp. Example: width 1080px at density 3 gives
         // 540 + about 241 = about 781px.
-        lp.height = (int)(lp.width / 2) + HnDimenUtil.dip2px(mActivity,80.2f);
+        lp.height = (lp.width / 2) + HnDimenUtil.dip2px(mActivity,80.2f);
         window.setAttributes(lp);
         // Audience hides the search bar and starts with the empty hint hidden. Anchor hides the
         // button that opens the shop.

@@ -366,7 +366,7 @@ public class RadioItem extends BaseItem<RadioBean> implements AlfMyDownloadDurri
             downloadSize = holder.v(R.id.radio_tv_download_size);
             // Kept in a field because changeProgress later scales it by the reported percentage.
             // voicesize must parse as a long.
-            maxSize = (long) Long.parseLong(bean.getVoicesize());
+            maxSize = Long.parseLong(bean.getVoicesize());
             long temSize =  bean.getDownloadLength();
 
             maxLength=FileUtil.formatSizeUnitM(maxSize);
