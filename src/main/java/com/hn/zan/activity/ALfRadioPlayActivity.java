@@ -1519,7 +1519,7 @@ public class ALfRadioPlayActivity extends BaseActivity implements CommentListAda
                             Log.e("lnfg","danmakuChannel1:"+danmakuChannel);
                         }
                     });
-                    RadioPlayModel.D.ProgramCommentBean.CommentBean commentBeen = (RadioPlayModel.D.ProgramCommentBean.CommentBean) mCommentListAdapter.getAllDatas().get(acount);
+                    RadioPlayModel.D.ProgramCommentBean.CommentBean commentBeen = mCommentListAdapter.getAllDatas().get(acount);
                     if (commentBeen != null) {
                         LiveMessage dm = new LiveMessage();
                         LiveMessage.UserBean fuser = new LiveMessage.UserBean();

@@ -83,7 +83,7 @@ public class BindInviteActivity extends BaseActivity {
             @Override
             public void hnSuccess(String json) {
                 // On success, only the cached user's promote id is updated; no event is posted.
-                UserInfoModel.UserInfoBean user = ((UserInfoModel) model).d;
+                UserInfoModel.UserInfoBean user = model.d;
                 UserControl.mUserBean.setPromote_id(user.getPromote_id());
 
                 finish();

@@ -872,7 +872,7 @@ public class HnLoveChatActivity extends TransitionActivity implements RModelAdap
                         }
                         // The server message id is stored only on success. Deleting goes by this
                         // id, and rows without one are left out of the delete list.
-                        chatEvent.id = ((ChatModel) model).d.getMessage_id();
+                        chatEvent.id = model.d.getMessage_id();
                     }
 
                     @Override
@@ -976,7 +976,7 @@ public class HnLoveChatActivity extends TransitionActivity implements RModelAdap
         // exception is caught here. Callers set msgState on the item first, so a later bind still
         // shows the right state.
         try {
-            View itemView = (View) mRecyclerView.getLayoutManager().findViewByPosition(position);
+            View itemView = mRecyclerView.getLayoutManager().findViewByPosition(position);
             View failed_view = itemView.findViewById(R.id.failed_view);
             View progressBar = itemView.findViewById(R.id.progressBar);
             SimpleDraweeView msgImageView = (SimpleDraweeView) itemView.findViewById(R.id.msg_image_view);
@@ -1099,7 +1099,7 @@ public class HnLoveChatActivity extends TransitionActivity implements RModelAdap
             ArrayList<ChatEvent> temp = new ArrayList<>();
             // Items are added in reverse, so the last item of the reply becomes the first row.
             for (int i = event.d.getItems().size() - 1; i >= 0; i--) {
-                PrimsgDetailModel.PrimsgDetailBean.ItemsBean itemsBean = (PrimsgDetailModel.PrimsgDetailBean.ItemsBean) event.d.getItems().get(i);
+                PrimsgDetailModel.PrimsgDetailBean.ItemsBean itemsBean = event.d.getItems().get(i);
                 temp.add(MsgControl.getChatFromBean(itemsBean));
             }
             mLoveChatAdapter.resetData(temp);
@@ -1880,7 +1880,7 @@ public class HnLoveChatActivity extends TransitionActivity implements RModelAdap
             //与上一条消息间隔超过一分钟才显示时间
             if (position == 0) {
                 holder.tV(R.id.msg_time_view).setVisibility(View.VISIBLE);
-            } else if (isAboveMinute(time, ((ChatEvent) mAllDatas.get(position - 1)).time)) {
+            } else if (isAboveMinute(time, mAllDatas.get(position - 1).time)) {
                 holder.tV(R.id.msg_time_view).setVisibility(View.VISIBLE);
             } else {
                 holder.tV(R.id.msg_time_view).setVisibility(View.GONE);

@@ -252,7 +252,7 @@ public class HnLovePhotoUploadActivity extends HnBaseActivity {
         HnHttpUtils.getRequest(this, "3/getRemainingPhoto", param, "bindInvite", new HnResponseHandler<PhotoNumResponseModel>(this, PhotoNumResponseModel.class) {
             @Override
             public void hnSuccess(String response) {
-                mRemaining = ((PhotoNumResponseModel) model).d.remaining;
+                mRemaining = model.d.remaining;
             }
 
             @Override

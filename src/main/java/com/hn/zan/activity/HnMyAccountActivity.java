@@ -136,7 +136,7 @@ public class HnMyAccountActivity extends HnBaseActivity {
             PayControl.alipayMobile("recharge", money, "", new HnResponseHandler<StringResponseModel>(StringResponseModel.class) {
                 @Override
                 public void hnSuccess(String response) {
-                    PayControl.payZhiFuBao(HnMyAccountActivity.this, ((StringResponseModel) model).d, new Action1<Boolean>() {
+                    PayControl.payZhiFuBao(HnMyAccountActivity.this, model.d, new Action1<Boolean>() {
                         @Override
                         public void call(Boolean aBoolean) {
                             onPayResult(aBoolean);

@@ -472,12 +472,12 @@ public class HnShopSpecialListActivity extends
 
     @Override
     protected void bindTypeText(RBaseViewHolder holder, int position, final TopicDetailModel.DBean.CommentListBean bean) {
-        if ((View) holder.v(R.id.assess_line) != null) {
-            ((View) holder.v(R.id.assess_line)).setVisibility(View.GONE);
+        if (holder.v(R.id.assess_line) != null) {
+            holder.v(R.id.assess_line).setVisibility(View.GONE);
         }
-        if ((View) holder.v(R.id.view_appraise) != null
-                && ((View) holder.v(R.id.view_appraise)).getVisibility() != View.GONE) {
-            ((View) holder.v(R.id.view_appraise)).setVisibility(View.GONE);
+        if (holder.v(R.id.view_appraise) != null
+                && holder.v(R.id.view_appraise).getVisibility() != View.GONE) {
+            holder.v(R.id.view_appraise).setVisibility(View.GONE);
         }
         SimpleDraweeView view = (SimpleDraweeView) holder.v(R.id.user_image_view);
         if (position == 0) {

@@ -261,7 +261,7 @@ public class HnStateDetailActivity extends HnBaseRecyclerActivity<UserDynamicMod
         bindTypeText(holder, position, bean);
         OssUtil.hanleAnchorPageUserHeaderImg(
                 (SimpleDraweeView) holder.v(R.id.image_view),
-                (String) bean.getImg_url().get(0),
+                bean.getImg_url().get(0),
                 60, 60);
         holder.v(R.id.item_layout).setOnClickListener(new View.OnClickListener() {
             @Override

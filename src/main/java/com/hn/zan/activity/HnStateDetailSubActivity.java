@@ -538,7 +538,7 @@ public class HnStateDetailSubActivity extends HnBaseRecyclerActivity<DynamicComm
     public void onEvent(DynamicCommentModel event) {
         if (event.result) {
             if (TextUtils.equals(mId, event.getD().getId())) {
-                mCommentBean = (DynamicCommentModel.DynamicCommentBean) event.getD();
+                mCommentBean = event.getD();
             } else {
                 mCommentBean = event.getD();
             }

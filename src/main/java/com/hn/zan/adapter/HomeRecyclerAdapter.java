@@ -402,7 +402,7 @@ public class HomeRecyclerAdapter extends RBaseAdapter<HomeShopModel.HomeShopBean
                                     NearbyControl.hasPartner(new HnResponseHandler<PartnerModel>(PartnerModel.class) {
                                         @Override
                                         public void hnSuccess(String data) {
-                                            PartnerModel bean = (PartnerModel) model;
+                                            PartnerModel bean = model;
                                             mPartnerBean = bean.d;
                                         }
 
@@ -674,7 +674,7 @@ public class HomeRecyclerAdapter extends RBaseAdapter<HomeShopModel.HomeShopBean
             // every rebind would append another set of live cards.
             view.removeAllViews();//清空下数据
             for (int j = 0; j < bean.getLiveBean().size(); j++) {
-                final HomePageListModel.DBean.LiveBean liveBean = (HomePageListModel.DBean.LiveBean) bean.getLiveBean().get(j);
+                final HomePageListModel.DBean.LiveBean liveBean = bean.getLiveBean().get(j);
                 RelativeLayout itemView = (RelativeLayout) LayoutInflater.from(mContext).inflate(R.layout.home_recycler_item_live, null, false);
                 // Weight 1 on every child splits the row width equally among the cards.
                 itemView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
@@ -774,7 +774,7 @@ public class HomeRecyclerAdapter extends RBaseAdapter<HomeShopModel.HomeShopBean
             view.setOrientation(LinearLayout.HORIZONTAL);
             view.removeAllViews();//清空下数据
             for (int j = 0; j < bean.getStoreBean().size(); j++) {
-                final HomePageListModel.DBean.GoodsBean goodsBean = (HomePageListModel.DBean.GoodsBean) bean.getStoreBean().get(j);
+                final HomePageListModel.DBean.GoodsBean goodsBean = bean.getStoreBean().get(j);
                 LinearLayout itemView = (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.home_recycler_item_store_item, null, false);
                 itemView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
 
@@ -851,7 +851,7 @@ public class HomeRecyclerAdapter extends RBaseAdapter<HomeShopModel.HomeShopBean
             view.setOrientation(LinearLayout.HORIZONTAL);
             view.removeAllViews();//清空下数据
             for (int j = 0; j < bean.getAlbumBean().size(); j++) {
-                final HomePageListModel.DBean.AlbumBean albumBean = (HomePageListModel.DBean.AlbumBean) bean.getAlbumBean().get(j);
+                final HomePageListModel.DBean.AlbumBean albumBean = bean.getAlbumBean().get(j);
                 LinearLayout itemView = (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.item_loveline_radioset_new, null, false);
                 itemView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
 
@@ -888,7 +888,7 @@ public class HomeRecyclerAdapter extends RBaseAdapter<HomeShopModel.HomeShopBean
             view.setOrientation(LinearLayout.HORIZONTAL);
             view.removeAllViews();//清空下数据
             for (int j = 0; j < bean.getVideoBean().size(); j++) {
-                final HomePageListModel.DBean.VideoBean videoBean = (HomePageListModel.DBean.VideoBean) bean.getVideoBean().get(j);
+                final HomePageListModel.DBean.VideoBean videoBean = bean.getVideoBean().get(j);
                 LinearLayout itemView = (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.home_recycler_item_video_item, null, false);
                 itemView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
 
@@ -932,7 +932,7 @@ public class HomeRecyclerAdapter extends RBaseAdapter<HomeShopModel.HomeShopBean
             // blank padding is added.
             for (int j = 0; j < bean.getDynamicBean().size(); j++) {
 
-                final HomePageListModel.DBean.DynamicBean dynamicBean = (HomePageListModel.DBean.DynamicBean) bean.getDynamicBean().get(j);
+                final HomePageListModel.DBean.DynamicBean dynamicBean = bean.getDynamicBean().get(j);
                 View contentView = LayoutInflater.from(mContext).inflate(R.layout.home_recycler_item_dynamic_item, null, false);
 
                 SimpleDraweeView simpleDraweeView = (SimpleDraweeView) contentView.findViewById(R.id.dynamic_img_logo);

@@ -609,7 +609,7 @@ public class LovelineControl {
 
             @Override
             public void hnErr(int errCode, String msg) {
-                Bus.post((CompleteDownloadModel) getErrModel(errCode, msg, CompleteDownloadModel.class));
+                Bus.post(getErrModel(errCode, msg, CompleteDownloadModel.class));
             }
         });
     }

@@ -88,7 +88,7 @@ public class AlfPlayListDialog extends RBaseDialogFragment {
         radioAdapter.setDownloadObservalbe(downloadObservalbe);
         radioAdapter.setPlayingPostion(playPosition);
         view.setAdapter(radioAdapter);
-        mPlaytypeImg = (ImageView) mViewHolder.imgV(R.id.playlist_playtype_img);
+        mPlaytypeImg = mViewHolder.imgV(R.id.playlist_playtype_img);
         mPlaytypeImg.setImageResource(radioControl.getPlayImageResuorce());
         mPlaytypeTv = mViewHolder.tv(R.id.playlist_playtype_tv);
         mPlaytypeTv.setText(radioControl.getPlayTypeName());

@@ -138,7 +138,7 @@ public class DialogChooseRadioType extends RBaseDialogFragment {
         protected void onBindView(RBaseViewHolder holder, final int position, RadioAlbumTypeListModel.DBean bean) {
             RadioButton rb = (RadioButton) holder.v(R.id.rb_type_name);
             rb.setText(bean.getName());
-            View viewDiv = (View) holder.v(R.id.line_type_name);
+            View viewDiv = holder.v(R.id.line_type_name);
 
             // Checked state is set on every bind because recycled rows keep their previous state.
             rb.setOnCheckedChangeListener(null);

@@ -84,7 +84,7 @@ public class AlfLoveLiveHotFragment extends HnBaseRecyclerFragment<LovelineHotBe
             public void hnSuccess(String response) {
                 if (model.getC() == 1) {
                     ((BaseActivity) mBaseActivity).hideLoadDialog();
-                    ArrayList<RadioAlbumTypeListModel.DBean> d = ((RadioAlbumTypeListModel) model).getD();
+                    ArrayList<RadioAlbumTypeListModel.DBean> d = model.getD();
                     if (d != null) {
                         DialogChooseRadioType.make(mBaseActivity.getSupportFragmentManager(), d);
                     }

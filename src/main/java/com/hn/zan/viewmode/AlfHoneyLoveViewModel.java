@@ -346,7 +346,7 @@ public class AlfHoneyLoveViewModel extends TransitionViewMode {
                                 // The values are copied into the bean at click time, and the image
                                 // list is cast to ArrayList.
                                 LoveDiaryViewMode.DiaryBean diaryBean = new LoveDiaryViewMode.DiaryBean();
-                                diaryBean.img = (ArrayList<String>) bean.getImg_url();
+                                diaryBean.img = bean.getImg_url();
                                 diaryBean.avatar = bean.getAvatar();
                                 diaryBean.content = bean.getContent();
                                 diaryBean.date = bean.getAdd_time();
@@ -428,7 +428,7 @@ public class AlfHoneyLoveViewModel extends TransitionViewMode {
         }
 
         private void handleRv_Photos(RRecyclerView rv_photos, SecretLoveDynamicModel.DynamicBean bean) {
-            final ArrayList<String> img_urls = (ArrayList<String>) bean.getImg_url();
+            final ArrayList<String> img_urls = bean.getImg_url();
             if (img_urls != null && img_urls.size() > 0) {
                 // A new photo adapter is created on every bind.
                 LovePhotoViewMode.PhotoListAdapter photoAdapter = new LovePhotoViewMode.PhotoListAdapter(mActivity, img_urls);
