@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.hn.zan.AppHost;
 import com.hn.zan.R;
-import com.hn.zan.activity.HnMainActivity;
 import com.hn.zan.activity.HnMyAnchorAdapterActivity;
 import com.hn.zan.play.HnAudienceActivity;
 
@@ -38,12 +37,7 @@ public class FansRankTest {
         me.put("coin", 100L);
 
         AppHost host = new AppHost();
-        HnMainActivity main = LiveSteps.login(host, me.s("phone"));
-        main.findViewById(R.id.live).performClick();
-        host.idle();
-        LiveSteps.row(LiveListTest.tab(main, LiveListTest.HOT), 0).findViewById(R.id.enter_room).performClick();
-        host.idle();
-        HnAudienceActivity room = (HnAudienceActivity) host.current();
+        HnAudienceActivity room = LiveSteps.enterHotRoom(host, me.s("phone"));
 
         room.findViewById(R.id.vcoin_con).performClick();
         host.idle();

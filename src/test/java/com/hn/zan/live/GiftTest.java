@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.hn.zan.AppHost;
 import com.hn.zan.R;
-import com.hn.zan.activity.HnMainActivity;
 import com.hn.zan.activity.HnMyAccountActivity;
 import com.hn.zan.play.HnAudienceActivity;
 
@@ -34,12 +33,7 @@ public class GiftTest {
         me.put("coin", 8L);
 
         AppHost host = new AppHost();
-        HnMainActivity main = LiveSteps.login(host, me.s("phone"));
-        main.findViewById(R.id.live).performClick();
-        host.idle();
-        LiveSteps.row(LiveListTest.tab(main, LiveListTest.HOT), 0).findViewById(R.id.enter_room).performClick();
-        host.idle();
-        HnAudienceActivity room = (HnAudienceActivity) host.current();
+        HnAudienceActivity room = LiveSteps.enterHotRoom(host, me.s("phone"));
 
         room.findViewById(R.id.ib_gift).performClick();
         host.idle();
@@ -97,12 +91,7 @@ public class GiftTest {
         me.put("coin", 20L);
 
         AppHost host = new AppHost();
-        HnMainActivity main = LiveSteps.login(host, me.s("phone"));
-        main.findViewById(R.id.live).performClick();
-        host.idle();
-        LiveSteps.row(LiveListTest.tab(main, LiveListTest.HOT), 0).findViewById(R.id.enter_room).performClick();
-        host.idle();
-        HnAudienceActivity room = (HnAudienceActivity) host.current();
+        HnAudienceActivity room = LiveSteps.enterHotRoom(host, me.s("phone"));
 
         // One heart, then the panel is closed before its countdown ends: sent and charged once.
         room.findViewById(R.id.ib_gift).performClick();

@@ -33,6 +33,7 @@ import com.hn.library.utils.PrefUtils;
 import com.hn.zan.AppHost;
 import com.hn.zan.R;
 import com.hn.zan.activity.HnMainActivity;
+import com.hn.zan.play.HnAudienceActivity;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
@@ -164,6 +165,16 @@ final class LiveSteps {
         host.idle();
         assertTrue(String.valueOf(host.current()), host.current() instanceof HnMainActivity);
         return (HnMainActivity) host.current();
+    }
+
+    /** Logs in with the phone, opens the live tab and enters the first room of the hot list. */
+    static HnAudienceActivity enterHotRoom(AppHost host, String phone) {
+        HnMainActivity main = login(host, phone);
+        main.findViewById(R.id.live).performClick();
+        host.idle();
+        row(LiveListTest.tab(main, LiveListTest.HOT), 0).findViewById(R.id.enter_room).performClick();
+        host.idle();
+        return (HnAudienceActivity) host.current();
     }
 
     /** Allows the app the location and puts the device at lat, lng (as its last known fix). */

@@ -14,7 +14,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.hn.zan.AppHost;
 import com.hn.zan.R;
 import com.hn.zan.msg.People;
-import com.hn.zan.activity.HnMainActivity;
 import com.hn.zan.play.HnAudienceActivity;
 
 import org.junit.Test;
@@ -38,12 +37,7 @@ public class PrivateLetterTest {
         Rec me = LiveSteps.newUser("观众" + tag);
 
         AppHost host = new AppHost();
-        HnMainActivity main = LiveSteps.login(host, me.s("phone"));
-        main.findViewById(R.id.live).performClick();
-        host.idle();
-        LiveSteps.row(LiveListTest.tab(main, LiveListTest.HOT), 0).findViewById(R.id.enter_room).performClick();
-        host.idle();
-        HnAudienceActivity room = (HnAudienceActivity) host.current();
+        HnAudienceActivity room = LiveSteps.enterHotRoom(host, me.s("phone"));
 
         // The anchor's card: write a letter.
         room.findViewById(R.id.room_header_img).performClick();
@@ -102,12 +96,7 @@ public class PrivateLetterTest {
         }
 
         AppHost host = new AppHost();
-        HnMainActivity main = LiveSteps.login(host, me.s("phone"));
-        main.findViewById(R.id.live).performClick();
-        host.idle();
-        LiveSteps.row(LiveListTest.tab(main, LiveListTest.HOT), 0).findViewById(R.id.enter_room).performClick();
-        host.idle();
-        HnAudienceActivity room = (HnAudienceActivity) host.current();
+        HnAudienceActivity room = LiveSteps.enterHotRoom(host, me.s("phone"));
         room.findViewById(R.id.ib_sixin).performClick();
         host.idle();
         ListView conversations = LiveSteps.dialog().findViewById(R.id.private_listview);

@@ -3,7 +3,10 @@ package com.hn.zan.radio;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -25,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -110,15 +114,13 @@ public class PlayProgramTest {
         assertEquals(1, RuntimeEnvironment.getApplication().getSharedPreferences("AudioPlayConfig", 0).getInt("play_mode", -1));
 
         // Storage not allowed yet: the download waits for the prompt and starts once it is allowed.
-        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication())
-                .denyPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         Steps.row(list, "一个人的旅行 第3期").findViewById(R.id.playlist_item_download).performClick();
-        org.robolectric.shadows.ShadowActivity.PermissionsRequest prompt =
-                org.robolectric.Shadows.shadowOf(player).getLastRequestedPermission();
+        ShadowActivity.PermissionsRequest prompt = shadowOf(player).getLastRequestedPermission();
         assertNotNull(prompt);
         Steps.allowPermissions();
         player.onRequestPermissionsResult(prompt.requestCode, prompt.requestedPermissions,
-                new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED});
+                new int[]{PackageManager.PERMISSION_GRANTED});
         String third = st.t("radio_programs").find("name", "一个人的旅行 第3期").s("id");
         until(host, services, () -> RadioBeanDaoImpl.getInstance(RuntimeEnvironment.getApplication()).isDownloadFinish(third));
         Steps.clickRow(host, list, "一个人的旅行 第3期");
