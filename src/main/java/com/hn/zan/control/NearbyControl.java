@@ -364,7 +364,7 @@ public class NearbyControl {
 
             @Override
             public void hnErr(int errCode, String msg) {
-                Bus.post(new GiftModel().setResult(false));
+                Bus.post(new GiftModel2().setResult(false));
             }
         });
     }
