@@ -77,17 +77,20 @@ public class AlfLoveLiveHotFragment extends HnBaseRecyclerFragment<LovelineHotBe
     @Override
     protected void initViewEvent() {
         super.initViewEvent();
-        // Handles the radio album type request. The loading dialog is hidden and the type chooser
-        // opened only when c is 1. The chooser also needs a non-null list.
+        // Handles the radio album type request. The loading dialog is always hidden; the type
+        // chooser is opened only when c is 1, otherwise the server message is shown. The chooser
+        // also needs a non-null list.
         requestHandler_getRadioAlbumTypeList = new HnResponseHandler<RadioAlbumTypeListModel>(RadioAlbumTypeListModel.class) {
             @Override
             public void hnSuccess(String response) {
+                ((BaseActivity) mBaseActivity).hideLoadDialog();
                 if (model.getC() == 1) {
-                    ((BaseActivity) mBaseActivity).hideLoadDialog();
                     ArrayList<RadioAlbumTypeListModel.DBean> d = model.getD();
                     if (d != null) {
                         DialogChooseRadioType.make(mBaseActivity.getSupportFragmentManager(), d);
                     }
+                } else {
+                    T.show(getContext(), model.getM());
                 }
             }
 

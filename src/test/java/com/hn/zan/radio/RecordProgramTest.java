@@ -2,6 +2,7 @@ package com.hn.zan.radio;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -10,6 +11,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.RadioButton;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.hn.zan.AppHost;
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileInputStream;
 import java.util.ArrayList;
@@ -30,6 +33,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import stubserver.Rec;
+import stubserver.Req;
 import stubserver.Store;
 
 /**
@@ -118,5 +122,20 @@ public class RecordProgramTest {
         assertEquals(List.of("2", "只有声音"), List.of(program.s("albumid"), program.s("detail")));
         assertTrue(program.s("voicepath"), st.files.containsKey(program.s("voicepath").replaceFirst("^.*?/upload/", "")));
         services.stopAll();
+    }
+
+    /** The server refuses the categories: its word is shown and the loading dialog goes. */
+    @Test
+    public void categoriesRefused() throws Exception {
+        AppHost host = new AppHost();
+        Steps.login(host, "13800000001");
+        Steps.click(host, "爱之声");
+        try (AutoCloseable refused = Server.answer("r/getRadioAlbumTypeList", r -> {
+            throw new Req.Fail(2, "分类维护中");
+        })) {
+            Steps.click(host, "录节目");
+        }
+        assertNull(((AppCompatActivity) host.current()).getSupportFragmentManager().findFragmentByTag("loading"));
+        assertEquals("分类维护中", ShadowToast.getTextOfLatestToast());
     }
 }

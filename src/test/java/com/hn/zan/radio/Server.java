@@ -7,6 +7,9 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Map;
+
+import stubserver.StubServer;
 
 /** Another user, using the app elsewhere: calls the server stand-in with that user's session. */
 final class Server {
@@ -25,6 +28,23 @@ final class Server {
         c.setRequestProperty("Cookie", "PHPSESSID=" + token);
         try (InputStream in = c.getInputStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** The server answers path with the handler (e.g. a refusal) until the returned closer runs, then as before. */
+    static AutoCloseable answer(String path, StubServer.Handler handler) throws Exception {
+        java.lang.reflect.Field f = StubServer.class.getDeclaredField("routes");
+        f.setAccessible(true);
+        @SuppressWarnings("unchecked")
+        Map<String, StubServer.Handler> routes = (Map<String, StubServer.Handler>) f.get(AppHost.server());
+        Object store = AppHost.server().store();
+        synchronized (store) {
+            StubServer.Handler before = routes.put(path, handler);
+            return () -> {
+                synchronized (store) {
+                    routes.put(path, before);
+                }
+            };
         }
     }
 }
