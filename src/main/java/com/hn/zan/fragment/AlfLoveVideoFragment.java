@@ -71,7 +71,7 @@ public class AlfLoveVideoFragment extends HnBaseRecyclerFragment<LoveVideoListMo
             }
         });
         mHnSwipeRefreshLayout.setRefreshing(true);
-        // The blocking dialog is hidden on the first successful result.
+        // The blocking dialog is hidden on the first result, whether or not it succeeded.
         Dialog.show(mBaseActivity, false);
     }
 
@@ -122,8 +122,8 @@ public class AlfLoveVideoFragment extends HnBaseRecyclerFragment<LoveVideoListMo
             nextPage = next;
             Http.check(mHnSwipeRefreshLayout, page, next);
             isInitData = true;
-            Dialog.hide();
         }
+        Dialog.hide();
         // Also runs on failure, so the empty view reflects whatever the adapter already holds.
         if (loveVideoAdapter.getItemCount() == 0) {
             Empty.show(mHnSwipeRefreshLayout, true);

@@ -1,6 +1,7 @@
 package com.hn.zan.radio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -23,12 +24,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
+import stubserver.Req;
 import stubserver.Store;
 
 /** Love videos: the list and its end, a video's details, played full screen and closed, shared. */
@@ -85,5 +89,21 @@ public class LoveVideoTest {
         host.idle();
         Steps.click(host, Steps.dialog(), detail.getString(R.string.label_weixin_view));
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The server refuses the list: the loading overlay goes. */
+    @Test
+    public void listRefused() throws Exception {
+        AppHost host = new AppHost();
+        Steps.login(host, "13800000003");
+        try (AutoCloseable refused = Server.answer("v/videolist", r -> {
+            throw new Req.Fail("服务器繁忙");
+        })) {
+            Steps.click(host, "爱之声");
+        }
+        ShadowWindowManagerImpl windows = Shadow.extract(host.current().getSystemService(android.content.Context.WINDOW_SERVICE));
+        for (View shown : windows.getViews()) {
+            assertFalse(shown instanceof com.hn.zan.widget.LoadLayout);
+        }
     }
 }
