@@ -30,9 +30,9 @@ public class AlfRadioAlbumMoreActivity  extends HnBaseRecyclerActivity<RadioSetB
     public static final String MOREALBUM = "morealbum";
     public static final String WONDERFULALBUM ="wonderfulalbum" ;
     /**
-     * Static, so getItemLayoutId reads it and every instance shares it; set in initDataBefore.
+     * Read by getItemLayoutId; set from the intent in initDataBefore.
      */
-    public static String activityType;
+    private String activityType;
     private String title;
     private String anchorId;
     private int totalPage;

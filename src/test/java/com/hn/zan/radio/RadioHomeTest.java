@@ -48,6 +48,15 @@ public class RadioHomeTest {
         ((HnSwipeRefreshLayout.OnRefreshListener) more).onRefresh(SwipeRefreshLayoutDirection.BOTTOM);
         assertEquals("没有更多了", ShadowToast.getTextOfLatestToast());
 
+        // An anchor's album list opened on top and closed: this list still reloads its own albums.
+        AlfRadioAlbumMoreActivity.laucher(more, AlfRadioAlbumMoreActivity.MOREALBUM, "10005");
+        host.idle();
+        host.current().finish();
+        host.idle();
+        ((HnSwipeRefreshLayout.OnRefreshListener) more).onRefresh(SwipeRefreshLayoutDirection.TOP);
+        host.idle();
+        assertEquals(List.of("深夜情话", "一个人的旅行"), titles(list));
+
         // The "wonderful" albums, most played first.
         AlfRadioSetMoreActivity.laucher(more, AlfRadioSetMoreActivity.WONDERFUL);
         host.idle();
