@@ -116,8 +116,8 @@ public class AlfRecordAuditionActivity extends HnBaseActivity {
     protected void onRestart() {
         super.onRestart();
         // Only resumes playback that onPause or onStop interrupted, and only if the player is not
-        // already running.
-        if (isPlaying == false && mediaPlayer != null) {
+        // already running. An unchecked play button means the user paused or the track completed.
+        if (isPlaying == false && mediaPlayer != null && recordAuditionAudition.isChecked()) {
             if (mediaPlayer.isPlaying() == false) {
                 mediaPlayer.start();
                 isPlaying = true;

@@ -1,9 +1,11 @@
 package com.hn.zan.radio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -39,7 +41,7 @@ import stubserver.Store;
 public class MyRecordingsTest {
 
     @Test
-    public void uploadedDeletedDraftAuditionedAndDeleted() {
+    public void uploadedDeletedDraftAuditionedAndDeleted() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(3_000, 0));
         AtomicInteger frames = Recording.microphone();
         Store st = AppHost.server().store();
@@ -84,11 +86,20 @@ public class MyRecordingsTest {
         RecyclerView draftList = BackgroundMusicTest.page(mine, "AlfMyRecordDraftsFragment");
         assertEquals(1, Steps.rows(draftList).size());
 
-        // Audition it; once its file is gone the draft says so; delete it.
+        // Audition it and pause; away to my recordings and back, it stays paused.
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(600_000, 0));
         Steps.rows(draftList).get(0).performClick();
         host.idle();
-        assertTrue(String.valueOf(host.current()), host.current() instanceof AlfRecordAuditionActivity);
+        Activity audition = host.current();
+        assertTrue(String.valueOf(audition), audition instanceof AlfRecordAuditionActivity);
+        audition.findViewById(R.id.record_audition_audition).performClick();
+        Steps.click(host, "我的录音");
         host.current().finish();
+        host.idle();
+        assertTrue(String.valueOf(host.current()), host.current() == audition);
+        assertFalse(playing(audition));
+        // Once its file is gone the draft says so; delete it.
+        audition.finish();
         host.idle();
         assertTrue(audio.delete());
         Steps.rows(draftList).get(0).performClick();
@@ -100,6 +111,12 @@ public class MyRecordingsTest {
         assertEquals(0, Steps.rows(draftList).size());
         assertTrue(RadioDraftDaoImpl.getInstance(RuntimeEnvironment.getApplication()).getAllRadioDraftBean().isEmpty());
         services.stopAll();
+    }
+
+    private static boolean playing(Activity audition) throws Exception {
+        java.lang.reflect.Field player = AlfRecordAuditionActivity.class.getDeclaredField("mediaPlayer");
+        player.setAccessible(true);
+        return ((android.media.MediaPlayer) player.get(audition)).isPlaying();
     }
 
     private static List<String> names(RecyclerView list) {
