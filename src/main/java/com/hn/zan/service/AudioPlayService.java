@@ -365,7 +365,7 @@ public class AudioPlayService extends Service {
         public boolean onError(MediaPlayer mp, int what, int extra) {
             HnLogUtils.e(getClass().getName(), "准备失败");
             PlayEvent event=new PlayEvent(false);
-            event.playStatus=2;
+            event.playStatus=PlayEvent.PLAY_STATUS_FAIL;
             EventBus.getDefault().post(event);
             mHandler.removeCallbacksAndMessages(null);
             preparedSuccess=false;

@@ -148,6 +148,36 @@ public class PlayProgramTest {
         services.stopAll();
     }
 
+    /** A program that fails while playing: only its start is counted as a play, no other program is. */
+    @Test
+    public void failedProgramCountedOnce() {
+        Store st = AppHost.server().store();
+        DataSource broken = DataSource.toDataSource(st.url(st.t("radio_programs").find("name", "一个人的旅行 第2期").s("voicepath")));
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> {
+            ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(600_000, 0);
+            if (ds.equals(broken)) {
+                info.scheduleErrorAtOffset(1_000, 1, 0);
+            }
+            return info;
+        });
+        int plays = st.t("radio_plays").count("uid", "10006");
+        AppHost host = new AppHost();
+        Services services = new Services();
+        Steps.login(host, "13800000006");
+        Steps.click(host, "爱之声");
+        Steps.clickHeld(host, "一个人的旅行");
+        AlfRadioSetDetailActivity album = (AlfRadioSetDetailActivity) host.current();
+        ((TabLayout) album.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        host.idle();
+        Steps.framesWithTheClock();
+        Steps.clickRow(host, Steps.lists(album.getWindow().getDecorView()).get(1), "一个人的旅行 第2期");
+        until(host, services, () -> "播放失败".equals(ShadowToast.getTextOfLatestToast()));
+        services.idle(host);
+        assertEquals("播放失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(plays + 1, st.t("radio_plays").count("uid", "10006"));
+        services.stopAll();
+    }
+
     private static String text(android.app.Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
