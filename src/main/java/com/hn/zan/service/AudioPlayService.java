@@ -245,7 +245,6 @@ public class AudioPlayService extends Service {
                     if(mLstener!=null){
                         if(mBinder!=null){
                             mLstener.onProgress(mBinder.getDuration(), mBinder.getProgress());
-                            mHandler.sendEmptyMessageDelayed(1, 500);
                         }
                     }
                     break;
