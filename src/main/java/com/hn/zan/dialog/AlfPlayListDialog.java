@@ -80,10 +80,15 @@ public class AlfPlayListDialog extends RBaseDialogFragment {
     @Override
     protected void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
+        // Recreated by the framework without its data: it closes instead of showing an empty list.
+        if (radioControl == null) {
+            dismiss();
+            return;
+        }
 
         RRecyclerView view = mViewHolder.reV(R.id.playlist_rv);
         // The adapter captures both listeners at creation. The observable and playing position are
-        // applied before setAdapter. radioControl must be non-null from here on.
+        // applied before setAdapter. radioControl is non-null from here on.
         radioAdapter = new PlayListAdapter(mBaseActivity, onRadioItemClickedListener, onDownLoadClickedListener);
         radioAdapter.setDownloadObservalbe(downloadObservalbe);
         radioAdapter.setPlayingPostion(playPosition);
