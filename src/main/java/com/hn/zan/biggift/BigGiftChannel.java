@@ -158,10 +158,6 @@ public class BigGiftChannel extends RelativeLayout {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what==POLL_GIFT){
-                if (danAction!=null){
-                    danAction.pollDanmu();
-                    L.e(TAG,"走到poll方法中");
-                }
                 isRunning=false;
                 // This message is only sent from the finish listener, so mSendInfo is already set
                 // by then.
@@ -175,6 +171,11 @@ public class BigGiftChannel extends RelativeLayout {
                 // Drops the reference; a later mStartAnimation inflates a new view.
                 if (mBigGiftView != null) {
                     mBigGiftView = null;
+                }
+                // Polled last, so the next gift finds the channel free and keeps its fresh views.
+                if (danAction!=null){
+                    danAction.pollDanmu();
+                    L.e(TAG,"走到poll方法中");
                 }
             }
             super.handleMessage(msg);

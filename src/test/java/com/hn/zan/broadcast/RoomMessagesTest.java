@@ -139,6 +139,34 @@ public class RoomMessagesTest {
         assertEquals(5L, viewer.l("coin"));
     }
 
+    @Test
+    public void bigGiftsPlayOneAfterAnother() {
+        Rec anchor = Anchor.user("主播丑");
+        Rec guest = Anchor.user("访客寅");
+        guest.put("coin", 1000L);
+        HnAnchorActivity room = a.goLive(anchor, "丑的房间");
+        Phone phone = new Phone(guest);
+        String liveId = phone.enter(anchor);
+        ViewGroup effects = room.findViewById(R.id.ani_view);
+        StringBuilder shown = new StringBuilder();
+        effects.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
+            @Override
+            public void onChildViewAdded(View parent, View child) {
+                shown.append(Anchor.texts(child));
+            }
+
+            @Override
+            public void onChildViewRemoved(View parent, View child) {
+            }
+        });
+
+        // Two planes at once: the second plays when the first has ended.
+        phone.sendGift(anchor, liveId, "6", 1);
+        phone.sendGift(anchor, liveId, "6", 1);
+        Anchor.deliver();
+        a.await("the second plane", () -> shown.toString().equals("访客寅 送出了 飞机|访客寅 送出了 飞机|"));
+    }
+
     /** Types a line in the room's input and taps send, as the message button opens it. */
     private void say(Activity room, String line) {
         a.click(room, R.id.message_icon);
