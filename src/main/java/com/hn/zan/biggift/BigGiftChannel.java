@@ -168,8 +168,10 @@ public class BigGiftChannel extends RelativeLayout {
                     mBigGiftView.setVisibility(GONE);
 
                 }
-                // Drops the reference; a later mStartAnimation inflates a new view.
+                // Removes the finished layout and drops the reference; a later mStartAnimation
+                // inflates a new view.
                 if (mBigGiftView != null) {
+                    removeView((View) mBigGiftView.getParent());
                     mBigGiftView = null;
                 }
                 // Polled last, so the next gift finds the channel free and keeps its fresh views.

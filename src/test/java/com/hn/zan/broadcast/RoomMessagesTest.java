@@ -160,11 +160,12 @@ public class RoomMessagesTest {
             }
         });
 
-        // Two planes at once: the second plays when the first has ended.
+        // Two planes at once: the second plays when the first has ended, and nothing stays once both have.
         phone.sendGift(anchor, liveId, "6", 1);
         phone.sendGift(anchor, liveId, "6", 1);
         Anchor.deliver();
         a.await("the second plane", () -> shown.toString().equals("访客寅 送出了 飞机|访客寅 送出了 飞机|"));
+        a.await("the effects to end", () -> effects.getChildCount() == 0);
     }
 
     /** Types a line in the room's input and taps send, as the message button opens it. */
