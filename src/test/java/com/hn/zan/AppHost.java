@@ -254,6 +254,16 @@ public class AppHost {
         }
     }
 
+    /** The device turns: the activity on top saves its state, is made again and restores it; answers the new one. */
+    public Activity turn() {
+        ActivityController<? extends Activity> top = controllers.get(controllers.size() - 1);
+        resumed.remove(top.get());
+        top.recreate();
+        resumed.add(top.get());
+        idle();
+        return current();
+    }
+
     /** The activity on top, or null when all have finished. */
     public Activity current() {
         return controllers.isEmpty() ? null : controllers.get(controllers.size() - 1).get();

@@ -55,7 +55,10 @@ public class HnExitDialogView extends DialogFragment {
     public HnExitDialogView(Activity activity, String flag) {
         mActivity = activity;
         mFlag = flag;
-
+        // Kept in the arguments, which the framework gives back to a recreated fragment.
+        Bundle args = new Bundle();
+        args.putString("flag", flag);
+        setArguments(args);
     }
 
     @Override
@@ -64,6 +67,9 @@ public class HnExitDialogView extends DialogFragment {
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         View view = inflater.inflate(R.layout.dialog_exit, container);
         ButterKnife.bind(this, view);
+        if (getArguments() != null) {
+            mFlag = getArguments().getString("flag");
+        }
         // Cached so the buttons act only when this fragment is shown as a dialog.
         mShowsDialog = getShowsDialog();
         return view;

@@ -75,4 +75,20 @@ public class WatchRoomTest {
         host.idle();
         assertEquals(main, host.current());
     }
+
+    @Test
+    public void leaveByTheExitButtonAfterTheDeviceTurns() {
+        String tag = Long.toString(System.nanoTime() % 100000, 36);
+        LiveSteps.liveAnchor("主播" + tag, 31.0, 121.0);
+        Rec me = LiveSteps.newUser("观众" + tag);
+
+        AppHost host = new AppHost();
+        HnAudienceActivity room = LiveSteps.enterHotRoom(host, me.s("phone"));
+        room.findViewById(R.id.room_star_exit).performClick();
+        host.idle();
+        HnAudienceActivity turned = (HnAudienceActivity) host.turn();
+        LiveSteps.dialog(turned).findViewById(R.id.px_dialog_ok).performClick();
+        host.idle();
+        assertTrue(String.valueOf(host.current()), host.current() instanceof HnMainActivity);
+    }
 }
