@@ -138,4 +138,26 @@ public class RecordProgramTest {
         assertNull(((AppCompatActivity) host.current()).getSupportFragmentManager().findFragmentByTag("loading"));
         assertEquals("分类维护中", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void aRetakeShowsItsTimeWithTheColon() throws Exception {
+        AtomicInteger frames = Recording.microphone();
+        AppHost host = new AppHost();
+        Services services = new Services();
+        Steps.allowPermissions();
+        Steps.storageMounted();
+        Steps.login(host, "13800000001");
+        Steps.click(host, "爱之声");
+        AlfRecordActivity record = Recording.open(host);
+        Recording.voice(host, services, record, frames);
+
+        // Record again from the start: the time shows with its colon again.
+        record.findViewById(R.id.record_retake_view).performClick();
+        host.idle();
+        Steps.dialog().findViewById(R.id.ok_button).performClick();
+        host.idle();
+        Recording.voice(host, services, record, frames);
+        assertEquals(View.VISIBLE, record.findViewById(R.id.record_time_view_colon).getVisibility());
+        services.stopAll();
+    }
 }

@@ -146,6 +146,9 @@ public class DigitTimerView extends LinearLayout {
             if (mFourTime.getVisibility() == View.INVISIBLE) {
                 mFourTime.setVisibility(View.VISIBLE);
             }
+            if (mColon.getVisibility() == View.INVISIBLE) {
+                mColon.setVisibility(View.VISIBLE);
+            }
         }
 
         mFirstTime.setImageDrawable(getResources().getDrawable(getImageIndex(first)));
