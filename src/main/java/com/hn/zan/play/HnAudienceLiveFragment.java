@@ -122,7 +122,7 @@ public class HnAudienceLiveFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The matching unregister is in onDestroyView.
+        // The matching unregister is in onDestroy.
         EventBus.getDefault().register(this);
         mRoomInfo = (RoomInfo) getArguments().getSerializable("roomInfo");
         // With no room info or no anchor, mLiveId stays null.
@@ -288,13 +288,13 @@ public class HnAudienceLiveFragment extends BaseFragment {
         if (mPlayer != null) {
             stop();
         }
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.getDefault().unregister(this);
     }
 
     /**

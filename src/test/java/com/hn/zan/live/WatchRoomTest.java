@@ -7,9 +7,12 @@ import android.app.Dialog;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.hn.zan.AppHost;
 import com.hn.zan.R;
 import com.hn.zan.activity.HnMainActivity;
+import com.hn.zan.eventbus.AudienceLeaveEvent;
 import com.hn.zan.live.LiveMessage;
 import com.hn.zan.play.HnAudienceActivity;
 
@@ -88,6 +91,23 @@ public class WatchRoomTest {
         host.idle();
         HnAudienceActivity turned = (HnAudienceActivity) host.turn();
         LiveSteps.dialog(turned).findViewById(R.id.px_dialog_ok).performClick();
+        host.idle();
+        assertTrue(String.valueOf(host.current()), host.current() instanceof HnMainActivity);
+    }
+
+    @Test
+    public void leaveAfterTheStreamViewIsMadeAgain() {
+        String tag = Long.toString(System.nanoTime() % 100000, 36);
+        LiveSteps.liveAnchor("主播" + tag, 31.0, 121.0);
+        Rec me = LiveSteps.newUser("观众" + tag);
+
+        AppHost host = new AppHost();
+        HnAudienceActivity room = LiveSteps.enterHotRoom(host, me.s("phone"));
+        Fragment stream = room.getSupportFragmentManager().findFragmentById(R.id.live_frame);
+        room.getSupportFragmentManager().beginTransaction().detach(stream).commitNow();
+        room.getSupportFragmentManager().beginTransaction().attach(stream).commitNow();
+        host.idle();
+        EventBus.getDefault().post(new AudienceLeaveEvent());
         host.idle();
         assertTrue(String.valueOf(host.current()), host.current() instanceof HnMainActivity);
     }
