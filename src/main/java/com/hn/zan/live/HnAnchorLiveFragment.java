@@ -529,14 +529,14 @@ public class HnAnchorLiveFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Unregisters what onCreate registered. After this, no close, camera or beauty event
-        // reaches this fragment.
-        EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void onDestroy() {
         HnUtil.log("HnAnchorLiveFragment", "主播直播间走到onDestory中");
+        // Unregisters what onCreate registered. After this, no close, camera or beauty event
+        // reaches this fragment.
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
         mDataStatistics.stop();
         // The recorder was created in initData. Nothing may call it after release.

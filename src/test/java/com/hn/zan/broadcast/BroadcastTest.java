@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.hn.zan.AppHost;
@@ -95,6 +96,19 @@ public class BroadcastTest {
         assertEquals("美颜关闭", ShadowToast.getTextOfLatestToast());
         a.click(room, R.id.ib_switch);
         assertEquals("flags 1|flags 0|camera back|", pusherLog());
+    }
+
+    @Test
+    public void theCameraSwitchReachesThePusherAfterItsViewIsMadeAgain() {
+        HnAnchorActivity room = a.goLive(Anchor.user("主播庚"), "庚的直播");
+        Fragment camera = room.getSupportFragmentManager().findFragmentById(R.id.live_frame);
+        room.getSupportFragmentManager().beginTransaction().detach(camera).commitNow();
+        room.getSupportFragmentManager().beginTransaction().attach(camera).commitNow();
+        a.host.idle();
+
+        ShadowLog.clear();
+        a.click(room, R.id.ib_switch);
+        assertTrue(pusherLog(), pusherLog().contains("camera "));
     }
 
     private static String pusherLog() {
