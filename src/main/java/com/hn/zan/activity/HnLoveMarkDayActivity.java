@@ -215,22 +215,6 @@ public class HnLoveMarkDayActivity extends TransitionActivity {
                         200, 200);
                 logoPath = mCropImageUri.getPath();
 
-                // The compressed output list is ignored here, and the view mode gets logoPath, the
-                // crop target.
-                Luban.luban(HnLoveMarkDayActivity.this,
-                        BitmapHelper.getPath(this, uri))
-                        .subscribe(new Action1<ArrayList<String>>() {
-                            @Override
-                            public void call(ArrayList<String> strings) {
-                                mLoveMarkDayViewMode.onSelectorPhoto(logoPath);
-
-                            }
-                        }, new Action1<Throwable>() {
-                            @Override
-                            public void call(Throwable throwable) {
-                            }
-                        });
-
             // taken with the camera
             } else if (requestCode == 101) {
 
@@ -243,26 +227,25 @@ public class HnLoveMarkDayActivity extends TransitionActivity {
                         mCropImageUri,
                         200, 200);
                 logoPath = mCropImageUri.getPath();
-
-                // The first path of the compressed list is what the view mode receives.
-                Luban.luban(HnLoveMarkDayActivity.this,
-                        logoPath)
-                        .subscribe(new Action1<ArrayList<String>>() {
-                            @Override
-                            public void call(ArrayList<String> strings) {
-                                mLoveMarkDayViewMode.onSelectorPhoto(strings.get(0));
-                            }
-                        }, new Action1<Throwable>() {
-                            @Override
-                            public void call(Throwable throwable) {
-                            }
-                        });
             // crop finished
             } else if (requestCode == 103) {
                 // mCropImageUri is set only by the 101 or 102 branch of this instance, so a crop
-                // result without one is ignored.
+                // result without one is ignored. The cropped file is compressed, and the first
+                // path of the compressed list is what the view mode receives.
                 if (mCropImageUri != null) {
-                    mLoveMarkDayViewMode.onSelectorPhoto(BitmapHelper.getPath(this, mCropImageUri));
+                    Luban.luban(HnLoveMarkDayActivity.this,
+                            BitmapHelper.getPath(this, mCropImageUri))
+                            .subscribe(new Action1<ArrayList<String>>() {
+                                @Override
+                                public void call(ArrayList<String> strings) {
+                                    mLoveMarkDayViewMode.onSelectorPhoto(strings.get(0));
+                                }
+                            }, new Action1<Throwable>() {
+                                @Override
+                                public void call(Throwable throwable) {
+                                    T.show(HnLoveMarkDayActivity.this, "图片处理失败，请重新选择");
+                                }
+                            });
                 }
             }
         }

@@ -1,8 +1,11 @@
 package com.hn.zan.love;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -10,11 +13,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.hn.zan.AppHost;
 import com.hn.zan.R;
 import com.hn.zan.activity.HnLoveMarkDayActivity;
+import com.hn.zan.dialog.HnPhotoSelectorDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -22,12 +28,12 @@ import java.util.List;
 import stubserver.Rec;
 import stubserver.Store;
 
-/** The anniversaries with the days in love and their countdowns; a new cover from the gallery. */
+/** The anniversaries with the days in love and their countdowns; a new cover from the gallery and from the camera. */
 @RunWith(RobolectricTestRunner.class)
 public class MarkDayListTest {
 
     @Test
-    public void anniversariesWithDaysInLoveAndCover() {
+    public void anniversariesWithDaysInLoveAndCover() throws Exception {
         LoveApp app = new LoveApp();
         Rec a = LoveApp.newUser("牛郎");
         Rec b = LoveApp.newUser("织女");
@@ -61,5 +67,23 @@ public class MarkDayListTest {
         app.returnCrop(screen);
         app.until("the cover is saved", () -> AppHost.server().store().t("spaces").get(LoveApp.space(a)).s("day_img")
                 .startsWith(a.s("id") + "/"));
+
+        // a photo from the camera: only the cropped one is uploaded and becomes the cover
+        String gallery = AppHost.server().store().t("spaces").get(LoveApp.space(a)).s("day_img");
+        // (the camera app writes its photo where the photo dialog told it to)
+        File shot = new File(HnPhotoSelectorDialog.getCameraImageUri().getPath());
+        shot.getParentFile().mkdirs();
+        assertTrue(LoveApp.picture("shot", 0xFFCC0000).renameTo(shot));
+        shadowOf(screen).callOnActivityResult(HnPhotoSelectorDialog.REQUEST_CAMERA, Activity.RESULT_OK, null);
+        app.host.idle();
+        app.returnCrop(screen);
+        app.until("the new cover is saved", () -> !AppHost.server().store().t("spaces").get(LoveApp.space(a)).s("day_img")
+                .equals(gallery));
+        synchronized (AppHost.server().store()) {
+            Store st = AppHost.server().store();
+            String cover = st.t("spaces").get(LoveApp.space(a)).s("day_img");
+            assertArrayEquals(Files.readAllBytes(LoveApp.picture("cropped", 0xFF336699).toPath()), st.files.get(cover).data);
+            assertEquals(st.files.keySet().toString(), 2, st.files.keySet().stream().filter(k -> k.startsWith(a.s("id") + "/")).count());
+        }
     }
 }
