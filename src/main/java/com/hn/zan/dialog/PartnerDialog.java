@@ -29,6 +29,8 @@ public class PartnerDialog extends DialogActivity {
             @Override
             public void hnSuccess(String responseMsg) {
                 T.show(PartnerDialog.this, "操作成功!");
+                // Posted once the server has accepted. Refusing posts no event.
+                Bus.post(new PartnerEvent());
             }
 
             @Override
@@ -36,9 +38,6 @@ public class PartnerDialog extends DialogActivity {
                 T.show(PartnerDialog.this, errMsg);
             }
         });
-        // Posted as soon as the accept request is sent, without waiting for its result. Refusing
-        // posts no event.
-        Bus.post(new PartnerEvent());
     }
 
     @Override
