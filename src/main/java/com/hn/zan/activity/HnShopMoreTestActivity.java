@@ -40,6 +40,7 @@ import de.greenrobot.event.Subscribe;
 import de.greenrobot.event.ThreadMode;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -89,6 +90,7 @@ public class HnShopMoreTestActivity extends HnBaseActivity {
         Http.get("2/getNewGoods", P.build(args), new HnResponseHandler<ShopMoreModel>(ShopMoreModel.class) {
             @Override
             public void hnSuccess(String response) {
+                model.args = args;
                 Bus.post(model);
             }
 
@@ -106,6 +108,7 @@ public class HnShopMoreTestActivity extends HnBaseActivity {
         Http.get("2/getHotGoods", P.build(args), new HnResponseHandler<ShopMoreModel>(ShopMoreModel.class) {
             @Override
             public void hnSuccess(String response) {
+                model.args = args;
                 Bus.post(model);
             }
 
@@ -123,6 +126,7 @@ public class HnShopMoreTestActivity extends HnBaseActivity {
         Http.get("2/getDiscountGoods", P.build(args), new HnResponseHandler<ShopMoreModel>(ShopMoreModel.class) {
             @Override
             public void hnSuccess(String response) {
+                model.args = args;
                 Bus.post(model);
             }
 
@@ -382,8 +386,12 @@ public class HnShopMoreTestActivity extends HnBaseActivity {
         if (model.d == null) {
             return;
         }
+        // a late answer for the page no longer shown is dropped; selecting a page reloads it
+        if (!Arrays.asList(model.args).contains("order:" + getOrder())) {
+            return;
+        }
         // A page above 1 appends to the list; page 1 replaces it. The fragment is chosen by the
-        // pager position when the response arrives.
+        // pager position, which the request was sent for.
         this.refreshData(model.d.getItems(), model.d.getPage() > 1);
         Refresh.checkMoreData(getFragment().mSwipeRefreshLayout, model.d.getPage(), model.d.getNext());
     }
@@ -420,6 +428,8 @@ public class HnShopMoreTestActivity extends HnBaseActivity {
      */
     public static class ShopMoreModel extends BaseResponseModel {
         public ShopModel.Bean d;
+        // the parameters the request was sent with
+        public transient String[] args;
     }
 
 }
