@@ -140,8 +140,8 @@ public class HnDyjxActivity extends HnBaseActivity implements DyjxSelectDialog.O
                     Map<String, String> extraHeaders = new HashMap<>();
                     if (isShopHost(view, url)) {
                         String cookieToken = getCookieValue(cookieManager.getCookie(url), "token");
-                        extraHeaders.put("Bearer Authori-zation", cookieToken);
-                        extraHeaders.put("Bearer Authorization", cookieToken);
+                        extraHeaders.put("Authori-zation", "Bearer " + cookieToken);
+                        extraHeaders.put("Authorization", "Bearer " + cookieToken);
                     }
                     extraHeaders.put("Referer", view.getUrl());
 
@@ -247,8 +247,8 @@ public class HnDyjxActivity extends HnBaseActivity implements DyjxSelectDialog.O
                             LoginUtil.saveDyjxCookie(HnDyjxActivity.this, token, expires_time);
                             CookieSyncManager.createInstance(HnDyjxActivity.this);
                             CookieManager cookieManager = CookieManager.getInstance();
-                            extraHeaders.put("Bearer Authori-zation", token);
-                            extraHeaders.put("Bearer Authorization", token);
+                            extraHeaders.put("Authori-zation", "Bearer " + token);
+                            extraHeaders.put("Authorization", "Bearer " + token);
                             extraHeaders.put("Referer", "http://shop.example/");
 
                         }

@@ -56,7 +56,7 @@ public class WebMallTest {
         assertTrue(cookie, cookie.startsWith("token="));
         ShadowWebView page = shadowOf(mall.mWebView);
         assertEquals("http://mall.example/order/list/1", page.getLastLoadedUrl());
-        assertEquals(cookie.substring("token=".length()), page.getLastAdditionalHttpHeaders().get("Bearer Authorization"));
+        assertEquals("Bearer " + cookie.substring("token=".length()), page.getLastAdditionalHttpHeaders().get("Authorization"));
 
         // A long press on a link offers nothing; on an image it offers to save it.
         page.setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.SRC_ANCHOR_TYPE, "http://shop.example/a"));
