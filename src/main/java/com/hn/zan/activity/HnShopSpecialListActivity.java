@@ -507,8 +507,8 @@ public class HnShopSpecialListActivity extends
                 topicDetailTvComments.setText(bean1.getComment());
                 topicDetailTvLike.setText(bean1.getPraise());
                 collectionView(holder, bean1.getIscollection());
-                // Any praise value other than "false" shows the pressed like icon.
-                if (!bean1.getIspraise().equals("false")) {
+                // Any praise value other than "否" shows the pressed like icon.
+                if (!bean1.getIspraise().equals("否")) {
                     topicDetailTvLike.setCompoundDrawablesWithIntrinsicBounds(R.drawable.dianzan_press, 0, 0, 0);
                 } else {
                     topicDetailTvLike.setCompoundDrawablesWithIntrinsicBounds(R.drawable.dianzan, 0, 0, 0);

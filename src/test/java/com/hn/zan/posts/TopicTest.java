@@ -3,6 +3,7 @@ package com.hn.zan.posts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
@@ -73,8 +74,9 @@ public class TopicTest {
         assertEquals(List.of("说说你最想去的地方", "我想去冰岛"), PostsUi.rows(list, R.id.user_content_view));
         assertNull(st.t("topic_comments").find("topicid", topic.s("id"), "uid", me.s("id")));
 
-        // like and unlike, collect and uncollect
+        // like and unlike, collect and uncollect; not liked yet, the like icon is not pressed
         TextView like = detail.findViewById(R.id.topic_detail_tv_like);
+        assertEquals(R.drawable.dianzan, shadowOf(like.getCompoundDrawables()[0]).getCreatedFromResId());
         like.performClick();
         PostsUi.settle(host);
         assertEquals("1", like.getText().toString());
