@@ -191,9 +191,6 @@ public class HnBeforeLiveActivity extends BaseActivity implements UMShareListene
                 BitmapHelper.cropImageByUri(this, 103,
                         mImageUri, mCropImageUri, width, height);
                 logoPath = mCropImageUri.getPath();
-                // 启动对话框
-                Dialog.show(this, false);
-                OssUtil.initUploadImg(UserControl.getUserId(), logoPath);
             } else if (requestCode == 103) {
                 String path = BitmapHelper.getPath(this, mCropImageUri);
                 //启动dialog

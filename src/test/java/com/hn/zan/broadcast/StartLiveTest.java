@@ -2,8 +2,10 @@ package com.hn.zan.broadcast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -12,6 +14,7 @@ import com.hn.zan.AppHost;
 import com.hn.zan.R;
 import com.hn.zan.activity.HnAddTopicActivity;
 import com.hn.zan.activity.HnBeforeLiveActivity;
+import com.hn.zan.dialog.HnPhotoSelectorDialog;
 import com.hn.zan.live.HnAnchorActivity;
 import com.hn.zan.utils.RAmap;
 
@@ -19,7 +22,12 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
 
 import stubserver.Rec;
 
@@ -35,7 +43,7 @@ public class StartLiveTest {
     }
 
     @Test
-    public void titleCoverAndTopicStartTheLive() {
+    public void titleCoverAndTopicStartTheLive() throws Exception {
         Rec me = Anchor.user("开播甲");
         // A fix that the geocoder cannot name: the place stays empty.
         Anchor.located(null);
@@ -50,6 +58,22 @@ public class StartLiveTest {
         assertEquals("请选择直播封面！", ShadowToast.getTextOfLatestToast());
 
         a.chooseCover(before, me.s("id"));
+        // a cover from the camera instead: only the cropped photo is uploaded
+        int tokens = AppHost.server().store().t("oss_tokens").count("uid", me.s("id"));
+        File shot = new File(HnPhotoSelectorDialog.getCameraImageUri().getPath());
+        shot.getParentFile().mkdirs();
+        assertTrue(Anchor.picture("shot", 0xFFCC0000).renameTo(shot));
+        shadowOf(before).callOnActivityResult(HnPhotoSelectorDialog.REQUEST_CAMERA, Activity.RESULT_OK, null);
+        a.host.idle();
+        assertEquals(tokens, AppHost.server().store().t("oss_tokens").count("uid", me.s("id")));
+        ShadowActivity.IntentForResult crop = shadowOf(before).getNextStartedActivityForResult();
+        assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
+        File cropped = Anchor.picture("cropped", 0xFF663399);
+        byte[] croppedBytes = Files.readAllBytes(cropped.toPath());
+        assertTrue(cropped.renameTo(shot));
+        shadowOf(before).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
+        a.await("the cropped cover", () -> AppHost.server().store().files.values().stream()
+                .anyMatch(f -> Arrays.equals(croppedBytes, f.data)));
         a.click(before, R.id.start_live);
         assertEquals("请选择直播话题！", ShadowToast.getTextOfLatestToast());
 
