@@ -44,6 +44,11 @@ import rx.functions.Action1;
  * event bus runs on the main thread.
  */
 public class HnLoveMarkDayActivity extends TransitionActivity {
+    /**
+     * Sent as the upload tag of the cover, so onEvent(UploadImgSucEvent) can tell the cover's
+     * uploads from those of the screens opened above this one.
+     */
+    public static final String TAG = HnLoveMarkDayActivity.class.getName();
     LoveMarkDayViewMode mLoveMarkDayViewMode = new LoveMarkDayViewMode();
 
     public HnLoveMarkDayActivity() {
@@ -168,13 +173,16 @@ public class HnLoveMarkDayActivity extends TransitionActivity {
     private Uri mCropImageUri;
 
     /**
-     * Saves the uploaded file path as the day image. On success the head view loads AppInit.ossUri
+     * Saves the path of a cover upload (tagged TAG) as the day image. On success the head view loads AppInit.ossUri
      * + filePath. An empty path skips the image update.
      */
     @Subscribe(
             threadMode = ThreadMode.MainThread
     )
     public void onEvent(UploadImgSucEvent event) {
+        if (!TextUtils.equals(event.getTag(), TAG))
+            return;
+
         if (mHeadImageView != null) {
             final String filePath = event.getFilePath();
             DaysControl.updateDayImg(filePath, new HnResponseHandler<StringResponseModel>(StringResponseModel.class) {

@@ -22,6 +22,7 @@ import com.hn.library.swiperefresh.SwipeRefreshLayoutDirection;
 import com.hn.zan.R;
 import com.hn.zan.activity.HnAddLoveMarkDayActivity;
 import com.hn.zan.activity.HnLoveDayDetailActivity;
+import com.hn.zan.activity.HnLoveMarkDayActivity;
 import com.hn.zan.bean.model.DaysTopModel;
 import com.hn.zan.control.DaysControl;
 import com.hn.zan.control.UserControl;
@@ -130,7 +131,7 @@ public class LoveMarkDayViewMode extends TransitionViewMode {
      * Uploads the selected file under the current user's id.
      */
     public void onSelectorPhoto(String path) {
-        OssUtil.initUploadImg(UserControl.getUserId(), path);
+        OssUtil.initUploadImg(UserControl.getUserId(), path, HnLoveMarkDayActivity.TAG);
     }
 
     public class MarkDayAdapter extends RBaseAdapter<MarkDayBean> {

@@ -118,6 +118,8 @@ public class MarkDayEditTest {
         app.until("the background is saved", () -> AppHost.server().store().t("days")
                 .find("space", LoveApp.space(a), "day_time", "2025.1.29").s("back_ground").startsWith(a.s("id") + "/"));
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        // the anniversaries' cover below stays as it was
+        assertEquals("", AppHost.server().store().t("spaces").get(LoveApp.space(a)).s("day_img"));
         app.click(R.id.more_image_view);
         app.clickPopupText("删除");
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
