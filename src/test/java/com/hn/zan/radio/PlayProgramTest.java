@@ -60,13 +60,7 @@ public class PlayProgramTest {
         AppHost host = new AppHost();
         Services services = new Services();
         Steps.allowPermissions();
-        Steps.login(host, "13800000006");
-        Steps.click(host, "爱之声");
-        Steps.clickHeld(host, "一个人的旅行");
-        AlfRadioSetDetailActivity album = (AlfRadioSetDetailActivity) host.current();
-        ((TabLayout) album.findViewById(R.id.tab_layout)).getTabAt(1).select();
-        host.idle();
-        Steps.framesWithTheClock();
+        AlfRadioSetDetailActivity album = albumPrograms(host);
 
         // Play the second program.
         Steps.clickRow(host, Steps.lists(album.getWindow().getDecorView()).get(1), "一个人的旅行 第2期");
@@ -163,6 +157,17 @@ public class PlayProgramTest {
         int plays = st.t("radio_plays").count("uid", "10006");
         AppHost host = new AppHost();
         Services services = new Services();
+        AlfRadioSetDetailActivity album = albumPrograms(host);
+        Steps.clickRow(host, Steps.lists(album.getWindow().getDecorView()).get(1), "一个人的旅行 第2期");
+        until(host, services, () -> "播放失败".equals(ShadowToast.getTextOfLatestToast()));
+        services.idle(host);
+        assertEquals("播放失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(plays + 1, st.t("radio_plays").count("uid", "10006"));
+        services.stopAll();
+    }
+
+    /** Logs the listener in and opens the programs of the album 一个人的旅行, frames drawn on the clock. */
+    private static AlfRadioSetDetailActivity albumPrograms(AppHost host) {
         Steps.login(host, "13800000006");
         Steps.click(host, "爱之声");
         Steps.clickHeld(host, "一个人的旅行");
@@ -170,12 +175,7 @@ public class PlayProgramTest {
         ((TabLayout) album.findViewById(R.id.tab_layout)).getTabAt(1).select();
         host.idle();
         Steps.framesWithTheClock();
-        Steps.clickRow(host, Steps.lists(album.getWindow().getDecorView()).get(1), "一个人的旅行 第2期");
-        until(host, services, () -> "播放失败".equals(ShadowToast.getTextOfLatestToast()));
-        services.idle(host);
-        assertEquals("播放失败", ShadowToast.getTextOfLatestToast());
-        assertEquals(plays + 1, st.t("radio_plays").count("uid", "10006"));
-        services.stopAll();
+        return album;
     }
 
     private static String text(android.app.Activity a, int id) {
