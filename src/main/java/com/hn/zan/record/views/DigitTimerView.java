@@ -245,8 +245,9 @@ public class DigitTimerView extends LinearLayout {
      * @param second
      */
     public void start(int second) {
-        // Only shows the given time. The second field and the tick loop are left unchanged, and
-        // the parameter shadows the field.
+        // Shows the given time and keeps it, so a later start() counts on from it. The tick loop
+        // is left unchanged.
+        this.second = second;
         isVisibleView(false);
         isRecording = true;
         changeDigit(DateUtils.formatElapsedTime(second));
