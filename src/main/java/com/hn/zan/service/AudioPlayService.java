@@ -488,6 +488,7 @@ public class AudioPlayService extends Service {
             mHandler.removeCallbacksAndMessages(null);
             mediaPlayer.stop();
             mediaPlayer.release();
+            mediaPlayer=null;
             // Releases the player and ends the service itself.
             stopSelf();
         }
