@@ -94,6 +94,10 @@ public class AudioPlayService extends Service {
         // the service is gone.
         mHandler.removeCallbacksAndMessages(null);
         EventBus.getDefault().unregister(this);
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
     }
     /**
      * 服务控制事件
