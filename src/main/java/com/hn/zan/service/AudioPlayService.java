@@ -90,7 +90,7 @@ public class AudioPlayService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Drops pending progress ticks and delayed PREPARE_FINISH posts so none of them run after
+        // Drops pending progress ticks and play-record reports so none of them run after
         // the service is gone.
         mHandler.removeCallbacksAndMessages(null);
         EventBus.getDefault().unregister(this);
@@ -277,8 +277,8 @@ public class AudioPlayService extends Service {
          */
         private  void play(final int...position){
             Bus.post(new PlayEvent(false, mPosition, PlayEvent.PLAY_STATUS_PREPARE_START));
-            // Clears ticks and delayed posts left over from the previous track before the new one
-            // starts.
+            // Clears ticks and play-record reports left over from the previous track before the new
+            // one starts.
             mHandler.removeCallbacksAndMessages(null);
             if (mediaPlayer != null) {
                 mediaPlayer.reset();
@@ -306,15 +306,6 @@ public class AudioPlayService extends Service {
                     String localPath=RadioBottomControl.PlayListContainer.getInstance().getLocalPath(getApplicationContext(), mPosition);
                     if (!TextUtils.isEmpty(localPath)) {
                         mediaPlayer.setDataSource(AudioPlayService.this, Uri.parse(localPath));
-                        // For a local file, PREPARE_FINISH is also posted 500 ms later,
-                        // independent of onPrepared.
-                        mHandler.postDelayed(new Runnable() {
-                            @Override
-                            public void run() {
-                                Bus.post(new PlayEvent(true, mPosition, PlayEvent.PLAY_STATUS_PREPARE_FINISH));
-                            }
-                        },500);
-
                     } else {
                         if(mList.size()-1<mPosition){
                             HnLogUtils.e("准备失败,调用onError回调");

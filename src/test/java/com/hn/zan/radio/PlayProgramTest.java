@@ -122,6 +122,8 @@ public class PlayProgramTest {
         assertEquals("一个人的旅行 第3期", text(player, R.id.radio_name));
         Uri local = Uri.parse(DownloadService.DOWNLOAD_PATH + "一个人的旅行 第3期");
         assertEquals(DataSource.toDataSource(RuntimeEnvironment.getApplication(), local), played.get(played.size() - 1));
+        until(host, services, () -> st.t("radio_plays").count("programid", third) > 0);
+        assertEquals(1, st.t("radio_plays").count("programid", third));
 
         Steps.click(host, "列表");
         Steps.clickRow(host, Steps.lists(Steps.dialog()).get(0), "一个人的旅行 特别篇");
