@@ -282,8 +282,8 @@ public class OssUtil {
                 DraweeViewUtil.setDraweeViewHttp(mUserHeaderImg, url);
             } else {
 
-                // Example: width 100, height 200 gives "...m_fixed,h_100,w_200".
-                DraweeViewUtil.setDraweeViewHttp(mUserHeaderImg, AppInit.ossUri + url + "?x-oss-process=image/resize,m_fixed,h_" + width + ",w_" + height);
+                // Example: width 100, height 200 gives "...m_fixed,h_200,w_100".
+                DraweeViewUtil.setDraweeViewHttp(mUserHeaderImg, AppInit.ossUri + url + "?x-oss-process=image/resize,m_fixed,h_" + height + ",w_" + width);
             }
         }
 

@@ -133,6 +133,10 @@ public class ChatTest {
         String key = st.t("chats").find("sender", me.s("id"), "message_type", "2").s("content");
         assertTrue(key, key.startsWith(me.s("id") + "/"));
         assertTrue(st.files.keySet().toString(), st.files.keySet().stream().anyMatch(k -> k.endsWith(key)));
+        // The row asks OSS for the photo at its own size: 120dp wide, 160dp high.
+        People.rows(msgs);
+        String shown = String.valueOf(((com.facebook.drawee.view.SimpleDraweeView) msgs.findViewById(R.id.msg_image_view)).getController());
+        assertTrue(shown, shown.contains(key + "?x-oss-process=image/resize,m_fixed,h_160,w_120"));
 
         People.row(chat.findViewById(R.id.add_recycler_view), "视频").performClick();
         host.idle();
