@@ -237,9 +237,13 @@ public class AcousticSpectrumView extends View {
                 invalidate();
                 break;
 
-            // Release clears isPlaying and lets the next startScroll animate. No listener is
-            // called here.
+            // Release seeks the music paused on press to the marker and resumes it, then clears
+            // isPlaying and lets the next startScroll animate.
             case MotionEvent.ACTION_UP:
+                if (mAcousticSpectrumListener != null && isPlaying) {
+                    mAcousticSpectrumListener.onSeekTo((int) (mSeekPositionX / mWidth * mDuration / 1000));
+                    mAcousticSpectrumListener.onContinueMusic();
+                }
                 isPlaying = false;
 
                 isActionDown = true;
