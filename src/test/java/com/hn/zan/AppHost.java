@@ -72,6 +72,21 @@ public class AppHost {
     public AppHost() {
         server();
         defaultSounds();
+        freshFileProvider();
+    }
+
+    /**
+     * As a new process has: the file provider keeps no folders of an earlier test (each test has a data folder
+     * of its own, and the provider caches its folders in a static field).
+     */
+    private static void freshFileProvider() {
+        try {
+            java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((java.util.Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** As a phone has: a default notification sound that plays (Robolectric's media player knows none by itself). */

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.StrictMode;
 import android.provider.MediaStore;
 import android.view.Gravity;
 import android.view.View;
@@ -18,6 +17,7 @@ import android.widget.TextView;
 import com.hn.commonlibrary.base.RBaseDialogFragment;
 import com.hn.commonlibrary.util.T;
 import com.hn.zan.application.AppInit;
+import com.hn.zan.utils.HnPhotoUtils;
 
 import java.io.File;
 
@@ -128,9 +128,8 @@ public class HnPhotoSelectorDialog extends RBaseDialogFragment {
                 .putString(KEY_CAMERA_PATH, path).commit();
         sCameraImageUri = Uri.fromFile(new File(path));
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, sCameraImageUri);
-        // The camera writes to a plain file uri; allow handing it to the camera app.
-        StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
+        // The camera app is granted the file's content uri.
+        HnPhotoUtils.addPhotoPickerExtras(intent, HnPhotoUtils.shareUri(activity, new File(path)));
         start(activity, intent, REQUEST_CAMERA);
     }
 

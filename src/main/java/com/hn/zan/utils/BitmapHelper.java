@@ -9,7 +9,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
-import android.os.StrictMode;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 import android.text.TextUtils;
@@ -30,11 +29,9 @@ public class BitmapHelper {
      * requestCode. Returns the file's Uri (where the photo will be).
      */
     public static Uri getPhotoFromCamera(Activity activity, int requestCode, File file) {
-        allowFileUris();
         Uri uri = Uri.fromFile(file);
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
-        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        HnPhotoUtils.addPhotoPickerExtras(intent, HnPhotoUtils.shareUri(activity, file));
         activity.startActivityForResult(intent, requestCode);
         return uri;
     }
@@ -45,9 +42,8 @@ public class BitmapHelper {
      * activity with requestCode.
      */
     public static void cropImageByUri(Activity activity, int requestCode, Uri source, Uri output, int width, int height) {
-        allowFileUris();
         Intent intent = new Intent("com.android.camera.action.CROP");
-        intent.setDataAndType(source, "image/*");
+        intent.setDataAndType(shareable(activity, source), "image/*");
         intent.putExtra("crop", "true");
         intent.putExtra("aspectX", width);
         intent.putExtra("aspectY", height);
@@ -56,10 +52,9 @@ public class BitmapHelper {
         intent.putExtra("scale", true);
         intent.putExtra("scaleUpIfNeeded", true);
         intent.putExtra("return-data", false);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, output);
+        HnPhotoUtils.addPhotoPickerExtras(intent, shareable(activity, output));
         intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
         intent.putExtra("noFaceDetection", true);
-        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         activity.startActivityForResult(intent, requestCode);
     }
 
@@ -135,12 +130,10 @@ public class BitmapHelper {
     }
 
     /**
-     * The camera and cropper get plain file Uris, as HnPhotoSelectorDialog does; the VM policy is
-     * relaxed so that Android 7+ lets them through.
+     * The camera and the cropper are handed the app's files as content Uris; other Uris, such as
+     * the gallery's, as they are.
      */
-    private static void allowFileUris() {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
-        }
+    private static Uri shareable(Context context, Uri uri) {
+        return "file".equalsIgnoreCase(uri.getScheme()) ? HnPhotoUtils.shareUri(context, new File(uri.getPath())) : uri;
     }
 }

@@ -14,6 +14,8 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.util.Base64;
 
+import androidx.core.content.FileProvider;
+
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.io.File;
@@ -68,7 +70,15 @@ public class HnPhotoUtils {
             // no storage permission
         }
         File dir = context.getExternalCacheDir() != null ? context.getExternalCacheDir() : context.getCacheDir();
-        return Uri.fromFile(new File(dir, name + ".jpg"));
+        return shareUri(context, new File(dir, name + ".jpg"));
+    }
+
+    /**
+     * The content Uri of one of the app's files (the folders of res/xml/file_paths), which another
+     * app, such as the camera or the cropper, can be granted to read and write.
+     */
+    public static Uri shareUri(Context context, File file) {
+        return FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
     }
 
     /**

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.provider.MediaStore;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -58,12 +59,15 @@ public class StartLiveTest {
         assertEquals("请选择直播封面！", ShadowToast.getTextOfLatestToast());
 
         a.chooseCover(before, me.s("id"));
-        // a cover from the camera instead: only the cropped photo is uploaded
+        // a cover from the camera instead (granted the photo's content uri): only the cropped photo is uploaded
         int tokens = AppHost.server().store().t("oss_tokens").count("uid", me.s("id"));
+        a.click(before, R.id.click_view);
+        a.clickDialogText("拍照");
+        ShadowActivity.IntentForResult camera = shadowOf(before).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        Anchor.write(Anchor.picture("shot", 0xFFCC0000), camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
         File shot = new File(HnPhotoSelectorDialog.getCameraImageUri().getPath());
-        shot.getParentFile().mkdirs();
-        assertTrue(Anchor.picture("shot", 0xFFCC0000).renameTo(shot));
-        shadowOf(before).callOnActivityResult(HnPhotoSelectorDialog.REQUEST_CAMERA, Activity.RESULT_OK, null);
+        shadowOf(before).receiveResult(camera.intent, Activity.RESULT_OK, null);
         a.host.idle();
         assertEquals(tokens, AppHost.server().store().t("oss_tokens").count("uid", me.s("id")));
         ShadowActivity.IntentForResult crop = shadowOf(before).getNextStartedActivityForResult();

@@ -221,11 +221,9 @@ final class LoveApp {
         assertNotNull("no crop asked for", asked);
         assertEquals("com.android.camera.action.CROP", asked.intent.getAction());
         Uri output = asked.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        File cropped = picture("cropped", 0xFF336699);
-        try {
-            File target = new File(output.getPath());
-            target.getParentFile().mkdirs();
-            java.nio.file.Files.copy(cropped.toPath(), target.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        assertEquals("content", output.getScheme());
+        try (java.io.OutputStream out = RuntimeEnvironment.getApplication().getContentResolver().openOutputStream(output)) {
+            java.nio.file.Files.copy(picture("cropped", 0xFF336699).toPath(), out);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
