@@ -291,7 +291,7 @@ public class OssUtil {
     }
 
 
-    public static void hanleStateListImg(SimpleDraweeView mStateImg, String url, int height, int width) {
+    public static void hanleStateListImg(SimpleDraweeView mStateImg, String url, int width, int height) {
 
         if (TextUtils.isEmpty(url)) return;
         DraweeViewUtil.setDraweeViewHttp2(mStateImg, handleUrl(url,height,width));

@@ -118,6 +118,10 @@ public class MarkDayEditTest {
         app.until("the background is saved", () -> AppHost.server().store().t("days")
                 .find("space", LoveApp.space(a), "day_time", "2025.1.29").s("back_ground").startsWith(a.s("id") + "/"));
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        // it is asked of OSS at the screen's size: as high as the screen, as wide as it
+        String shown = String.valueOf(((com.facebook.drawee.view.SimpleDraweeView) detail.findViewById(R.id.background_image_view)).getController());
+        assertTrue(shown, shown.contains("h_" + com.hn.commonlibrary.util.ResUtil.getScreenHeight(detail)
+                + ",w_" + com.hn.commonlibrary.util.ResUtil.getScreenWidth(detail)));
         // the anniversaries' cover below stays as it was
         assertEquals("", AppHost.server().store().t("spaces").get(LoveApp.space(a)).s("day_img"));
         app.click(R.id.more_image_view);
