@@ -89,6 +89,16 @@ public class AppHost {
         }
     }
 
+    /** Another app (the camera, the cropper) writes the picture to the content uri that the app granted it. */
+    public static void writeGranted(android.net.Uri uri, File picture) {
+        org.junit.Assert.assertEquals("content", uri.getScheme());
+        try (java.io.OutputStream out = RuntimeEnvironment.getApplication().getContentResolver().openOutputStream(uri)) {
+            java.nio.file.Files.copy(picture.toPath(), out);
+        } catch (IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+    }
+
     /** As a phone has: a default notification sound that plays (Robolectric's media player knows none by itself). */
     private static void defaultSounds() {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(Settings.System.DEFAULT_NOTIFICATION_URI.toString()),

@@ -152,7 +152,7 @@ class Anchor {
         assertNotNull("no crop asked for", crop);
         assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
         Uri output = crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        write(picture("cropped" + SEQ.incrementAndGet(), 0xFF336699), output);
+        AppHost.writeGranted(output, picture("cropped" + SEQ.incrementAndGet(), 0xFF336699));
         shadowOf(caller).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().setData(output));
         long deadline = System.currentTimeMillis() + 15_000;
         while (bucketFiles(userId) < before + 1 && System.currentTimeMillis() < deadline) {
@@ -160,16 +160,6 @@ class Anchor {
         }
         host.idle();
         assertTrue("uploads", bucketFiles(userId) > before);
-    }
-
-    /** Writes the picture to a content uri the app handed out, as the camera or the cropper does. */
-    static void write(File picture, Uri uri) {
-        assertEquals("content", uri.getScheme());
-        try (java.io.OutputStream out = RuntimeEnvironment.getApplication().getContentResolver().openOutputStream(uri)) {
-            java.nio.file.Files.copy(picture.toPath(), out);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
     }
 
     static int bucketFiles(String userId) {

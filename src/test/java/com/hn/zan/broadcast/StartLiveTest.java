@@ -65,7 +65,7 @@ public class StartLiveTest {
         a.clickDialogText("拍照");
         ShadowActivity.IntentForResult camera = shadowOf(before).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
-        Anchor.write(Anchor.picture("shot", 0xFFCC0000), camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+        AppHost.writeGranted(camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT), Anchor.picture("shot", 0xFFCC0000));
         File shot = new File(HnPhotoSelectorDialog.getCameraImageUri().getPath());
         shadowOf(before).receiveResult(camera.intent, Activity.RESULT_OK, null);
         a.host.idle();

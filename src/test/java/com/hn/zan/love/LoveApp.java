@@ -221,12 +221,7 @@ final class LoveApp {
         assertNotNull("no crop asked for", asked);
         assertEquals("com.android.camera.action.CROP", asked.intent.getAction());
         Uri output = asked.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        assertEquals("content", output.getScheme());
-        try (java.io.OutputStream out = RuntimeEnvironment.getApplication().getContentResolver().openOutputStream(output)) {
-            java.nio.file.Files.copy(picture("cropped", 0xFF336699).toPath(), out);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+        AppHost.writeGranted(output, picture("cropped", 0xFF336699));
         shadowOf(caller).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().setData(output));
         host.idle();
     }

@@ -180,11 +180,7 @@ final class Steps {
                 new android.content.Intent().setData(android.net.Uri.fromFile(picked)));
         org.robolectric.shadows.ShadowActivity.IntentForResult crop = asked(screen, "com.android.camera.action.CROP");
         android.net.Uri cut = crop.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
-        java.io.File written = java.io.File.createTempFile("cut", ".jpg");
-        writePicture(written);
-        try (java.io.OutputStream out = screen.getContentResolver().openOutputStream(cut)) {
-            java.nio.file.Files.copy(written.toPath(), out);
-        }
+        AppHost.writeGranted(cut, picked);
         answer(host, screen, crop, Activity.RESULT_OK, null);
         host.idle();
     }

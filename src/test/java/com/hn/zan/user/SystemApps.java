@@ -46,9 +46,9 @@ final class SystemApps {
         ShadowActivity.IntentForResult asked = shadowOf(caller).getNextStartedActivityForResult();
         assertEquals(String.valueOf(asked.intent), action, asked.intent.getAction());
         Uri output = asked.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        try (java.io.OutputStream out = caller.getContentResolver().openOutputStream(output)) {
-            out.write(PICTURE);
-        }
+        File cut = new File(caller.getCacheDir(), "cut.png");
+        write(cut);
+        AppHost.writeGranted(output, cut);
         shadowOf(caller).callOnActivityResult(asked.requestCode, Activity.RESULT_OK, null);
         host.idle();
     }
